@@ -1,0 +1,34 @@
+package com.mivaro.diagnostics;
+
+import android.os.Message;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+public class LocationListener implements BDLocationListener {
+	final LocationService service;
+	/**
+	 * 构造函数
+	 * @param inService 地理位置服务管理器.
+	 */
+	public LocationListener(LocationService inService){
+		service = inService;
+	}
+	/**
+	 * 位置信息变化时调用,将位置信息发送给Handler并停止定位.
+	 * @param location 地理位置信息对象
+	 */
+	@Override
+	public void a(BDLocation location) {
+		// Receivers must match on what == 1. obj holds whatever location.e() returns. After
+		// sending, e() is called on the service's client.
+		Message message = new Message();
+		message.obj = location.e();
+		message.what = 1;
+		service.handler.sendMessage(message);
+		service.client.e();
+	}
+	@Override
+	public void b(BDLocation location) {
+	}
+}

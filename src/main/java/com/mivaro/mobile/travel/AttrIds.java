@@ -1,0 +1,7 @@
+package com.mivaro.mobile.travel;
+
+/**
+ * Declares no members.
+ */
+public final class AttrIds {
+}

@@ -1,0 +1,70 @@
+package com.mivaro.mobile.travel.account3;
+
+import com.mivaro.mobile.sdk.log.Logger;
+import com.mivaro.mobile.travel.config.TravelConfig;
+import com.mivaro.mobile.travel.request.core.RequestContext;
+import com.mivaro.mobile.travel.request.account.RequestKeys;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
+import com.mivaro.mobile.travel.utils.BasicNameValuePair2;
+import com.mivaro.mobile.travel.utils.PbeCrypto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderInfoRequest extends BaseRequest implements RequestKeys {
+
+	private String userId;
+	private String orderId;
+	
+	public OrderInfoRequest(RequestContext ctx) {
+		super(ctx);
+	}
+
+	public void setUserAndOrder(String userId,String orderId){
+		this.userId = userId;
+		this.orderId = orderId;
+	}
+	
+	@Override
+	public String getBaseUrl() {
+		return TravelConfig.getInstance().flightServiceUrl;
+	}
+
+	@Override
+	public String getViewName() {
+		return "orderInfo.htm";
+	}
+
+	/**
+	 * Same layout as CancelOrderRequest, "userId=...&orderId=...", encrypted and hex encoded into
+	 * a single "data" parameter. Only the view name differs.
+	 */
+	@Override
+	public List getParams() {
+		List<BasicNameValuePair2> params = new ArrayList<BasicNameValuePair2>();
+		
+		StringBuffer sb = new StringBuffer();
+		
+		sb.append("userId").append("=").append(userId).append("&");
+		sb.append("orderId").append("=").append(orderId);
+		
+		String data = sb.toString();
+		
+		// getBytes uses the platform default charset, so non-ASCII ids may encode differently
+		// across devices. Any exception leaves the list empty.
+		try {
+			byte[] encryptData = PbeCrypto.encryptBytes(data.getBytes(), "ENCRYPTION_KEY_PLACEHOLDER", salt);
+			String encodeData = PbeCrypto.toHexString(encryptData);
+			
+			params.add(new BasicNameValuePair2("data",encodeData));
+			
+		} catch (Exception e) {
+			Logger.error(this, e.getMessage());
+		}
+		sb.setLength(0);
+		
+		return params;
+	}
+
+	
+}

@@ -1,0 +1,23 @@
+package com.mivaro.mobile.travel.area.loader;
+
+import java.util.List;
+
+/**
+ * Posted through the loader's Handler, so the activity is updated on that thread. 2 marks the
+ * district level.
+ */
+class DistrictTask implements Runnable {
+
+	final AreaLoader outer;
+	final List items;
+
+	DistrictTask(AreaLoader outerloader, List list) {
+		this.outer = outerloader;
+		items = list;
+	}
+
+	@Override
+	public void run() {
+		this.outer.activity.updateAdapter(this.items, 2);
+	}
+}

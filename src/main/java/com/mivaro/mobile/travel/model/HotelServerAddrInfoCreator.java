@@ -1,0 +1,32 @@
+package com.mivaro.mobile.travel.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class HotelServerAddrInfoCreator implements Parcelable.Creator {
+	public HotelServerAddrInfo readHotelServerAddrInfo(Parcel parcel) {
+		HotelServerAddrInfo hotelServerAddrInfo = new HotelServerAddrInfo();
+
+		// Reads must follow the write order.
+		hotelServerAddrInfo.serverId = parcel.readString();
+		hotelServerAddrInfo.serverName = parcel.readString();
+		hotelServerAddrInfo.serverAddress = parcel.readString();
+		// serverPort is read as a string, so the write side must use writeString for it as well.
+		hotelServerAddrInfo.serverPort = parcel.readString();
+		return hotelServerAddrInfo;
+	}
+
+	public HotelServerAddrInfo[] newHotelServerAddrInfoArray(int count) {
+		return new HotelServerAddrInfo[count];
+	}
+
+	@Override
+	public Object createFromParcel(Parcel source) {
+		return readHotelServerAddrInfo(source);
+	}
+
+	@Override
+	public Object[] newArray(int size) {
+		return newHotelServerAddrInfoArray(size);
+	}
+}

@@ -1,0 +1,93 @@
+package com.mivaro.mobile.travel.ui.about;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.mivaro.mobile.travel.utils.ApkUpdater;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class DownloadThread extends Thread {
+    final MoreAppActivity activity;
+    final String downloadUrl;
+    final ProgressDialog progressDialog;
+    final String fileName;
+
+    DownloadThread(MoreAppActivity activity, String downloadUrl,
+                    ProgressDialog progressDialog, String fileName) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
+        this.progressDialog = progressDialog;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void run() {
+        FileOutputStream fileOutputStream = null;
+        BufferedInputStream bufferedInputStream = null;
+        try {
+            Looper.prepare();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet(downloadUrl);
+            HttpResponse downloadResponse = httpClient.execute(httpGet);
+            HttpEntity downloadEntity = downloadResponse.getEntity();
+            int contentLength = (int) downloadEntity.getContentLength();
+
+            if (progressDialog != null) {
+                progressDialog.setMax(contentLength);
+            }
+            InputStream downloadInputStream = downloadEntity.getContent();
+            if (downloadInputStream != null) {
+                File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                fileOutputStream = new FileOutputStream(file);
+                bufferedInputStream = new BufferedInputStream(downloadInputStream);
+                int loadCount = 0;
+                byte[] buffer = new byte[1024];
+                int readCount;
+                while ((readCount = bufferedInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, readCount);
+                    loadCount += readCount;
+                    if (progressDialog != null) {
+                        progressDialog.setProgress(loadCount);
+                    }
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                downloadInputStream.close();
+                fileOutputStream.flush();
+            }
+
+            ApkUpdater.installApk(activity, fileName);
+        } catch (IOException exception) {
+            activity.progressDialog.dismiss();
+            activity.handler.sendEmptyMessage(4);
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException exception) {
+                // ignore
+            } finally {
+                try {
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
+                    }
+                } catch (IOException ex) {
+                    // ignore
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivaro.mobile.travel.ui.component;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderMarkerTwo {}

@@ -1,0 +1,13 @@
+package com.mivaro.mobile.travel.ui.hotelflight.flight;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one passenger list row.
+ */
+class PassengerViewHolder {
+	ImageView iconView;
+	TextView idCodeView, nameView, lastNameView, firstNameView, cardTypeView, travellerTypeView, birthdayView;
+	ImageView arrowView;
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+class GroupPagerAdapter extends android.support.v4.app.p {
+	private final List fragments;
+
+	public GroupPagerAdapter(android.support.v4.app.j fragmentManager, List paramList) {
+		super(fragmentManager);
+		this.fragments = paramList;
+	}
+
+	public Fragment a(int paramInt) {
+		// A null or empty list gives null; otherwise the position must be below size.
+		if ((this.fragments == null) || (this.fragments.size() == 0))
+			return null;
+		return (Fragment) this.fragments.get(paramInt);
+	}
+
+	public int b() {
+		// A null list counts as zero pages.
+		if (this.fragments == null)
+			return 0;
+		return this.fragments.size();
+	}
+}

@@ -1,0 +1,20 @@
+package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+	final HotelGroupDetailActivity activity;
+
+	RefreshClickListener2(HotelGroupDetailActivity paramHotelGroupDetailActivity) {
+		this.activity = paramHotelGroupDetailActivity;
+	}
+
+	public void onClick(View paramView) {
+		// Re-sends the request with the same tuangouType and snProId, showing load state 0
+		// meanwhile.
+		this.activity.groupRequest.setRequestParams(this.activity.tuangouType,
+				this.activity.snProId);
+		this.activity.groupRequest.sendRequest();
+		this.activity.showLoadState(0);
+	}
+}

@@ -1,0 +1,44 @@
+package com.mivaro.mobile.travel.ui.hotelflight.intelnaflight;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles the return-flight price reply. The progress dialog is dismissed for every message,
+ * including unknown ones.
+ */
+class ReturnFlightHandler extends Handler {
+	final IntelnaFlightReturnActivity activity;
+
+	ReturnFlightHandler(IntelnaFlightReturnActivity aThis) {
+		this.activity = aThis;
+
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.dismissProgressDialog();
+		switch (msg.what) {
+		case 2308:
+
+			// On 2308 this bundles the outbound list from the launch extras with the chosen return
+			// list and both price beans.
+			Intent intent = new Intent();
+			intent.putParcelableArrayListExtra("goFlightList", activity
+					.getIntent().getExtras()
+					.getParcelableArrayList("FlightNoCombination"));
+			intent.putExtra("goSysAirPrices", activity.sysAirPrices);
+			intent.putParcelableArrayListExtra("backFlightList",
+					activity.resultList);
+			intent.putExtra("backSysAirPrices", activity.goSysPrice);
+			intent.setClass(activity, InternationalFlightOrderFillActivity.class);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}
