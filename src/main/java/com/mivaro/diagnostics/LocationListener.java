@@ -19,16 +19,16 @@ public class LocationListener implements BDLocationListener {
 	 * @param location 地理位置信息对象
 	 */
 	@Override
-	public void a(BDLocation location) {
-		// Receivers must match on what == 1. obj holds whatever location.e() returns. After
-		// sending, e() is called on the service's client.
+	public void onReceiveLocation(BDLocation location) {
+		// Receivers must match on what == 1. obj holds location.getCity(). After
+		// sending, the service's client is stopped.
 		Message message = new Message();
-		message.obj = location.e();
+		message.obj = location.getCity();
 		message.what = 1;
 		service.handler.sendMessage(message);
-		service.client.e();
+		service.client.stop();
 	}
 	@Override
-	public void b(BDLocation location) {
+	public void onReceivePoi(BDLocation location) {
 	}
 }

@@ -26,7 +26,7 @@ public class LocationService {
 		// handler must be set before any location arrives.
 		client = new LocationClient(context.getApplicationContext());
 		listener = new LocationListener(LocationService.this);
-		client.b(listener);
+		client.registerLocationListener(listener);
 		handler = inHandler;
 	}
 	/**
@@ -34,19 +34,19 @@ public class LocationService {
 	 */
 	public void start(){
 		LocationClientOption option = new LocationClientOption();
-		option.a(true);
-		option.b("all");
+		option.setOpenGps(true);
+		option.setAddrType("all");
 		// 坐标类型
-		option.a("bd09ll");
-		option.a(5000);
-		option.c(true);
-		option.b(5);
-		option.a(1000.0f);
-		option.b(true);
-		client.a(option);
-		client.d();
-		if (client != null && client.c() ) {
-			client.b();
+		option.setCoorType("bd09ll");
+		option.setScanSpan(5000);
+		option.disableCache(true);
+		option.setPoiNumber(5);
+		option.setPoiDistance(1000.0f);
+		option.setPoiExtraInfo(true);
+		client.setLocOption(option);
+		client.start();
+		if (client != null && client.isStarted() ) {
+			client.requestLocation();
 		}else {
 			Log.d("LocSDK3", "locClient is null or not started");
 		}

@@ -1,10 +1,10 @@
 package com.mivaro.mobile.travel;
 
-import com.baidu.location.a;
-import com.baidu.location.c;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.mivaro.mobile.sdk.log.Logger;
 
-public class CityLocationListener implements c {
+public class CityLocationListener implements BDLocationListener {
 
     final SuningBusinessTravelApplication application;
 
@@ -14,19 +14,19 @@ public class CityLocationListener implements c {
 
     /**
      * Results with no city name are ignored, and earlier values stay in place. For a result with a
-     * city, the city, coordinates and e() call on the client all happen together.
+     * city, the city, coordinates and the client's stop all happen together.
      */
-    public void a(a locationFirst) {
-        if (locationFirst != null && locationFirst.e() != null) {
-            application.cityName = locationFirst.e();
+    public void onReceiveLocation(BDLocation locationFirst) {
+        if (locationFirst != null && locationFirst.getCity() != null) {
+            application.cityName = locationFirst.getCity();
             Logger.error("------获取定位城市成功------->", application.cityName);
-            application.longitude = locationFirst.a();
-            application.latitude = locationFirst.b();
-            application.locationClient.e();
+            application.longitude = locationFirst.getLongitude();
+            application.latitude = locationFirst.getLatitude();
+            application.locationClient.stop();
         }
     }
 
-    public void b(a locationsecond) {
+    public void onReceivePoi(BDLocation locationsecond) {
     }
 
 }

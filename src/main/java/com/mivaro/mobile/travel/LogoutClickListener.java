@@ -29,7 +29,7 @@ class LogoutClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
 
         UserBean user = (UserBean) TravelConfig.getInstance()
-                .getUserSession().get("userBean");
+                .getUserSession().getItem("userBean");
 
         if (user == null) {
 
@@ -39,7 +39,7 @@ class LogoutClickListener implements View.OnClickListener {
 
             values.put("logintype", "R");
 
-            values.put("loginname", user.loginName);
+            values.put("loginname", user.logonId);
 
         }
 
@@ -60,7 +60,7 @@ class LogoutClickListener implements View.OnClickListener {
             values2.put("logintype", "G");
         } else {
             values2.put("logintype", "G");
-            values2.put("loginname", user.loginName);
+            values2.put("loginname", user.logonId);
         }
 
         dbHelper.update("table_crashinfo", values2, null, null);
@@ -70,7 +70,7 @@ class LogoutClickListener implements View.OnClickListener {
 
         // Session state is cleared before exitApp, because exitApp ends the process and nothing
         // after it runs.
-        TravelConfig.getInstance().getUserSession().put("userBean", null);
+        TravelConfig.getInstance().getUserSession().putItem("userBean", null);
         SuningBusinessTravelApplication.getInstance().userToken = null;
         SuningBusinessTravelApplication.getInstance().sessionId = null;
         activity.finish();

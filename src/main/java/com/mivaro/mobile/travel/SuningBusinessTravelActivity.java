@@ -311,13 +311,13 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
         ContentValues values = new ContentValues();
 
         UserBean user = (UserBean) TravelConfig.getInstance()
-                .getUserSession().get("userBean");
+                .getUserSession().getItem("userBean");
 
         if (user == null) {
             values.put("logintype", "G");
         } else {
             values.put("logintype", "R");
-            values.put("loginname", user.loginName);
+            values.put("loginname", user.logonId);
         }
 
         // Falls back to the app name when no title or page name was set.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.baidu.location.e;
-import com.baidu.location.k;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.mivaro.mobile.sdk.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -143,7 +143,7 @@ public class SuningBusinessTravelApplication extends Application {
     public boolean locationStarted;
 
     // 定位SDK
-    public e locationClient;
+    public LocationClient locationClient;
 
     public CityLocationListener locationListener;
 
@@ -169,18 +169,18 @@ public class SuningBusinessTravelApplication extends Application {
 
     // 开始定位
     private void startLocation(Context context) {
-        locationClient = new e(SuningBusinessTravelApplication.this);
-        locationClient.b(locationListener);
-        k option = new k();
-        option.a(true);
-        option.a("bd09ll");
-        option.a(2000);
-        option.c(true);
-        option.b("all");
-        locationClient.a(option);
-        locationClient.d();
-        if (locationClient != null && locationClient.c()) {
-            locationClient.b();
+        locationClient = new LocationClient(SuningBusinessTravelApplication.this);
+        locationClient.registerLocationListener(locationListener);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(2000);
+        option.disableCache(true);
+        option.setAddrType("all");
+        locationClient.setLocOption(option);
+        locationClient.start();
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.requestLocation();
         } else {
             Logger.debug("LocSDK3", "locClient is null or not started");
         }

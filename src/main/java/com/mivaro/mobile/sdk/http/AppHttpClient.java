@@ -160,6 +160,10 @@ public final class AppHttpClient implements HttpClient {
 		return;
 	}
 
+	public void shutdown() {
+		close();
+	}
+
 	/**
 	 * Set proxy.
 	 * 

@@ -21,7 +21,7 @@ public interface HttpResult {
 	/**
 	 * This method closes the result and releases its resources
 	 */
-	void close();
+	void close() throws IOException;
 
 	/**
 	 * This method returns the response entity

@@ -3,8 +3,8 @@ package com.mivaro.mobile.travel.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.net.executor.CallbackAdapter;
-import com.mivaro.mobile.travel.net.executor.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.account.RegisterRequest;
@@ -22,7 +22,7 @@ public final class AddressSaveProcessor implements ResponseCallback {
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		Message msg = new Message();
 		msg.what = 2440;
 		msg.obj = ""; // 传递错误信息
@@ -38,7 +38,7 @@ public final class AddressSaveProcessor implements ResponseCallback {
 	}
 
 	@Override
-	public void onParseOver(Map obj) {
+	public void onSuccess(Map obj) {
 		JsonValue value = ((JsonValue) obj.get("isSuccess"));
 		String isSuccess = value.getStringValue();
 		if ("1".equals(isSuccess)) {

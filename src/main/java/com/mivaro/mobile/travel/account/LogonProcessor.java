@@ -8,8 +8,8 @@ import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.config.TravelDatabaseHelper;
-import com.mivaro.mobile.travel.net.executor.CallbackAdapter;
-import com.mivaro.mobile.travel.net.executor.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.model.registry.ModelRegistry;
@@ -47,7 +47,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		handler.sendEmptyMessage(270);
 	}
 
@@ -68,7 +68,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 	}
 
 	@Override
-	public void onParseOver(Map obj) {
+	public void onSuccess(Map obj) {
 		JsonValue value1 = ((JsonValue) obj.get("errorCode"));
 		String errorCode = value1.getStringValue();
 		String userId = ((JsonValue) obj.get("userId")).getStringValue();
@@ -181,7 +181,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 
 			SuningBusinessTravelApplication.getInstance().token = userBean.yifubaoBalance;
 
-			userBean.addressList = ((JsonValue) obj.get("address")).getListValue();
+			userBean.address = ((JsonValue) obj.get("address")).getListValue();
 
 			userBean.loggedIn = true;
 			userBean.loginTime = System.currentTimeMillis();
@@ -230,7 +230,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 
 	private void saveUser(UserBean userBean) {
 		ContentValues values = new ContentValues();
-		userDatabase.a("table_user", new String[] { "userName" }, new String[] { userBean.logonId });
+		userDatabase.delete("table_user", new String[] { "userName" }, new String[] { userBean.logonId });
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String lastLoginDate = df.format(new Date());
@@ -238,7 +238,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 		values.put("userName", userBean.logonId);
 		values.put("passWord", password);
 		values.put("lastLoginDate", lastLoginDate);
-		userDatabase.a("table_user", values);
+		userDatabase.insert("table_user", values);
 		password = null;
 	}
 

@@ -7,8 +7,8 @@ import com.mivaro.mobile.sdk.net.LifeTimeListener;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.net.executor.CallbackAdapter;
-import com.mivaro.mobile.travel.net.executor.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.account.LogoffRequest;
@@ -34,7 +34,7 @@ public final class LogoutProcessor implements LifeTimeListener, ResponseCallback
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		if (handler != null) {
 			Message msg = new Message();
 			msg.what = 272;
@@ -50,7 +50,7 @@ public final class LogoutProcessor implements LifeTimeListener, ResponseCallback
 	}
 
 	@Override
-	public void onParseOver(Map map) {
+	public void onSuccess(Map map) {
 		JsonValue jsonValue = ((JsonValue) map.get("errorCode"));
 		String errorCode = jsonValue.getStringValue();
 

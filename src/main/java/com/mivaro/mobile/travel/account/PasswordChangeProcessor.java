@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.sdk.net.LifeTimeListener;
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.travel.net.executor.CallbackAdapter;
-import com.mivaro.mobile.travel.net.executor.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.account.ResetPasswordRequest;
@@ -24,7 +24,7 @@ public class PasswordChangeProcessor implements LifeTimeListener, ResponseCallba
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		Message message = new Message();
 		message.obj = errorMessage;
 		message.what = 282;
@@ -43,7 +43,7 @@ public class PasswordChangeProcessor implements LifeTimeListener, ResponseCallba
 	}
 
 	@Override
-	public void onParseOver(Map obj) {
+	public void onSuccess(Map obj) {
 		JsonValue value = ((JsonValue) obj.get("isSuccess"));
 		String isSuccess = value.getStringValue();
 		if (isSuccess != null && isSuccess.equals("1")) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.mivaro.mobile.sdk.net.LifeTimeListener;
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.travel.net.executor.CallbackAdapter;
-import com.mivaro.mobile.travel.net.executor.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.account.ChangePasswordRequest;
@@ -22,7 +22,7 @@ public class ProfileUpdateProcessor implements LifeTimeListener, ResponseCallbac
 	}
 
 	@Override
-	public void onRequestError(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 		handler.sendEmptyMessage(279);
 	}
 
@@ -38,7 +38,7 @@ public class ProfileUpdateProcessor implements LifeTimeListener, ResponseCallbac
 	}
 
 	@Override
-	public void onParseOver(Map obj) {
+	public void onSuccess(Map obj) {
 		JsonValue value = ((JsonValue) obj.get("isSuccess"));
 		String isSuccess = value.getStringValue();
 		if ("1".equals(isSuccess)) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.travel.net.executor.BitmapRequestExecutor;
+import com.mivaro.mobile.travel.net.bitmap.BitmapRequestExecutor;
 import com.mivaro.mobile.travel.net.response.bitmap.BitmapLoadCallback;
 import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
 

@@ -11,10 +11,10 @@ import com.mivaro.mobile.travel.dao.LoginHistory;
 import com.mivaro.mobile.travel.dao.LoginHistoryDao;
 import com.mivaro.mobile.travel.model.registry.ModelRegistry;
 import com.mivaro.mobile.travel.model.registry.UserBean;
-import com.mivaro.mobile.travel.network.http.CallbackAdapter;
-import com.mivaro.mobile.travel.network.http.HttpRequester;
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.account.RegisterRequest;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public final class LogonResultHandler implements
 	}
 
 	@Override
-	public void onFailure(int statusCode, String errorMessage) {
+	public void onError(int statusCode, String errorMessage) {
 		// A network failure sends 277 with an empty obj. This is the same code the server error
 		// branches use, so the receiver handles every login failure on one code.
 		Message msg = new Message();
@@ -204,7 +204,7 @@ public final class LogonResultHandler implements
 				//保存登录历史
 				saveLoginHistory(userBean);
 				//设置为登录过
-				TravelConfig.getInstance().getRequestManager().setLoggedIn(true);
+				TravelConfig.getInstance().getRequestManager().setLogonState(true);
 				sendEmptyMessage(273);
 			} else {
 				//登录失败

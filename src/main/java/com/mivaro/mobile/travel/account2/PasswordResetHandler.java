@@ -2,9 +2,9 @@ package com.mivaro.mobile.travel.account2;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.travel.network.http.CallbackAdapter;
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.goods.IssueCouponRequest;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class PasswordResetHandler implements ResponseCallback {
      * apart.
      */
     @Override
-    public void onFailure(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
         //失败
         handler.sendEmptyMessage(2438);
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.travel.network.http.CallbackAdapter;
-import com.mivaro.mobile.travel.network.http.HttpRequester;
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.goods.RetrievePasswordRequest;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class VerifyCodeHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int statusCode, String errorMessage) {
+    public void onError(int statusCode, String errorMessage) {
         Message msg = new Message();
         // A network failure sends 2436 with no obj, unlike the server error branch, so receivers
         // of 2436 must accept a null obj.

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.travel.account3;
 
-import com.mivaro.mobile.travel.network.core.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.request.account.RequestKeys;
 import com.mivaro.mobile.travel.utils.BasicNameValuePair2;
@@ -390,7 +390,7 @@ public class OrderSubmitRequest extends BaseRequest implements RequestKeys {
 		// encoded in that charset before encryption.
 		String bizString = sb.toString();	
 		String encryptDataStr = null;	
-		final String snkeyStr = snKey;	
+		final byte[] snkeyStr = snKey;	
 		try{		
 			// If encryption throws, the error is only logged and the returned list is empty, with
 			// no data pair.

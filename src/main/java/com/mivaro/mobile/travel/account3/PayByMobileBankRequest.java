@@ -1,7 +1,7 @@
 package com.mivaro.mobile.travel.account3;
 
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.travel.network.core.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.request.account.RequestKeys;
 import com.mivaro.mobile.travel.utils.BasicNameValuePair2;
@@ -66,7 +66,7 @@ public class PayByMobileBankRequest extends BaseRequest implements RequestKeys {
 		
 		String bizString = sb.toString();	
 		String encryptDataStr = null;	
-		final String snkeyStr = snKey;	
+		final byte[] snkeyStr = snKey;	
 		try{		
 			// On failure, only a log line is written and the list comes back empty.
 			encryptDataStr = PbeCrypto.toHexString(PbeCrypto.encryptBytes(bizString.getBytes(),"SNMobileJiPiao", snkeyStr));			

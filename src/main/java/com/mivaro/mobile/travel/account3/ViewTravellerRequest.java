@@ -2,7 +2,7 @@ package com.mivaro.mobile.travel.account3;
 
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.request.core.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.request.account.RequestKeys;
 import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.utils.BasicNameValuePair2;

@@ -104,6 +104,29 @@ public final class TravelConfig extends TimeKeeper {
     public String statsRegisterUrl;
     public String statsOrderUrl;
 
+    // 请求的基础地址，由 applyEnvironment 按上面各环境地址设置
+    public String serviceUrl;
+    public String snUrl;
+    public String changePasswordUrl;
+    public String addressServiceUrl;
+    public String regionServiceUrl;
+    public String clientVersionServer;
+    public String balanceUrl;
+    public String verifyImageUrl;
+    public String flightServiceUrl;
+    public String ruleServiceUrl;
+    public String baseUrl;
+    public String passengerUrl;
+    public String intelFlightServer;
+    public String orderUrl;
+    public String goodsUrl;
+    public String groupDetailUrlBase;
+    public String groupBuyUrl;
+    public String hotelUrl;
+    public String clientInfoServer;
+    public String deviceTypeServer;
+    public String serviceTypeServer;
+
     private static void initDeviceInfo(TelephonyManager phoneMgr) {
         DeviceProfile.carrier = phoneMgr.getSimOperator(); // 手机网络代码
         DeviceProfile.phoneNumber = phoneMgr.getLine1Number(); // 手机号码
@@ -246,6 +269,33 @@ public final class TravelConfig extends TimeKeeper {
             }
             storeHost = "www.store.example/webapp/wcs/stores/servlet/";
         }
+        // 商城servlet
+        serviceUrl = "http://" + storeHost;
+        snUrl = serviceUrl;
+        changePasswordUrl = serviceUrl;
+        addressServiceUrl = serviceUrl;
+        regionServiceUrl = serviceUrl;
+        clientVersionServer = serviceUrl;
+        balanceUrl = serviceUrl;
+        verifyImageUrl = imageCodeUrl;
+        // 国内机票
+        flightServiceUrl = octFlightUrl;
+        ruleServiceUrl = flightBaseUrl;
+        baseUrl = flightBaseUrl;
+        // 国际机票：只有sit环境设置了intlFlightUrl，其他环境用国际机票查询所用的flightUrl
+        passengerUrl = intlFlightUrl != null ? intlFlightUrl : flightUrl;
+        intelFlightServer = passengerUrl;
+        // 团购
+        orderUrl = hotelGroupbuyUrl;
+        goodsUrl = hotelGroupbuyUrl;
+        groupDetailUrlBase = hotelGroupbuyUrl;
+        groupBuyUrl = hotelGroupbuyUrl;
+        // 酒店
+        hotelUrl = hotelPayUrl;
+        // 统计
+        clientInfoServer = statsPhoneUrl;
+        deviceTypeServer = statsRegisterUrl;
+        serviceTypeServer = statsOrderUrl;
     }
 
     /**
@@ -344,7 +394,6 @@ public final class TravelConfig extends TimeKeeper {
     public ModelRegistry getUserSession() {
         return userSession;
     }
-
     public TaskExecutor getTaskExecutor() {
         return taskExecutor;
     }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivaro.mobile.sdk.data.db.BaseDatabaseHelper;
 import com.mivaro.mobile.sdk.log.Logger;
+import com.mivaro.mobile.travel.dao.LoginHistoryDao;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,6 +192,9 @@ public class TravelDatabaseHelper extends BaseDatabaseHelper {
                     + " text primary key,thirdCategoryName"
                     + " text,thirdCategoryId text,"
                     + "scondCategoryCode text" + ")");
+
+            // 登录历史，由LoginHistoryDao读写
+            sqldb.execSQL(LoginHistoryDao.CREATE_TABLE_SQL);
             /*
              * 建立省市区的索引， 加快检索
              */
@@ -251,6 +255,7 @@ public class TravelDatabaseHelper extends BaseDatabaseHelper {
         database2.execSQL("DROP TABLE IF EXISTS table_second_sortcategory_browse");
         database2.execSQL("DROP TABLE IF EXISTS table_second_brandcategory_browse");
         database2.execSQL("DROP TABLE IF EXISTS table_third_sortcategory_browse");
+        database2.execSQL("DROP TABLE IF EXISTS table_login_history");
 
         onCreate(database2);
     }

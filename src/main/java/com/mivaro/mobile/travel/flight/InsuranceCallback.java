@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.InsuranceRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalFlightOrderFiller;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.OrderDetailRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalFlightOrderDetailActivity;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.DoubleFlightRequest;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.travel.flight;
 
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.Map;
 

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.json.base.CompletionCallback;
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.AddPassengerRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalPassengerAddActivity;
 

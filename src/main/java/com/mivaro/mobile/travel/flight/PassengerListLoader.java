@@ -5,76 +5,67 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
-import com.mivaro.mobile.travel.flight2.DeletePassengerRequest;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
+import com.mivaro.mobile.travel.flight2.PassengerListRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalPassengerListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class PassengerListLoader implements ResponseCallback{
+public class PassengerListLoader implements ResponseCallback {
 
 	private Handler handler;
-	private int type;
-	private List passengers = new ArrayList();
-	private List selected = new ArrayList();
-	private String keyword;
+	private String userId;
 	private HttpRequester requester;
 	private InternationalPassengerListActivity activity;
 
-	public PassengerListLoader(InternationalPassengerListActivity activity, Handler handler){
+	public PassengerListLoader(InternationalPassengerListActivity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
 
 	/**
-	 * Sends type, passenger list, selection and keyword. The lists are empty until setParams
-	 * replaces them.
+	 * Sends the request with userId, which is null until setUserId is called.
 	 */
 	public void load() {
 		requester = new CallbackAdapter(this);
-
-		DeletePassengerRequest req = new DeletePassengerRequest(requester);
-		req.setParams(type, passengers, selected, keyword);
+		PassengerListRequest req = new PassengerListRequest(requester);
+        req.setUserId(userId);
 		req.execute();
 	}
-
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
 		Message msg = new Message();
-		msg.what = 2317;
 		msg.obj = errorMessage;
+		msg.what = 2313;
 		handler.sendMessage(msg);
 	}
 
-	public void setParams(int type, List passengers, List selected, String keyword) {
-		this.type = type;
-		this.passengers = passengers;
-		this.selected = selected;
-		this.keyword = keyword;
+	public void setUserId(String id){
+		this.userId = id;
 	}
 
 	@Override
 	public void onSuccess(Map data) {
-		// Success needs opResult present, non-null and equal to "0", and sends 2317. onError also
-		// sends 2317, with the error text in obj.
-		if(data.containsKey("opResult")&&((JsonValue) data.get("opResult")).asString()!=null&&"0".equals(((JsonValue) data.get("opResult")).asString()))
-		{handler.sendEmptyMessage(2317);}else
-		{	//编辑出错
-			// With a non-null opResult, the server's errorMsg is handed to the activity. Otherwise
-			// the pending message becomes an empty string.
-			if(data.containsKey("opResult")&&((JsonValue) data.get("opResult")).asString()!=null)
-			{
-				String errorMsg = ((JsonValue) data.get("errorMsg")).asString();
-				activity.setPendingMessage(errorMsg);}
-			else{
-				activity.setPendingMessage("");	
+		// A non-empty resultList sends 2312, while an empty one, or returnCode "1", sends 2311.
+		// Any other returnCode sends nothing.
+		if (((JsonValue) data.get("returnCode")).asString().equals("0")&&data.containsKey("resultList")&&((JsonValue) data.get("resultList")).asList()!=null) {
+			List passengers = ((JsonValue) data.get("resultList")).asList();
+			if (passengers.size() == 0) {
+				//没有常用旅客
+				handler.sendEmptyMessage(2311);
+			} else if (passengers.size() > 0) {
+				//有常用旅客
+				activity.setPassengerList(passengers);
+				// The list reaches the activity before 2312 is sent, so the handler can read it.
+				handler.sendEmptyMessage(2312);
 			}
-			// Every non-success path sends 2318 after the pending message is set.
-			handler.sendEmptyMessage(2318);}
+		}else{if(((JsonValue) data.get("returnCode")).asString().equals("1")){
+			handler.sendEmptyMessage(2311);
+		}
+		}
 	}
 
 }

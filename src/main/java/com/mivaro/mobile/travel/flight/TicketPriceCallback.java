@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.model.intelnaFlight.IFlightTicketBean;
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
-import com.mivaro.mobile.travel.net.json.base.JsonValue;
-import com.mivaro.mobile.travel.net.json.base.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.FlightCheckRequest;
 
 import java.util.Map;

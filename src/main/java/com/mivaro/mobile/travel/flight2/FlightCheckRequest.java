@@ -56,7 +56,7 @@ public class FlightCheckRequest extends BaseRequest implements RequestKeys {
         // The plain text has the form goFlightInfo={...}&backFlightInfo={...}. The server receives
         // it only inside the encrypted value, never as separate parameters.
         stringBuffer.append("goFlightInfo={");
-        stringBuffer.append("\"flightNoCombination\":[").append(FlightJsonUtils.noCombinationToJson(tickets1.flightNoCombinations)).append("],");
+        stringBuffer.append("\"flightNoCombination\":[").append(FlightJsonUtils.noCombinationToJson(tickets1.flightNoCombination)).append("],");
         stringBuffer.append("\"zInfo\":[").append(FlightJsonUtils.zInfoToJson(tickets1.zInfos)).append("],");
         // Only the first price entry is sent. sysAirPrices must hold at least one
         // SysAirPricesBean, or get(0) throws.
@@ -65,7 +65,7 @@ public class FlightCheckRequest extends BaseRequest implements RequestKeys {
         stringBuffer.append("}");
         if (isBack) {
             stringBuffer.append("&backFlightInfo={");
-            stringBuffer.append("\"flightNoCombination\":[").append(FlightJsonUtils.noCombinationToJson(tickets2.flightNoCombinations)).append("],");
+            stringBuffer.append("\"flightNoCombination\":[").append(FlightJsonUtils.noCombinationToJson(tickets2.flightNoCombination)).append("],");
             stringBuffer.append("\"zInfo\":[").append(FlightJsonUtils.zInfoToJson(tickets2.zInfos)).append("],");
             stringBuffer.append("\"sysAirPrices\":[").append(FlightJsonUtils.priceToJson((SysAirPricesBean) tickets2.sysAirPrices.get(0))).append("],");
             stringBuffer.append(FlightJsonUtils.ticketToJson(tickets2));

@@ -41,7 +41,7 @@ public class RetrievePasswordRequest extends BaseRequest implements
     public String encrypt(String ss, String key) {
         try {
             return PbeCrypto.toHexString(PbeCrypto.encryptBytes(ss.getBytes(),
-                    key, "PBE_SALT_PLACEHOLDER".getBytes()));
+                    key, "PWD_PHLD".getBytes()));
         } catch (Exception e) {
             Logger.error(this, e.getMessage());
         }

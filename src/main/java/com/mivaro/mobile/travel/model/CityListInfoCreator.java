@@ -12,9 +12,9 @@ final class CityListInfoCreator implements Parcelable.Creator {
 
 		// A Parcel keeps no field names. Reads must follow the write order exactly, or values land
 		// in the wrong fields.
-		cityListInfo.cityCode = parcel.readString();
+		cityListInfo.cityId = parcel.readString();
 		cityListInfo.cityName = parcel.readString();
-		cityListInfo.cityPinyin = parcel.readString();
+		cityListInfo.pinyin = parcel.readString();
 		return cityListInfo;
 	}
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel creator for GroupHotelGoodsBean. All nineteen fields travel as strings, including price,
- * discount and soldCount, so nothing is parsed here.
+ * Parcel creator for GroupHotelGoodsBean. All fifteen fields travel as strings, including the prices,
+ * discount and buyCount, so nothing is parsed here.
  */
 final class GroupHotelGoodsBeanCreator implements
 		Parcelable.Creator {
@@ -14,25 +14,21 @@ final class GroupHotelGoodsBeanCreator implements
 
 		// Reads must match the write side one for one. A Parcel is positional, so one missing or
 		// swapped read shifts every later field.
-		goodsBean.goodsId = parcel.readString();
-		goodsBean.goodsName = parcel.readString();
-		goodsBean.hotelId = parcel.readString();
-		goodsBean.hotelName = parcel.readString();
-		goodsBean.hotelAddress = parcel.readString();
-		goodsBean.cityName = parcel.readString();
-		goodsBean.imageUrl = parcel.readString();
-		goodsBean.price = parcel.readString();
-		goodsBean.originalPrice = parcel.readString();
+		goodsBean.presentPrice = parcel.readString();
+		goodsBean.originPrice = parcel.readString();
+		goodsBean.remainTime = parcel.readString();
+		goodsBean.hotelInfo = parcel.readString();
+		goodsBean.buyCount = parcel.readString();
+		goodsBean.refundMode = parcel.readString();
+		goodsBean.expireRefundType = parcel.readString();
+		goodsBean.detailUrl = parcel.readString();
+		goodsBean.categoryName = parcel.readString();
+		goodsBean.bigImageUrl = parcel.readString();
+		goodsBean.smallImageUrl = parcel.readString();
+		goodsBean.snProId = parcel.readString();
 		goodsBean.discount = parcel.readString();
-		goodsBean.soldCount = parcel.readString();
-		goodsBean.startTime = parcel.readString();
-		goodsBean.endTime = parcel.readString();
-		goodsBean.validStartDate = parcel.readString();
-		goodsBean.validEndDate = parcel.readString();
-		goodsBean.description = parcel.readString();
-		goodsBean.notice = parcel.readString();
-		goodsBean.phone = parcel.readString();
-		goodsBean.status = parcel.readString();
+		goodsBean.maxNum = parcel.readString();
+		goodsBean.endFlag = parcel.readString();
 		return goodsBean;
 	}
 

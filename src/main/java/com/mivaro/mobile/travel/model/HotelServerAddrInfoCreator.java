@@ -8,11 +8,10 @@ final class HotelServerAddrInfoCreator implements Parcelable.Creator {
 		HotelServerAddrInfo hotelServerAddrInfo = new HotelServerAddrInfo();
 
 		// Reads must follow the write order.
-		hotelServerAddrInfo.serverId = parcel.readString();
-		hotelServerAddrInfo.serverName = parcel.readString();
-		hotelServerAddrInfo.serverAddress = parcel.readString();
-		// serverPort is read as a string, so the write side must use writeString for it as well.
-		hotelServerAddrInfo.serverPort = parcel.readString();
+		hotelServerAddrInfo.name = parcel.readString();
+		hotelServerAddrInfo.address = parcel.readString();
+		hotelServerAddrInfo.phone = parcel.readString();
+		hotelServerAddrInfo.trafficTip = parcel.readString();
 		return hotelServerAddrInfo;
 	}
 

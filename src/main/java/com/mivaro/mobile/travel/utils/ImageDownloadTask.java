@@ -33,7 +33,7 @@ class ImageDownloadTask implements Runnable
             String s = loader.generateCacheName(imageUrl);
             s = (new StringBuilder(String.valueOf(CachePaths.getCacheDir()))).append(File.separator).append(s).toString();
             // Use the locally stored copy if present, otherwise download it and store it
-            if(TravelUtils.isFileEmpty(s))
+            if(!TravelUtils.isFileEmpty(s))
             {
                 if(useCache)
                     obj = TravelUtils.decodeBitmapFile(s);

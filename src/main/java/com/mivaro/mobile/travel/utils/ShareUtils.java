@@ -128,7 +128,7 @@ public class ShareUtils
 
     public static void shareToWeixinFriend(Context context, String s)
     {
-        if(wxApi.a())
+        if(wxApi.isWXAppInstalled())
         {
             WXTextObject wxtextobject = new WXTextObject();
             wxtextobject.text = s;
@@ -150,7 +150,7 @@ public class ShareUtils
 
     public static void shareToWeixinTimeline(Context context, String s)
     {
-        if(wxApi.a())
+        if(wxApi.isWXAppInstalled())
         {
             WXTextObject wxtextobject = new WXTextObject();
             wxtextobject.text = s;

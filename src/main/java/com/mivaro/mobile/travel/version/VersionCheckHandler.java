@@ -3,10 +3,10 @@ package com.mivaro.mobile.travel.version;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.network.http.CallbackAdapter;
-import com.mivaro.mobile.travel.network.http.HttpRequester;
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.request.version.ClientVersionRequest;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class VersionCheckHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int msgCode, String msgError) {
+    public void onError(int msgCode, String msgError) {
 
         Message msg = new Message();
         // Failure uses 1026 and carries the error text as obj.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.config.TravelDatabaseHelper;
 import com.mivaro.mobile.travel.model.registry.AreaItem;
-import com.mivaro.mobile.travel.net.callback.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.request.region.RegionListRequest;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
@@ -213,7 +213,7 @@ public class AreaLoader implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int errorCode, String errorMessage) {
+	public void onError(int errorCode, String errorMessage) {
 
 	}
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.travel.flight.callback;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.Map;
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.core.HttpRequester;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.AddAddressRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightAddressForm;
 
@@ -42,7 +42,7 @@ public class AddressSaveCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int i, String error) {
+	public void onError(int i, String error) {
 		Message netFailedMsg = new Message();
 		netFailedMsg.what = 547;
 		netFailedMsg.obj = error;

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.AddressUpdateRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightAddressForm;
 
@@ -31,7 +31,7 @@ public class AddressSaveCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onError(int i, String s) {
         Message m = new Message();
         m.what = 547;
         m.obj = s;
@@ -53,7 +53,7 @@ public class AddressSaveCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
         // errorCode is set before either task is scheduled, so both see it.
         errorCode = ((JsonValue) map.get("errorCode")).getString();
         // The form is filled on the handler's thread. The check runs 2000 ms later on a Timer

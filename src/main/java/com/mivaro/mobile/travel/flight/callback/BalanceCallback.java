@@ -3,10 +3,10 @@ package com.mivaro.mobile.travel.flight.callback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.core.HttpRequester;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.BalanceViewRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 
@@ -39,7 +39,7 @@ public class BalanceCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int i, String err) {
+	public void onError(int i, String err) {
 		handler.sendEmptyMessage(201);
 	}
 

@@ -3,11 +3,11 @@ package com.mivaro.mobile.travel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.core.HttpRequester;
-import com.mivaro.mobile.travel.net.parser.json.CompletionCallback;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.AddressDeleteRequest;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class CommitResultCallback implements ResponseCallback,
 	}
 
 	@Override
-	public void onFailure(int arg0, String err) {
+	public void onError(int arg0, String err) {
 		Message netFailedMsg = new Message();
 		netFailedMsg.what = 542;
 		netFailedMsg.obj = err;

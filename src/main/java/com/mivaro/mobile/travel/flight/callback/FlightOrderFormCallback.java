@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.OrderSubmitRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightOrderFormActivity;
 
@@ -39,7 +39,7 @@ public class FlightOrderFormCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String obj) {
+    public void onError(int i, String obj) {
         // Every failure becomes message 24. The error code and text are not passed on.
         handler.sendEmptyMessage(24);
     }
@@ -49,7 +49,7 @@ public class FlightOrderFormCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
         // returnKey picks the outcome. "1" carries a text, "2" and "3" carry an order id, and "4"
         // to "6" only send a code. Any other value sends nothing.
         JsonValue json = (JsonValue) map.get("returnKey");

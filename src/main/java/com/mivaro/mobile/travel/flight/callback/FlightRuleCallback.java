@@ -3,11 +3,11 @@ package com.mivaro.mobile.travel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.core.HttpRequester;
-import com.mivaro.mobile.travel.net.parser.json.CompletionCallback;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.RuleDetailRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightRuleActivity;
 
@@ -37,7 +37,7 @@ public class FlightRuleCallback implements ResponseCallback, CompletionCallback 
 	 * A network failure sends 518 with the error text.
 	 */
 	@Override
-	public void onFailure(int i, String err) {
+	public void onError(int i, String err) {
 		Message netFailedMsg = new Message();
 		netFailedMsg.what = 518;
 		netFailedMsg.obj = err;

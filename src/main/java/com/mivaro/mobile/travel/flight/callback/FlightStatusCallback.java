@@ -3,9 +3,9 @@ package com.mivaro.mobile.travel.flight.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.FlightInfoRequest;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class FlightStatusCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int arg0, String error) {
+	public void onError(int arg0, String error) {
 		handler.sendEmptyMessage(514);
 	}
 

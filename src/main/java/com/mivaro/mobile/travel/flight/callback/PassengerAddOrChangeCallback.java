@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.CompletionCallback;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.ModifyTravellerRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerAddOrChangeActivity;
 
@@ -34,7 +34,7 @@ public class PassengerAddOrChangeCallback implements ResponseCallback,
     }
 
     @Override
-    public void onFailure(int i, String obj) {
+    public void onError(int i, String obj) {
         // Failure text travels in obj under 532. Result texts are stored on the activity instead.
         Message m = new Message();
         m.obj = obj;
@@ -43,7 +43,7 @@ public class PassengerAddOrChangeCallback implements ResponseCallback,
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
 
         // A missing opResult, or one whose string is null, sends no message.
         if (map.containsKey("opResult")) {

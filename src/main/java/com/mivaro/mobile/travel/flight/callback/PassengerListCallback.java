@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.ViewTravellerRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -49,7 +49,7 @@ public class PassengerListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String obj) {
+    public void onError(int i, String obj) {
         Message m = new Message();
         m.obj = obj;
         // Failure text travels in obj under 2313.
@@ -62,7 +62,7 @@ public class PassengerListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
 
         // A missing key, a null list and an empty list all send 526. Only a non-empty list is
         // stored on the activity, and it is stored before 525.

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.DeleteTravellerRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerListActivity;
 
@@ -46,7 +46,7 @@ public class PassengerSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String obj) {
+    public void onError(int i, String obj) {
         // Failure uses 533 with the text in obj, the same code success sends with no obj.
         Message m = new Message();
         m.what = 533;
@@ -63,7 +63,7 @@ public class PassengerSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
 
         // A missing opResult, or a null string, counts as failure with an empty text.
         if (map.containsKey("opResult")

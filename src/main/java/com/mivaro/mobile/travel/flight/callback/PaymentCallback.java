@@ -2,10 +2,10 @@ package com.mivaro.mobile.travel.flight.callback;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.travel.net.core.CallbackAdapter;
-import com.mivaro.mobile.travel.net.core.HttpRequester;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.parser.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.PayByEppRequest;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightYFBBalanceHolder;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightYFBPaymentActivity;
@@ -53,7 +53,7 @@ public class PaymentCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int i, String string) {
+	public void onError(int i, String string) {
 		handler.sendEmptyMessage(1000);
 
 	}

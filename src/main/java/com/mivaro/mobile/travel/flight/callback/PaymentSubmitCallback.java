@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.parse.json.CompletionCallback;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.CompletionCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.account3.PayByMobileBankRequest;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public class PaymentSubmitCallback implements ResponseCallback,
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onError(int i, String s) {
 
         Message m = new Message();
         // The failure reason is dropped, and obj is always an empty string.
@@ -38,7 +38,7 @@ public class PaymentSubmitCallback implements ResponseCallback,
     }
 
     @Override
-    public void onResult(Map map) {
+    public void onSuccess(Map map) {
 
         Message m = new Message();
         JsonValue json = (JsonValue) map.get("errorCode");

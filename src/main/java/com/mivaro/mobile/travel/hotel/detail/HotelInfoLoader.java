@@ -42,7 +42,7 @@ public class HotelInfoLoader implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> rsp) {
+    public void onSuccess(Map<String, JsonValue> rsp) {
         JsonValue hotelData = rsp.get("hotelInfo");
         // A response without hotelInfo is reported as 262, the same code as a network error.
         if (hotelData != null) {

@@ -38,7 +38,7 @@ public class HotelLocationLoader implements ResponseCallback, CompletionCallback
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> rsp) {
+    public void onSuccess(Map<String, JsonValue> rsp) {
         List<Map<String, JsonValue>> governmentList = null;
         List<Map<String, JsonValue>> commerceList = null;
         // Either list alone is enough. The missing one is passed to the activity as null.

@@ -51,17 +51,17 @@ public class HotelOrderDetailLoader implements ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(Map<String, JsonValue> rsp) {
+	public void onSuccess(Map<String, JsonValue> rsp) {
 		// Missing string fields become "" and missing numbers become 0. Strings that are present
 		// are trimmed.
 		model.hotelName = rsp.containsKey("hotelName")?rsp.get("hotelName").getString().trim():"";
-		model.category = rsp.containsKey("category")?rsp.get("category").getInt():0;
+		model.star = rsp.containsKey("category")?rsp.get("category").getInt():0;
 		model.hotelAddress = rsp.containsKey("hotelAddress")?rsp.get("hotelAddress").getString().trim():"";
 		model.roomTypeName = rsp.containsKey("roomTypeName")?rsp.get("roomTypeName").getString().trim():"";
 		model.checkInDate = rsp.containsKey("checkInDate")?rsp.get("checkInDate").getString().trim():"";
 		model.checkOutDate = rsp.containsKey("checkOutDate")?rsp.get("checkOutDate").getString().trim():"";
 		model.roomAmount = rsp.get("roomAmount")!=null?rsp.get("roomAmount").getInt():0;
-		model.paymentType = rsp.containsKey("paymentTypeStr")?rsp.get("paymentTypeStr").getString().trim():"";//付款方式
+		model.paymentTypeStr = rsp.containsKey("paymentTypeStr")?rsp.get("paymentTypeStr").getString().trim():"";//付款方式
 		model.dailyAvgPrice = rsp.containsKey("dailyAvgPrice")?rsp.get("dailyAvgPrice").getInt():0;
 		model.totalPrice = rsp.containsKey("totalPrice")?rsp.get("totalPrice").getInt():0;
 		List<Map<String, JsonValue>> guests = rsp.containsKey("guests")?rsp.get("guests").getList():null;
@@ -69,14 +69,14 @@ public class HotelOrderDetailLoader implements ResponseCallback{
 		// Names are appended without clearing guestNames. Reusing the model for a second response
 		// duplicates the earlier names.
 		for(int i = 0;i < nameSize;i++ ){
-			model.guestNames.add(guests.get(i).get("name").getString().trim());
+			model.guests.add(guests.get(i).get("name").getString().trim());
 		}
 		model.arrivalEarlyTime = rsp.containsKey("arrivalEarlyTime")?rsp.get("arrivalEarlyTime").getString().trim():"";
 		model.arrivalLateTime = rsp.containsKey("arrivalLateTime")?rsp.get("arrivalLateTime").getString().trim():"";
 		Map<String, JsonValue> contacter = rsp.containsKey("contacter")?rsp.get("contacter").getMap():null;
 		// The contact fields fall back to "" when contacter or the key is absent.
-		model.contactName = contacter!=null&&contacter.containsKey("name")?contacter.get("name").getString().trim():"";
-		model.contactMobile = contacter!=null&&contacter.containsKey("mobile")?contacter.get("mobile").getString().trim():"";
+		model.linkerName = contacter!=null&&contacter.containsKey("name")?contacter.get("name").getString().trim():"";
+		model.linkerMobile = contacter!=null&&contacter.containsKey("mobile")?contacter.get("mobile").getString().trim():"";
 		handler.sendEmptyMessage(774);
 	}
 }

@@ -89,7 +89,7 @@ public class HotelOrderSubmitter implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> rsp) {
+    public void onSuccess(Map<String, JsonValue> rsp) {
         // The value is trimmed, so a whitespace-only result counts as empty.
         checkResult = rsp.get("checkResult").getString().trim();
         Message msg = new Message();

@@ -8,7 +8,7 @@ import com.mivaro.mobile.travel.hotel.HotelRatePlansRequest;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.ui.hotelflight.hotel.HotelDetailActivity;
-import com.mivaro.mobile.travel.ui.hotelflight.model.HotelRoom;
+import com.mivaro.mobile.travel.ui.hotelflight.model.HotelRoomInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public class HotelRoomListLoader implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> rsp) {
+    public void onSuccess(Map<String, JsonValue> rsp) {
         int status = rsp.get("resultCode").getInt();
         // A resultCode of 0 is the only success value.
         if (status == 0) {
-            List<HotelRoom> roomList = new ArrayList<HotelRoom>();//房间列表集合
+            List<HotelRoomInfo> roomList = new ArrayList<HotelRoomInfo>();//房间列表集合
             JsonValue hotelValue = rsp.get("hotel");
             Map<String, JsonValue> hotelMap = hotelValue.getMap();
             JsonValue roomValue = hotelMap.get("YlRooms");
@@ -73,11 +73,11 @@ public class HotelRoomListLoader implements ResponseCallback {
                     // into each. For example, two room types with 3 and 1 plans give 4 entries. A
                     // room type with no plans gives none.
                     for (int j = 0; j < ratePlans; j++) {
-                        HotelRoom room = new HotelRoom();
+                        HotelRoomInfo room = new HotelRoomInfo();
                         room.hotelId = roomMap.get("hotelId").getString();
                         room.roomTypeId = roomMap.get("roomTypeId").getString();
                         room.roomTypeName = roomMap.get("roomTypeName").getString();
-                        room.bedDescription = roomMap.get("bedDescription").getString();
+                        room.features = roomMap.get("bedDescription").getString();
                         room.note = roomMap.get("note").getString();
                         room.area = roomMap.get("area").getString();
                         room.floor = roomMap.get("floor").getString();
@@ -85,8 +85,8 @@ public class HotelRoomListLoader implements ResponseCallback {
                         room.ratePlanId = ratePlanMap.get("ratePlanId").getString();
                         room.ratePlanName = ratePlanMap.get("ratePlanName").getString();
                         // averagePrice is read as an int, so the handler sees whole units only.
-                        room.averagePrice = ratePlanMap.get("averagePrice").getInt();
-                        room.inventoryStatus = ratePlanMap.get("ratePlanInvStatusCode").getString();
+                        room.price = ratePlanMap.get("averagePrice").getInt();
+                        room.roomStatus = ratePlanMap.get("ratePlanInvStatusCode").getString();
                         roomList.add(room);
                     }
                 }

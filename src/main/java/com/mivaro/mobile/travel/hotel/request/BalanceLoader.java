@@ -37,7 +37,7 @@ public final class BalanceLoader implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> rsp) {
+    public void onSuccess(Map<String, JsonValue> rsp) {
         if ("1".equals(rsp.get("isSuccess").getString())) {
             String banlance = rsp.get("balance").getString();
             if (!TextUtils.isEmpty(banlance)) {

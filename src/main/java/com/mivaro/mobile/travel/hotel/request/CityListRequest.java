@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.travel.model.CityListInfo;
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
-import com.mivaro.mobile.travel.network.task.CallbackAdapter;
-import com.mivaro.mobile.travel.network.task.HttpRequester;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class CityListRequest implements ResponseCallback {
 	public void fetchCityList() {
 		// The adapter routes the network result back to onError or onSuccess of this object.
 		HttpRequester callback = new CallbackAdapter(this);
-		com.mivaro.mobile.travel.network.request.api.hotel.CityListRequest request = new com.mivaro.mobile.travel.network.request.api.hotel.CityListRequest(callback);
+		com.mivaro.mobile.travel.goods.CityListRequest request = new com.mivaro.mobile.travel.goods.CityListRequest(callback);
 		request.setHotType(cityType);
 		request.execute();
 	}
@@ -93,7 +93,7 @@ public class CityListRequest implements ResponseCallback {
 					CityListInfo info = new CityListInfo();
 					info.cityId = hotCityList.get(i).get("cityId").getString();
 					info.pinyin = hotCityList.get(i).get("pinyin").getString();
-					info.displayName = "-" + hotCityList.get(i).get("cityName").getString();
+					info.cityName = "-" + hotCityList.get(i).get("cityName").getString();
 					lstInfos.add(info);
 				}
 			}
@@ -109,7 +109,7 @@ public class CityListRequest implements ResponseCallback {
 						cityListInfo.cityId = letterList.get(j).get("cityId").getString();
 						cityListInfo.pinyin = letterList.get(j).get("pinyin").getString();
 						// 拼音首字母转大写后拼接城市名
-						cityListInfo.displayName = (char) (letterList.get(j).get("pinyin").getString().charAt(0) - 32) + letterList.get(j).get("cityName").getString();
+						cityListInfo.cityName = (char) (letterList.get(j).get("pinyin").getString().charAt(0) - 32) + letterList.get(j).get("cityName").getString();
 						lstInfos.add(cityListInfo);
 					}
 				}

@@ -54,7 +54,7 @@ public class GroupGoodsLoader implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Map<String, JsonValue> response) {
+    public void onSuccess(Map<String, JsonValue> response) {
         String errorCode = response.get("errorCode").getString();
         String errorMsg = response.get("errorMsg").getString();
         Message message = new Message();
@@ -65,19 +65,19 @@ public class GroupGoodsLoader implements ResponseCallback {
             GroupHotelGoodsBean goods = new GroupHotelGoodsBean();
             // Keys follow the server's spelling exactly, so some differ from the bean field names.
             goods.presentPrice = value.get("presentPrice").getString();
-            goods.originalPrice = value.get("orignalPrice").getString();
-            goods.surplusTime = value.get("surplusTime").getString();
-            goods.goodsTitle = value.get("goodsTitel").getString();
-            goods.saleCount = value.get("saleCount").getString();
-            goods.refundType = value.get("refundType").getString();
+            goods.originPrice = value.get("orignalPrice").getString();
+            goods.remainTime = value.get("surplusTime").getString();
+            goods.hotelInfo = value.get("goodsTitel").getString();
+            goods.buyCount = value.get("saleCount").getString();
+            goods.refundMode = value.get("refundType").getString();
             goods.expireRefundType = value.get("expireRefundType").getString();
-            goods.grouponDetails = value.get("grouponDetails").getString();
-            goods.goodsName = value.get("goodsName").getString();
+            goods.detailUrl = value.get("grouponDetails").getString();
+            goods.categoryName = value.get("goodsName").getString();
             goods.bigImageUrl = value.get("imgBUrl").getString();
             goods.smallImageUrl = value.get("imgSUrl").getString();
-            goods.productId = value.get("snProId").getString();
+            goods.snProId = value.get("snProId").getString();
             goods.discount = value.get("discount").getString();
-            goods.singleLimit = value.get("singleLimit").getString();
+            goods.maxNum = value.get("singleLimit").getString();
             goods.endFlag = value.get("ifEnd").getString();
             Bundle bundle = new Bundle();
             // withStores is read when the response arrives, so changing params before then changes
@@ -88,9 +88,9 @@ public class GroupGoodsLoader implements ResponseCallback {
                 for (int i = 0; i < groupShops.size(); i++) {
                     HotelServerAddrInfo addrInfo = new HotelServerAddrInfo();
                     addrInfo.address = groupShops.get(i).get("address").getString();
-                    addrInfo.shopName = groupShops.get(i).get("shopName").getString();
-                    addrInfo.telephone = groupShops.get(i).get("telephone").getString();
-                    addrInfo.trafficTips = groupShops.get(i).get("trafficTips").getString();
+                    addrInfo.name = groupShops.get(i).get("shopName").getString();
+                    addrInfo.phone = groupShops.get(i).get("telephone").getString();
+                    addrInfo.trafficTip = groupShops.get(i).get("trafficTips").getString();
                     serverAddrInfos.add(addrInfo);
                 }
                 // "storeInfo" is present only when withStores is set. Receivers must allow it to

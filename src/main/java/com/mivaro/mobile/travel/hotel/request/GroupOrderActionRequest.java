@@ -3,11 +3,11 @@ package com.mivaro.mobile.travel.hotel.request;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.goods.OrderCancelRequest;
-import com.mivaro.mobile.travel.network.task.CallbackAdapter;
-import com.mivaro.mobile.travel.network.task.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 
 import java.util.Map;
 

@@ -2,11 +2,11 @@ package com.mivaro.mobile.travel.hotel.request;
 
 import android.os.Handler;
 
-import com.mivaro.mobile.travel.network.parse.json.JsonValue;
-import com.mivaro.mobile.travel.network.parse.json.ResponseCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.goods.OrderDetailRequest;
-import com.mivaro.mobile.travel.network.task.CallbackAdapter;
-import com.mivaro.mobile.travel.network.task.HttpRequester;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.ui.hotelflight.model.GroupOrderBean;
 import com.mivaro.mobile.travel.ui.hotelflight.model.GroupShopBean;
 import com.mivaro.mobile.travel.ui.hotelflight.model.GroupTicketBean;
@@ -107,9 +107,9 @@ public class GroupOrderDetailRequest implements ResponseCallback {
 					ArrayList<GroupTicketBean> tickList = new ArrayList<GroupTicketBean>();
 					GroupTicketBean tickBean = new GroupTicketBean();
 					// 代金券 验证码
-					tickBean.voucherCode = ((JsonValue) voucherMap.get("voucherCode")).getString();
+					tickBean.code = ((JsonValue) voucherMap.get("voucherCode")).getString();
 					// 代金券 密码
-					tickBean.voucherPasswd = ((JsonValue) voucherMap.get("voucherPasswd")).getString();
+					tickBean.password = ((JsonValue) voucherMap.get("voucherPasswd")).getString();
 					tickBean.sendCount = ((JsonValue) voucherMap.get("sendCount")).getString();
 					// 代金券 开始时间
 					tickBean.startTime = ((JsonValue) voucherMap.get("startTime")).getString();
@@ -117,10 +117,10 @@ public class GroupOrderDetailRequest implements ResponseCallback {
 					tickBean.endTime = ((JsonValue) voucherMap.get("endTime")).getString();
 
 					tickBean.preused = ((JsonValue) voucherMap.get("preused")).getString();
-					tickBean.notUse = ((JsonValue) voucherMap.get("notUse")).getString();
-					tickBean.overUsed = ((JsonValue) voucherMap.get("overUsed")).getString();
-					tickBean.used = ((JsonValue) voucherMap.get("used")).getString();
-					tickBean.obsolete = ((JsonValue) voucherMap.get("obsolete")).getString();
+					tickBean.notUsedCount = ((JsonValue) voucherMap.get("notUse")).getString();
+					tickBean.overusedText = ((JsonValue) voucherMap.get("overUsed")).getString();
+					tickBean.usedText = ((JsonValue) voucherMap.get("used")).getString();
+					tickBean.obsoleteText = ((JsonValue) voucherMap.get("obsolete")).getString();
 					tickList.add(tickBean);
 					orderBean.setTicketList(tickList);
 				}
@@ -135,11 +135,11 @@ public class GroupOrderDetailRequest implements ResponseCallback {
 						GroupTicketBean tickBean = new GroupTicketBean();
 						// 代金券 验证码
 						if (voucherList.get(i).get("voucherCode") != null) {
-							tickBean.voucherCode = ((JsonValue) voucherList.get(i).get("voucherCode")).getString();
+							tickBean.code = ((JsonValue) voucherList.get(i).get("voucherCode")).getString();
 						}
 						// 代金券 密码
 						if (voucherList.get(i).get("voucherPasswd") != null) {
-							tickBean.voucherPasswd = ((JsonValue) voucherList.get(i).get("voucherPasswd")).getString();
+							tickBean.password = ((JsonValue) voucherList.get(i).get("voucherPasswd")).getString();
 						}
 						// 代金券 开始时间
 						if (voucherList.get(i).get("startTime") != null) {
@@ -163,7 +163,7 @@ public class GroupOrderDetailRequest implements ResponseCallback {
 						}
 						// orderItemId is read only for type "0" lists, not in the type "1" branch.
 						if (voucherList.get(i).get("orderItemId") != null) {
-							tickBean.orderItemId = ((JsonValue) voucherList.get(i).get("orderItemId")).getString();
+							tickBean.ticketId = ((JsonValue) voucherList.get(i).get("orderItemId")).getString();
 						}
 						tickList.add(tickBean);
 						orderBean.setTicketList(tickList);
@@ -192,11 +192,11 @@ public class GroupOrderDetailRequest implements ResponseCallback {
 						GroupTicketBean tickBean = new GroupTicketBean();
 						// 代金券 验证码
 						if (voucher.get("voucherCode") != null) {
-							tickBean.voucherCode = ((JsonValue) voucher.get("voucherCode")).getString();
+							tickBean.code = ((JsonValue) voucher.get("voucherCode")).getString();
 						}
 						// 代金券 密码
 						if (voucher.get("voucherPasswd") != null) {
-							tickBean.voucherPasswd = ((JsonValue) voucher.get("voucherPasswd")).getString();
+							tickBean.password = ((JsonValue) voucher.get("voucherPasswd")).getString();
 						}
 						// 代金券 开始时间
 						if (voucher.get("startTime") != null) {

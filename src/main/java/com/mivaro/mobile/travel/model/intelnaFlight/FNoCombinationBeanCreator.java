@@ -13,33 +13,33 @@ final class FNoCombinationBeanCreator implements Parcelable.Creator {
 
 		// A Parcel stores values by position only. Adding, removing or reordering a read here
 		// without the same change on the write side shifts every later field.
-		fNoCombinationBean.flightNo = parcel.readString();
+		fNoCombinationBean.fromCity = parcel.readString();
+		fNoCombinationBean.fromCityName = parcel.readString();
+		fNoCombinationBean.toCity = parcel.readString();
+		fNoCombinationBean.toCityName = parcel.readString();
 		fNoCombinationBean.airlineCode = parcel.readString();
 		fNoCombinationBean.airlineName = parcel.readString();
-		fNoCombinationBean.depAirportCode = parcel.readString();
-		fNoCombinationBean.depAirportName = parcel.readString();
-		fNoCombinationBean.arrAirportCode = parcel.readString();
-		fNoCombinationBean.arrAirportName = parcel.readString();
-		fNoCombinationBean.depCityCode = parcel.readString();
-		fNoCombinationBean.depCityName = parcel.readString();
-		fNoCombinationBean.arrCityCode = parcel.readString();
-		fNoCombinationBean.arrCityName = parcel.readString();
-		fNoCombinationBean.depDate = parcel.readString();
-		fNoCombinationBean.depTime = parcel.readString();
-		fNoCombinationBean.arrDate = parcel.readString();
-		fNoCombinationBean.arrTime = parcel.readString();
+		fNoCombinationBean.goOrBack = parcel.readString();
+		fNoCombinationBean.flightNo = parcel.readString();
+		fNoCombinationBean.fromAirport = parcel.readString();
+		fNoCombinationBean.fromAirportName = parcel.readString();
+		fNoCombinationBean.toAirport = parcel.readString();
+		fNoCombinationBean.toAirportName = parcel.readString();
+		fNoCombinationBean.equipType = parcel.readString();
+		fNoCombinationBean.fromDate = parcel.readString();
+		fNoCombinationBean.fromTime = parcel.readString();
+		fNoCombinationBean.toDate = parcel.readString();
+		fNoCombinationBean.toTime = parcel.readString();
 		fNoCombinationBean.duration = parcel.readString();
-		fNoCombinationBean.planeType = parcel.readString();
-		fNoCombinationBean.cabinCode = parcel.readString();
-		fNoCombinationBean.cabinName = parcel.readString();
-		fNoCombinationBean.depTerminal = parcel.readString();
-		fNoCombinationBean.arrTerminal = parcel.readString();
-		fNoCombinationBean.stopCity = parcel.readString();
-		fNoCombinationBean.stopTime = parcel.readString();
-		fNoCombinationBean.shareFlightNo = parcel.readString();
-		fNoCombinationBean.mealType = parcel.readString();
+		fNoCombinationBean.isShareFlight = parcel.readString();
+		fNoCombinationBean.isPauseFlight = parcel.readString();
+		fNoCombinationBean.floatOn = parcel.readString();
+		fNoCombinationBean.floatOff = parcel.readString();
+		fNoCombinationBean.pauseAirport = parcel.readString();
+		fNoCombinationBean.pauseTime = parcel.readString();
 		fNoCombinationBean.segmentNo = parcel.readString();
-		fNoCombinationBean.flightTime = parcel.readString();
+		fNoCombinationBean.classCode = parcel.readString();
+		fNoCombinationBean.seatLeft = parcel.readString();
 		return fNoCombinationBean;
 	}
 

@@ -13,26 +13,26 @@ final class IFlightTicketBeanCreator implements Parcelable.Creator {
 
 		// Reads must follow the write order. The lists come last, so they must also be written
 		// last.
-		iFlightTicketBean.ticketId = parcel.readString();
-		iFlightTicketBean.depCityCode = parcel.readString();
-		iFlightTicketBean.arrCityCode = parcel.readString();
-		iFlightTicketBean.depCityName = parcel.readString();
-		iFlightTicketBean.arrCityName = parcel.readString();
-		iFlightTicketBean.depDate = parcel.readString();
-		iFlightTicketBean.arrDate = parcel.readString();
-		iFlightTicketBean.depTime = parcel.readString();
-		iFlightTicketBean.arrTime = parcel.readString();
+		iFlightTicketBean.isReturn = parcel.readString();
 		iFlightTicketBean.airlineCode = parcel.readString();
 		iFlightTicketBean.airlineName = parcel.readString();
-		iFlightTicketBean.flightNo = parcel.readString();
-		iFlightTicketBean.cabinClass = parcel.readString();
-		iFlightTicketBean.price = parcel.readString();
-		iFlightTicketBean.tax = parcel.readString();
-		iFlightTicketBean.totalPrice = parcel.readString();
-		iFlightTicketBean.stopCount = parcel.readString();
+		iFlightTicketBean.fromCityName = parcel.readString();
+		iFlightTicketBean.fromCity = parcel.readString();
+		iFlightTicketBean.toCityName = parcel.readString();
+		iFlightTicketBean.toCity = parcel.readString();
+		iFlightTicketBean.fromAirPortName = parcel.readString();
+		iFlightTicketBean.fromAirPort = parcel.readString();
+		iFlightTicketBean.toAirPortName = parcel.readString();
+		iFlightTicketBean.toAirPort = parcel.readString();
+		iFlightTicketBean.fromDate = parcel.readString();
+		iFlightTicketBean.fromTime = parcel.readString();
+		iFlightTicketBean.toDate = parcel.readString();
+		iFlightTicketBean.toTime = parcel.readString();
+		iFlightTicketBean.totalTime = parcel.readString();
+		iFlightTicketBean.overNight = parcel.readString();
 		// readList adds into the existing lists, so the bean must create these three lists itself.
 		// Each class loader lets the entries come back as their bean types.
-		parcel.readList(iFlightTicketBean.flightNoCombinations, FNoCombinationBean.class.getClassLoader());
+		parcel.readList(iFlightTicketBean.flightNoCombination, FNoCombinationBean.class.getClassLoader());
 		parcel.readList(iFlightTicketBean.zInfos, ZInfoBean.class.getClassLoader());
 		parcel.readList(iFlightTicketBean.sysAirPrices, SysAirPricesBean.class.getClassLoader());
 		return iFlightTicketBean;

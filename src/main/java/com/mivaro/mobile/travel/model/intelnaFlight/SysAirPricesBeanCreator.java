@@ -12,33 +12,33 @@ final class SysAirPricesBeanCreator implements Parcelable.Creator {
 
 		// Reads must follow the write order. The two string lists sit between plain strings, so
 		// their positions must match the write side too.
-		sysAirPricesBean.priceId = parcel.readString();
+		sysAirPricesBean.goTobackId = parcel.readString();
+		sysAirPricesBean.fromCity = parcel.readString();
+		sysAirPricesBean.toCity = parcel.readString();
 		sysAirPricesBean.airlineCode = parcel.readString();
-		sysAirPricesBean.cabinClass = parcel.readString();
-		sysAirPricesBean.cabinCode = parcel.readString();
-		sysAirPricesBean.adultPrice = parcel.readString();
-		sysAirPricesBean.adultTax = parcel.readString();
-		sysAirPricesBean.childPrice = parcel.readString();
-		sysAirPricesBean.childTax = parcel.readString();
-		sysAirPricesBean.infantPrice = parcel.readString();
-		sysAirPricesBean.infantTax = parcel.readString();
-		sysAirPricesBean.currency = parcel.readString();
-		sysAirPricesBean.totalPrice = parcel.readString();
-		sysAirPricesBean.ticketType = parcel.readString();
-		sysAirPricesBean.refundRule = parcel.readString();
-		sysAirPricesBean.changeRule = parcel.readString();
-		sysAirPricesBean.baggageRule = parcel.readString();
-		sysAirPricesBean.validity = parcel.readString();
-		sysAirPricesBean.seatCount = parcel.readString();
-		sysAirPricesBean.fareBasis = parcel.readString();
-		sysAirPricesBean.priceSource = parcel.readString();
-		sysAirPricesBean.policyId = parcel.readString();
-		// readStringList fills the existing remarks list, so the bean must create that list
-		// itself. The same holds for ruleTexts.
-		parcel.readStringList(sysAirPricesBean.remarks);
-		sysAirPricesBean.ticketDeadline = parcel.readString();
-		sysAirPricesBean.officeId = parcel.readString();
-		parcel.readStringList(sysAirPricesBean.ruleTexts);
+		sysAirPricesBean.adtInPrice = parcel.readString();
+		sysAirPricesBean.adtPrice = parcel.readString();
+		sysAirPricesBean.adtSysPrice = parcel.readString();
+		sysAirPricesBean.adtTax = parcel.readString();
+		sysAirPricesBean.chdInPrice = parcel.readString();
+		sysAirPricesBean.chdPrice = parcel.readString();
+		sysAirPricesBean.chdTax = parcel.readString();
+		sysAirPricesBean.chdSysPrice = parcel.readString();
+		sysAirPricesBean.overNight = parcel.readString();
+		sysAirPricesBean.limitCondition = parcel.readString();
+		sysAirPricesBean.gdsData = parcel.readString();
+		sysAirPricesBean.isOverCountry = parcel.readString();
+		sysAirPricesBean.adtFavorPrice = parcel.readString();
+		sysAirPricesBean.chdFavorPrice = parcel.readString();
+		sysAirPricesBean.adtSalePrice = parcel.readString();
+		sysAirPricesBean.chdSalePrice = parcel.readString();
+		sysAirPricesBean.vendorCode = parcel.readString();
+		// readStringList fills the existing classCode list, so the bean must create that list
+		// itself. The same holds for seatLeft.
+		parcel.readStringList(sysAirPricesBean.classCode);
+		sysAirPricesBean.classCodeR = parcel.readString();
+		sysAirPricesBean.isShort = parcel.readString();
+		parcel.readStringList(sysAirPricesBean.seatLeft);
 		return sysAirPricesBean;
 	}
 

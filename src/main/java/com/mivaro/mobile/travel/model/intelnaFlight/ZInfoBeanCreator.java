@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 final class ZInfoBeanCreator implements Parcelable.Creator {
 	/**
-	 * Reads code then name, in the order they were written.
+	 * Reads zCity then zTime, in the order they were written.
 	 */
 	public ZInfoBean readZInfoBean(Parcel parcel) {
 		ZInfoBean ZInfoBean = new ZInfoBean();
 
-		ZInfoBean.code = parcel.readString();
-		ZInfoBean.name = parcel.readString();
+		ZInfoBean.zCity = parcel.readString();
+		ZInfoBean.zTime = parcel.readString();
 		return ZInfoBean;
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.travel.request.account;
 
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.net.handler.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.utils.BasicNameValuePair2;
 
 import java.util.ArrayList;

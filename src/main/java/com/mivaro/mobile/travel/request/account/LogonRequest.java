@@ -2,7 +2,7 @@ package com.mivaro.mobile.travel.request.account;
 
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.net.handler.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.utils.BasicNameValuePair2;
 import com.mivaro.mobile.travel.utils.PbeCrypto;
 import com.mivaro.mobile.travel.utils.TravelUtils;

@@ -4,7 +4,12 @@ package com.mivaro.mobile.travel.request.account;
  * Key material shared by the account requests.
  */
 public interface RequestKeys {
-	byte[] tgKey = "TG_KEY_PLACEHOLDER".getBytes();
+	// PBEWithMD5AndDES takes an 8-byte salt, so each salt placeholder is 8 bytes.
+	byte[] tgKey = "TGK_PHLD".getBytes();
 
 	byte[] pbeKey = "PBE_KEY_PLACEHOLDER".getBytes();
+
+	byte[] salt = "SLT_PHLD".getBytes();
+
+	byte[] snKey = "SNK_PHLD".getBytes();
 }

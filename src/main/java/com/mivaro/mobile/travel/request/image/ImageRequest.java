@@ -2,7 +2,7 @@ package com.mivaro.mobile.travel.request.image;
 
 import com.mivaro.mobile.sdk.http.HttpResult;
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.travel.net.handler.RequestContext;
+import com.mivaro.mobile.travel.net.core.RequestContext;
 import com.mivaro.mobile.travel.request.BaseRequest;
 
 import java.io.IOException;

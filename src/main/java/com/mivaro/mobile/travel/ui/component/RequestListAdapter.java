@@ -23,7 +23,7 @@ import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.net.bitmap.BitmapRequestExecutor;
 import com.mivaro.mobile.travel.request.BaseRequest;
 import com.mivaro.mobile.travel.request.image.ImageRequest;
-import com.mivaro.mobile.travel.net.response.image.BitmapLoadCallback;
+import com.mivaro.mobile.travel.net.response.bitmap.BitmapLoadCallback;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 
@@ -104,7 +104,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements
 	/**
 	 * 图片响应监听
 	 */
-	private BitmapListener bitmapListener;
+	private com.mivaro.mobile.travel.ui.component.BitmapLoadCallback bitmapListener;
 
 	// ###################################################
 	// 辅助方法
@@ -498,7 +498,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements
 	 *            arg
 	 */
 	@Override
-	public void onImageError(final int _key, final String _tag,
+	public void onBitmapError(final int _key, final String _tag,
 			final Object... _args) {
 		if (!isReleased()) {
 			synchronized (lock) {
@@ -533,7 +533,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements
 	 *            参数 args
 	 */
 	@Override
-	public void onImageLoaded(final Bitmap _entity, final Object... _args) {
+	public void onBitmapLoaded(final Bitmap _entity, final Object... _args) {
 		if (!isReleased()) {
 			synchronized (lock) {
 				final int _requestId = (Integer) _args[0];
@@ -602,12 +602,16 @@ public abstract class RequestListAdapter extends BaseAdapter implements
 		}
 	}
 
+	@Override
+	public void onSuccess(final Map map) {
+		onDataLoaded(map);
+	}
+
 	/**
 	 * @Des 解析http response回的数据，并根数据进行页面的刷新显示
 	 * @param map
 	 *            JsonValue对象类型
 	 */
-	@Override
 	public void onDataLoaded(final Map map) {
 		// currentData stays an empty list when the selected key is absent, which leads to the
 		// no-data message.

@@ -31,6 +31,7 @@ import com.mivaro.mobile.travel.ui.hotelflight.order.HotelFlightOrderActivity;
 import com.mivaro.mobile.travel.ui.initial.SlidingAroundGuideActivity;
 import com.mivaro.mobile.travel.ui.more.MoreActivity;
 import com.mivaro.mobile.travel.utils.ApkUpdater;
+import com.mivaro.mobile.travel.utils.DialogDelegate;
 import com.mivaro.mobile.travel.utils.DialogHelper;
 
 /**
@@ -246,7 +247,7 @@ public class HotelFlightActivity extends SuningBusinessTravelActivity implements
         // The cancel listener's onClick is empty.
         View.OnClickListener cancelListener = new NoOpClickListener(this);
 
-        Dialog latestVersionDialog =
+        DialogDelegate latestVersionDialog =
             DialogHelper
                 .createCustomDialog(this, uninstallListener, cancelListener, null);
 

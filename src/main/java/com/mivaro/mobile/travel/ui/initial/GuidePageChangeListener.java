@@ -1,22 +1,22 @@
 package com.mivaro.mobile.travel.ui.initial;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
 import java.util.Timer;
 
-class GuidePageChangeListener implements bi {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final SlidingAroundGuideActivity activity;
     GuidePageChangeListener(final SlidingAroundGuideActivity slidingAroundGuideActivity) {
         this.activity = slidingAroundGuideActivity;
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageSelected(final int position) {
 
     }
 
     @Override
-    public void a(final int index, final float v, final int i1) {
+    public void onPageScrolled(final int index, final float v, final int i1) {
         if (index == activity.guideImages.length - 1) {
             SlidingAroundGuideActivity.autoSlideTimer = new Timer();
             // 1秒后执行，周期为一天
@@ -25,7 +25,7 @@ class GuidePageChangeListener implements bi {
     }
 
     @Override
-    public void b(final int i) {
+    public void onPageScrollStateChanged(final int i) {
 
     }
 }

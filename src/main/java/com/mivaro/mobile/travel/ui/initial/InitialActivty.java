@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.mivaro.mobile.sdk.utils.DeviceInfo;
-import com.mivaro.mobile.sdk.http.SuningHttpClient;
+import com.mivaro.mobile.sdk.http.AppHttpClient;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
@@ -79,7 +79,7 @@ public class InitialActivty extends SuningBusinessTravelActivity {
 		if (currentNetwork != null && "wap".equals(currentNetwork.toLowerCase())) {
 			TravelConfig.getInstance().setProxy("10.0.0.172", 80);
 		} else {
-			if (SuningHttpClient.proxyEnabled) {
+			if (AppHttpClient.proxyEnabled) {
 				TravelConfig.getInstance().clearProxy();
 			}
 

@@ -30,6 +30,8 @@ class InitialHandler extends Handler {
             case 266:
             case 267:
             case 270:
+            case 286:
+            case 287:
                 DeviceInfo.launchActivity(activity, HotelFlightActivity.class);
                 activity.showToastRes(R.string.autoLogin_failure);
                 activity.finish();

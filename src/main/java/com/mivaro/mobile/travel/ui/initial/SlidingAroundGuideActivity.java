@@ -76,12 +76,12 @@ public class SlidingAroundGuideActivity extends SuningBusinessTravelActivity
 		viewPager = (ViewPager) this.findViewById(R.id.viewpagerguild);
 
 		//设置适配器
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		//生成所有引导页
 		for (int num = 0; num < guideImages.length; ++num) {
 			guideViews.add(createGuideView(num));
 		}
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends SuningSlidingWrapperActivity {
 
     final Handler handler = new ForgetPasswordHandler(this);
 
-    private boolean isValidPhone(String phone) {
+    boolean isValidPhone(String phone) {
         String PHONE_PATTERN = "(1(([35][0-9])|(47)|[8][0126789]))\\d{8}$";
         Pattern pattern = Pattern.compile(PHONE_PATTERN);
 

@@ -40,13 +40,13 @@ public class LogonActivity extends SuningSlidingWrapperActivity {
 
 	}
 
-	private static Class exchangeTargetClass(Class clas) {
+	static Class exchangeTargetClass(Class clas) {
 		Class copy = targetClass;
 		targetClass = clas;
 		return copy;
 	}
 
-	private static void setTargetIntent(Intent intent) {
+	static void setTargetIntent(Intent intent) {
 		targetIntent = intent;
 	}
 
@@ -111,7 +111,7 @@ public class LogonActivity extends SuningSlidingWrapperActivity {
 
 		boolean isSaveEnabled = TravelConfig.getInstance().getBooleanPreference("isRemember", false);
 		fillSavedAccount(isSaveEnabled);
-		UserBean userBean = (UserBean)TravelConfig.getInstance().getUserSession().getAttribute("userBean");
+		UserBean userBean = (UserBean)TravelConfig.getInstance().getUserSession().getItem("userBean");
 
 		if(userBean == null){
 			String accountName = TravelConfig.getInstance().getStringPreference("logonAccount", "");

@@ -39,7 +39,7 @@ public class RegisterCheckActivity extends SuningBusinessTravelActivity implemen
     private LogonResultHandler verifyCodeTask;
     private PasswordResetHandler switchTask;
 
-    private boolean containsDigitAndLetter(CharSequence value) {
+    boolean containsDigitAndLetter(CharSequence value) {
         boolean result = true;
         int count = 0;
         Pattern pattern1 = Pattern.compile("\\d");

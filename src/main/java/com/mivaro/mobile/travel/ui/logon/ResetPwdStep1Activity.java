@@ -83,7 +83,7 @@ public class ResetPwdStep1Activity extends SuningBusinessTravelActivity {
             return;
         }
 
-        final String requestURL = TravelConfig.getInstance().verifyImageUrl + "uuid=" + uuid + "&yys=" + new Date().getTime();
+        final String requestURL = TravelConfig.getInstance().imageCodeUrl + "uuid=" + uuid + "&yys=" + new Date().getTime();
         showLoading();
         disableButtons();
         CaptchaLoadCallback imageLoadCallback = new CaptchaLoadCallback(this);

@@ -79,7 +79,7 @@ public class MoreActivity extends SuningSlidingWrapperActivity implements View.O
         // does not write the preference back.
         autoLoginCheckBox.setChecked(TravelConfig.getInstance().getBooleanPreference("isAutoLogon", false));
 
-        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getAttribute("userBean");
+        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
         if (userBean != null) {
             logoutButton.setText(this.getResources().getString(R.string.logout));
             userNameText.setText(SuningBusinessTravelApplication.getInstance().brand);
@@ -136,7 +136,7 @@ public class MoreActivity extends SuningSlidingWrapperActivity implements View.O
 
                 // The button text decides the action: a logout request when signed in, otherwise
                 // the login screen. The result comes back through handler.
-                if (logoutButton.getText().equals(getResources().getString(R.string.more_canceled_name_prompt))) {
+                if (logoutButton.getText().equals(getResources().getString(R.string.logout))) {
                     LogoutProcessor logoutProcessor = new LogoutProcessor(handler);
                     logoutProcessor.requestLogout();
                     // This dialog stays up until MoreActivityHandler dismisses it on any reply.
@@ -201,7 +201,7 @@ public class MoreActivity extends SuningSlidingWrapperActivity implements View.O
         // Login or logout may have happened in another screen while this one was stopped, so the
         // labels are rebuilt from the session.
         super.onRestart();
-        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getAttribute("userBean");
+        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
         if (userBean == null) {
         	logoutButton.setText(getResources().getString(R.string.logon));
         	userNameText.setText(getResources().getString(R.string.logon));

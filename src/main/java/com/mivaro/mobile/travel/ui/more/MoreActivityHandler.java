@@ -27,7 +27,7 @@ class MoreActivityHandler extends Handler {
                 activity.dismissErrorDialog();
                 activity.clearLoginInfo();
                 TravelConfig.getInstance().getUserSession()
-                    .setAttribute("userBean", null);
+                    .putItem("userBean", null);
 
                 SuningBusinessTravelApplication.getInstance().userToken = null;
                 SuningBusinessTravelApplication.getInstance().sessionId = null;

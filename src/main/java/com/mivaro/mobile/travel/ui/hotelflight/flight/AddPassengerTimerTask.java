@@ -16,7 +16,7 @@ class AddPassengerTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		handler.activity.hideProgress();
+		handler.activity.dismissErrorDialog();
 		Intent intent = new Intent();
 		intent.setClass(handler.activity, PassengerAddOrChangeActivity.class);
 		handler.activity.putFlightExtras(intent, "add");

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.model.parse.json.JsonNode;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -30,23 +30,23 @@ class AddressHandler extends Handler {
 			owner.buttonViewLayout.setVisibility(View.VISIBLE);
 			owner.confirmAndDeleteLayout.setVisibility(View.VISIBLE);
 			// address number equal one
-			if(owner.addressData.addressList.size() == 1){
+			if(owner.addressData.passengers.size() == 1){
 				owner.noAddressTextView.setVisibility(View.VISIBLE);
 				owner.addressListView.setVisibility(View.INVISIBLE);
-				owner.addressAdapter = new AddressListAdapter(owner, owner.addressData.addressList,true);
+				owner.addressAdapter = new AddressListAdapter(owner, owner.addressData.passengers,true);
 			}else{
 				owner.noAddressTextView.setVisibility(View.INVISIBLE);
 				owner.addressListView.setVisibility(View.VISIBLE);
-				owner.addressAdapter = new AddressListAdapter(owner, owner.addressData.addressList,true);
+				owner.addressAdapter = new AddressListAdapter(owner, owner.addressData.passengers,true);
 				owner.addressListView.setAdapter(owner.addressAdapter);
 				owner.addressAdapter.notifyDataSetChanged();
 			}
 			// Rebuilt in the same order as addressList, so index i names the same address in both
 			// lists; deletion in 540 relies on this.
 			owner.addressNumbers = new ArrayList();
-			int addressSize = owner.addressData.addressList.size();
+			int addressSize = owner.addressData.passengers.size();
 			for(int i=0; i<addressSize; i++){
-				owner.addressNumbers.add(i,((JsonNode)((Map)owner.addressData.addressList.get(i)).get("addressNo")).getString());
+				owner.addressNumbers.add(i,((JsonValue)((Map)owner.addressData.passengers.get(i)).get("addressNo")).getString());
 			}
 			break;
 		case 537:
@@ -76,8 +76,8 @@ class AddressHandler extends Handler {
 			}
 			// Removed from both lists at the same index to keep them aligned.
 			owner.addressNumbers.remove(selIndex);
-			owner.addressData.addressList.remove(selIndex);
-			if(owner.addressData.addressList.size()==0){  // if no more address, show the empty address prompt
+			owner.addressData.passengers.remove(selIndex);
+			if(owner.addressData.passengers.size()==0){  // if no more address, show the empty address prompt
 				owner.noAddressTextView.setVisibility(View.VISIBLE);
 				owner.addressListView.setVisibility(View.INVISIBLE);
 			}else{

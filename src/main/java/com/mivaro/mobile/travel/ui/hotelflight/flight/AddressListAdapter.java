@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.model.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.HashMap;
 import java.util.List;

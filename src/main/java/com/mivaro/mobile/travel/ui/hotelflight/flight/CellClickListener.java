@@ -40,7 +40,7 @@ class CellClickListener implements View.OnClickListener{
 				if(owner.outboundList!=null && owner.outboundList.size()>0 && owner.returnList!=null && owner.returnList.size()>0){
 					Bundle bundle = owner.buildOrderBundle(owner.selectedGroup, owner.selectedChild, rowIndex, columnIndex, owner.isReturnTrip);
 					
-					owner.invokeVerifyFlight(bundle);
+					owner.startOrderActivity(bundle);
 				}else{
 					Toast.makeText(owner.context, "数据请求失败！", Toast.LENGTH_SHORT).show();
 				}
@@ -51,7 +51,7 @@ class CellClickListener implements View.OnClickListener{
 		}else if(owner.outboundList!=null && owner.outboundList.size()>0){
 			// single trip: no return selection, passed as -1
 			Bundle bundle = owner.buildOrderBundle(rowIndex,columnIndex, -1, -1, owner.isReturnTrip);
-			owner.invokeVerifyFlight(bundle);
+			owner.startOrderActivity(bundle);
 		}else{
 			Toast.makeText(owner.context, "数据请求失败！", Toast.LENGTH_SHORT).show();
 		}

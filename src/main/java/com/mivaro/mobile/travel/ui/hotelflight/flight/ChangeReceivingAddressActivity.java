@@ -13,7 +13,7 @@ import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
-import com.mivaro.mobile.travel.model.bean.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.callback.AddressLoadCallback;
 import com.mivaro.mobile.travel.flight.callback.CommitResultCallback;
 
@@ -81,7 +81,7 @@ public class ChangeReceivingAddressActivity extends SuningSlidingWrapperActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_changeaddress);
-        setHeaderTitle(R.string.change_receive_address);
+        setTitleFromResource(R.string.change_receive_address);
         addressData.resetPassengers();
         initViews();
 
@@ -90,7 +90,7 @@ public class ChangeReceivingAddressActivity extends SuningSlidingWrapperActivity
 
         defaultIndex = 0;
         addressLoader.requestAddresses();
-        showProgress(R.string.message_wait);
+        showErrorMessageRes(R.string.message_wait);
     }
 
     public void initViews() {

@@ -15,7 +15,7 @@ class ChangeReceivingAddressItemClickListener implements AdapterView.OnItemClick
         AddressViewHolder holder = (AddressViewHolder) view.getTag();
         // Toggling first, then clearing every state, leaves at most the tapped address checked.
         holder.checkBox.toggle();
-        int totleCount = this.activity.addressData.addressList.size();
+        int totleCount = this.activity.addressData.passengers.size();
         for (int i = 0; i < totleCount; i++) {
             AddressListAdapter.getCheckedStates().put(i, false);
         }

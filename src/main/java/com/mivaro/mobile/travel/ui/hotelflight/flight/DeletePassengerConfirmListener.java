@@ -3,7 +3,7 @@ package com.mivaro.mobile.travel.ui.hotelflight.flight;
 import android.content.DialogInterface;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.model.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.callback.PassengerSaveCallback;
 
 import java.util.ArrayList;

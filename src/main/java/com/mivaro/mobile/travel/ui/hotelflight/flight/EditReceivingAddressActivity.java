@@ -56,7 +56,7 @@ public class EditReceivingAddressActivity extends SuningSlidingWrapperActivity {
 
     private void loadAddressFromIntent() {
         if (SuningBusinessTravelApplication.getInstance().runMode == 1) {
-            setHeaderTitle(R.string.edit_address);
+            setTitleFromResource(R.string.edit_address);
             final Bundle bundle = getIntent().getExtras();
             receiverNameEditText.setText(bundle.getString("name"));
             receiverPhonenumberEditText.setText(bundle.getString("phonenumber"));
@@ -87,7 +87,7 @@ public class EditReceivingAddressActivity extends SuningSlidingWrapperActivity {
                 selectDetailAddressTextView.setText(detailAddBuffer.toString());
             }
         } else if (SuningBusinessTravelApplication.getInstance().runMode == 2) {
-            setHeaderTitle(R.string.new_address);
+            setTitleFromResource(R.string.new_address);
         }
     }
 
@@ -111,7 +111,7 @@ public class EditReceivingAddressActivity extends SuningSlidingWrapperActivity {
         }
 
         if (message != -1) {
-            showPrompt(message);
+            showToastRes(message);
             return false;
         }
 

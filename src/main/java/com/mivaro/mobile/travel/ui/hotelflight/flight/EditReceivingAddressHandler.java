@@ -27,17 +27,17 @@ class EditReceivingAddressHandler extends Handler {
 		case 543:
 			activity.dismissErrorDialog();
 			Intent i = new Intent();
-			i.putExtra("name", activity.addressData.name);
-			i.putExtra("phonenumber", activity.addressData.phoneNumber);
-			i.putExtra("address", activity.areaTextView.getText().toString()
-					+ activity.detailEditText.getText().toString());
+			i.putExtra("name", activity.addressData.recipient);
+			i.putExtra("phonenumber", activity.addressData.tel);
+			i.putExtra("address", activity.selectDetailAddressTextView.getText().toString()
+					+ activity.addressEditText.getText().toString());
 			i.putExtra("addressNo", activity.addressData.addressNo);
-			i.putExtra("cityCode", activity.addressData.cityCode);
+			i.putExtra("cityCode", activity.addressData.city);
 			//保存顾客所选地址的数据
 			i.putExtra("province", activity.provinceCode);
 			i.putExtra("district", activity.districtCode);
 			i.putExtra("town", activity.streetCode);
-			i.putExtra("addressContent", activity.detailEditText.getText().toString());
+			i.putExtra("addressContent", activity.addressEditText.getText().toString());
 			i.putExtra("provinceName",activity.provinceName);
 			i.putExtra("cityName",activity.cityName);
 			i.putExtra("districtName",activity.districtName);
@@ -56,14 +56,14 @@ class EditReceivingAddressHandler extends Handler {
 		case 545:
 			activity.dismissErrorDialog();
 			Intent intent = new Intent();
-			intent.putExtra("name", activity.addressData.name);
-			intent.putExtra("phonenumber", activity.addressData.phoneNumber);
-			intent.putExtra("address", activity.areaTextView.getText().toString()
-					+ activity.detailEditText.getText().toString());
-			intent.putExtra("addressDetail", activity.areaTextView.getText().toString());
-			intent.putExtra("addressContent", activity.detailEditText.getText().toString());
+			intent.putExtra("name", activity.addressData.recipient);
+			intent.putExtra("phonenumber", activity.addressData.tel);
+			intent.putExtra("address", activity.selectDetailAddressTextView.getText().toString()
+					+ activity.addressEditText.getText().toString());
+			intent.putExtra("addressDetail", activity.selectDetailAddressTextView.getText().toString());
+			intent.putExtra("addressContent", activity.addressEditText.getText().toString());
 			intent.putExtra("addressNo", activity.addressData.addressNo);
-			intent.putExtra("cityCode", activity.addressData.cityCode);
+			intent.putExtra("cityCode", activity.addressData.city);
 			//保存顾客所选地址的数据
 			intent.putExtra("province", activity.provinceCode);
 			intent.putExtra("district", activity.districtCode);

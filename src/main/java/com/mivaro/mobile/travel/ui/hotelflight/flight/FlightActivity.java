@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
-import com.mivaro.mobile.travel.data.json.value.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.callback.FlightStatusCallback;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightJsonUtils;
 import com.mivaro.mobile.travel.utils.ShareUtils;
@@ -102,7 +102,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         initAdapters();
         flightLoader.setQueryParams(startCity, endCity, startTime);
         flightLoader.requestFlightStatus();
-        showLoadingDialog(R.string.loading);
+        showErrorMessageRes(R.string.loading);
     }
 
     // 初始化组件
@@ -137,8 +137,8 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         tomorrowButton.setOnClickListener(this);
         // 菜单相关类
 
-        menuDrawer = MenuDrawer.a(this, 1, net.simonvt.menudrawer.m.RIGHT);
-        menuDrawer.d(0);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
+        menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
         filterPanel = new FlightSelectViewHelper(this, handler);
         backButton = (Button) findViewById(R.id.btnGroupDetailBack);
         backButton.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         forthList = new ArrayList();
         backList = new ArrayList();
 
-        setTitleRes(R.string.flight_list_title);
+        setTitleFromResource(R.string.flight_list_title);
         if (isRoundTrip) {
             subtitleView.setText(R.string.flight_flag_flight_way_forth);
         } else {
@@ -231,7 +231,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         // subtitle set in initAdapters.
         if (isRoundTrip) {
             setTitleText(getResources().getString(R.string.flight_list_title));
-            switch (flightAdapter.getFlightType()) {
+            switch (flightAdapter.getMode()) {
                 case 1:
                     subtitleView.setText(getResources().getString(R.string.flight_flag_flight_way_forth));
                     break;
@@ -245,8 +245,8 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
     }
 
     // 系统消息操作 处理服务器反馈的 信息
-    private void handleFlightResult(Message msg) {
-        switch (flightAdapter.getFlightType()) {
+    final void handleFlightResult(Message msg) {
+        switch (flightAdapter.getMode()) {
             case 1:
                 todayButton.setText(startTime);
                 break;
@@ -269,7 +269,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
             // forthList and backList are separate ArrayLists holding an unfiltered copy of each
             // leg's results. filterByCompany and the filter panel rebuild from these, so clearing
             // the adapter's list never loses them.
-            switch (flightAdapter.getFlightType()) {
+            switch (flightAdapter.getMode()) {
                 case 1:
                     forthList.clear();
                     forthList.addAll(flightList);
@@ -327,7 +327,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         // even while a filter is active.
         List fList = new ArrayList();
 
-        switch (flightAdapter.getFlightType()) {
+        switch (flightAdapter.getMode()) {
             case 1:
                 fList.clear();
                 fList.addAll(forthList);
@@ -341,11 +341,11 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         }
 
         View panel = filterPanel.buildView(fList);
-        menuDrawer.a(panel);
-        if (menuDrawer.k() != 0) {
-            menuDrawer.j();
+        menuDrawer.setMenuView(panel);
+        if (menuDrawer.getDrawerState() != MenuDrawer.STATE_CLOSED) {
+            menuDrawer.closeMenu();
         }
-        menuDrawer.h();
+        menuDrawer.openMenu();
 
     }
 
@@ -354,7 +354,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
     // //////////////////////程序功能方法/////////////////////////////////
 
     // 工程功能方法 比较价格方法
-    private Integer comparePrice(Map flight1, Map flight2) {
+    final Integer comparePrice(Map flight1, Map flight2) {
         int cityNumber1, cityNumber2;
         cityNumber1 = ((JsonValue) ((Map) ((JsonValue) flight1.get("positionList")).getListValue().get(0))
                 .get("sysPrice")).getIntValue()
@@ -367,7 +367,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
     }
 
     // 工程功能方法 调整日期
-    private String adjustReturnDate(String leaveDate, String returnDate) {
+    final String adjustReturnDate(String leaveDate, String returnDate) {
         String adjustedDate = "";
         Date leave = null;
         Date back = null;
@@ -386,14 +386,14 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
             } else {
                 now.setTime(back);
                 adjustedDate = TravelUtils.formatDate(now.getTime());
-                showPromptText((CharSequence) (getResources().getString(R.string.flight_return_date_change_to_prompt) + adjustedDate));
+                showToast((CharSequence) (getResources().getString(R.string.flight_return_date_change_to_prompt) + adjustedDate));
             }
         }
         return adjustedDate;
     }
 
     // 工程功能方法 获取航班抬头
-    private String getFlightTitle(Map flight) {
+    final String getFlightTitle(Map flight) {
         // Example: the date button text followed by a space and the flight's fTime value.
         return todayButton.getText().toString() + " " + ((JsonValue) flight.get("fTime")).getStringValue();
     }
@@ -449,7 +449,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         calendar.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-        switch (flightAdapter.getFlightType()) {
+        switch (flightAdapter.getMode()) {
             case 1:
                 try {
                     Date dateTime = format.parse(getPreviousDay(startTime));
@@ -457,9 +457,9 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
                         startTime = getPreviousDay(startTime);
                         flightLoader.setQueryParams(startCity, endCity, startTime);
                         flightLoader.requestFlightStatus();
-                        showLoadingDialog(R.string.loading);
+                        showErrorMessageRes(R.string.loading);
                     } else {
-                        showPromptRes(R.string.choose_earlier_current_date_prompt);
+                        showToastRes(R.string.choose_earlier_current_date_prompt);
                     }
                 } catch (ParseException e) {
                     Logger.error(this, e.toString());
@@ -477,9 +477,9 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
                         // The return leg is queried with the cities swapped.
                         flightLoader.setQueryParams(endCity, startCity, endTime);
                         flightLoader.requestFlightStatus();
-                        showLoadingDialog(R.string.loading);
+                        showErrorMessageRes(R.string.loading);
                     } else {
-                        showPromptRes(R.string.choose_earlier_start_date_prompt);
+                        showToastRes(R.string.choose_earlier_start_date_prompt);
                     }
                 } catch (ParseException e) {
                     Logger.error(this, e.toString());
@@ -496,16 +496,16 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String returnDate = sdf.format(date);
 
-        switch (flightAdapter.getFlightType()) {
+        switch (flightAdapter.getMode()) {
             case 1:
                 String nextStartTime = getNextDay(startTime);
                 if (isWithinOneYear(returnDate, nextStartTime)) {
                     startTime = nextStartTime;
                     flightLoader.setQueryParams(startCity, endCity, startTime);
                     flightLoader.requestFlightStatus();
-                    showLoadingDialog(R.string.loading);
+                    showErrorMessageRes(R.string.loading);
                 } else {
-                    showPromptRes(R.string.choose_wrong_start_date_prompt);
+                    showToastRes(R.string.choose_wrong_start_date_prompt);
                 }
                 break;
             case 2:
@@ -514,9 +514,9 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
                     endTime = nextEndTime;
                     flightLoader.setQueryParams(endCity, startCity, endTime);
                     flightLoader.requestFlightStatus();
-                    showLoadingDialog(R.string.loading);
+                    showErrorMessageRes(R.string.loading);
                 } else {
-                    showPromptRes(R.string.choose_wrong_return_date_prompt);
+                    showToastRes(R.string.choose_wrong_return_date_prompt);
                 }
                 break;
             default:
@@ -569,7 +569,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
         List filteredList = flightAdapter.getFlightList();
         filteredList.clear();
         if (!"".equals(company)) {
-            switch (flightAdapter.getFlightType()) {
+            switch (flightAdapter.getMode()) {
                 case 1:
                     for (int i = 0; i < forthList.size(); i++) {
                         if (((JsonValue) ((Map) forthList.get(i)).get("company")).getStringValue().equals(company)) {
@@ -588,7 +588,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
                     break;
             }
         } else {
-            switch (flightAdapter.getFlightType()) {
+            switch (flightAdapter.getMode()) {
                 case 1:
                     filteredList.addAll(forthList);
                     break;

@@ -23,7 +23,7 @@ class FlightActivityHandler extends Handler {
 		case 512:
 			// 隐藏空的列表提示框
 			activity.emptyLayout.setVisibility(View.GONE);
-			activity.processMessage(msg);
+			activity.handleFlightResult(msg);
 			break;
 			
 		case 513:
@@ -46,18 +46,18 @@ class FlightActivityHandler extends Handler {
 			activity.showToastRes(R.string.get_intent_fail);
 			break;
 		case 515:
-			// Moves endTime with handleSelectedDate, then queries again with endCity and startCity
+			// Moves endTime with adjustReturnDate, then queries again with endCity and startCity
 			// passed in that order.
 			activity.endTime = activity
-					.handleSelectedDate(activity.endTime, activity.startTime);
+					.adjustReturnDate(activity.endTime, activity.startTime);
 			activity.todayButton.setText(activity.endTime);
-			activity.flightLoader.setQuery(activity.endCity, activity.startCity,
+			activity.flightLoader.setQueryParams(activity.endCity, activity.startCity,
 					activity.endTime);
-			activity.flightLoader.startQuery();
+			activity.flightLoader.requestFlightStatus();
 			activity.showErrorMessageRes(R.string.loading);
 			break;
 		case 2455:
-			activity.menuDrawer.j();
+			activity.menuDrawer.closeMenu();
 			Bundle data = (Bundle) msg.obj;
 			// selectedIndex is static, so the chosen company position is shared by every
 			// FlightActivity.

@@ -12,10 +12,10 @@ class FlightComparator implements Comparator {
 	}
 
 	/**
-	 * The order follows extractPrice(m1, m2) directly and ignores priceAscending.
+	 * The order follows comparePrice(m1, m2) directly and ignores priceAscending.
 	 */
 	public int compareMaps(Map m1, Map m2) {
-		return activity.extractPrice(m1, m2);
+		return activity.comparePrice(m1, m2);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.data.json.value.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.ui.logon.LogonActivity;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
@@ -340,7 +340,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 	 * intent, with the form class, is handed to LogonActivity.setTarget and nothing is started
 	 * here.
 	 */
-	private void startOrderActivity(final Bundle paramBundle) {
+	final void startOrderActivity(final Bundle paramBundle) {
 	    final Intent it = new Intent();
         it.putExtras(paramBundle);
         if (TravelConfig.requireLogon(context)) {

@@ -9,7 +9,7 @@ import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.flight.callback.OrderDetailCallback;
-import com.mivaro.mobile.travel.model.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.ui.hotelflight.HotelFlightActivity;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 

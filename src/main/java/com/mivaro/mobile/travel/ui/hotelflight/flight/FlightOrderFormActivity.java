@@ -152,42 +152,42 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
             }
         }
         adultType = passengerCount - childType;
-        if (orderFillDetail.tripType.equals("1")) {
+        if (orderFillDetail.tripFlag.equals("1")) {
             // 机票总价格
             totalFare =
                     // 成人数量
                     adultType
-                    * (orderFillDetail.adultFee + orderFillDetail.adultTax + orderFillDetail.adultAdjustment - orderFillDetail.adultDiscount)
+                    * (orderFillDetail.sysPrice + orderFillDetail.airportFeeA + orderFillDetail.oilFeeA + orderFillDetail.retPrice - orderFillDetail.offPrice)
                     // 儿童
-                    + (orderFillDetail.childFee + orderFillDetail.childTax + orderFillDetail.childAdjustment - orderFillDetail.childDiscount)
+                    + (orderFillDetail.sysPriceC + orderFillDetail.airportFeeC + orderFillDetail.oilFeeC + orderFillDetail.retPriceC - orderFillDetail.offPriceC)
                     //儿童数量
                     * childType
                     // 保险
                     + insuranceFee;
-        } else if (orderFillDetail.tripType.equals("0")) {
+        } else if (orderFillDetail.tripFlag.equals("0")) {
             // 机票总价格
             totalFare =
 
                     // 儿童去程
-                    (orderFillDetail.childFee
-                            + orderFillDetail.childTax
-                            + orderFillDetail.childAdjustment
-                            - orderFillDetail.childDiscount)
+                    (orderFillDetail.sysPriceC
+                            + orderFillDetail.airportFeeC + orderFillDetail.oilFeeC
+                            + orderFillDetail.retPriceC
+                            - orderFillDetail.offPriceC)
                             // 儿童数量
                             * childType
                             // 儿童返程
-                            + (orderFillDetail.childReturnFee + orderFillDetail.childReturnTax + orderFillDetail.childReturnAdjustment - orderFillDetail.childReturnDiscount)
+                            + (orderFillDetail.returnSysPriceC + orderFillDetail.returnAirportFeeC + orderFillDetail.returnOilFeeC + orderFillDetail.returnRetPriceC - orderFillDetail.returnOffPriceC)
                             //儿童
                             * childType
                             // 成人去程
-                            + (orderFillDetail.adultFee
-                            + orderFillDetail.adultTax
-                            + orderFillDetail.adultAdjustment
-                            - orderFillDetail.adultDiscount)
+                            + (orderFillDetail.sysPrice
+                            + orderFillDetail.airportFeeA + orderFillDetail.oilFeeA
+                            + orderFillDetail.retPrice
+                            - orderFillDetail.offPrice)
                             //成人数量
                             * adultType
                             // 成人返程
-                            + (orderFillDetail.adultReturnFee + orderFillDetail.adultReturnTax + orderFillDetail.adultReturnAdjustment - orderFillDetail.adultReturnDiscount)
+                            + (orderFillDetail.returnSysPrice + orderFillDetail.returnAirportFeeA + orderFillDetail.returnOilFeeA + orderFillDetail.returnRetPrice - orderFillDetail.returnOffPrice)
                             // 成人
                             * adultType
                             // 保险
@@ -274,18 +274,18 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
                 positionList = bundle.getStringArrayList("positionList");
                 passengerAdapter = new PassengerListAdapter(this,
                         passengerList);
-                orderFillDetail.passengerListView.setAdapter(passengerAdapter);
+                orderFillDetail.customerInfoList.setAdapter(passengerAdapter);
                 // 根据内容重放置listview高度
-                TravelUtils.setListViewHeightToContent(orderFillDetail.passengerListView);
+                TravelUtils.setListViewHeightToContent(orderFillDetail.customerInfoList);
                 passengerCount = passengerList.size();
                 // These placeholder counts are replaced below when tripType is "1" or "0".
                 if (passengerCount == 0) {
-                    orderFillDetail.adultCountText.setText(" 0  ");
-                    orderFillDetail.insuranceText.setText(" 0  ");
+                    orderFillDetail.insuranceRadioOne.setText(" 0  ");
+                    orderFillDetail.insuranceRadioTwo.setText(" 0  ");
                 } else {
 
-                    orderFillDetail.adultCountText.setText(" 1  ");
-                    orderFillDetail.insuranceText.setText(" 2  ");
+                    orderFillDetail.insuranceRadioOne.setText(" 1  ");
+                    orderFillDetail.insuranceRadioTwo.setText(" 2  ");
                 }
 
                 // Insured units start as the passenger count, and only when the insurance row is
@@ -298,44 +298,44 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
                     insurancePassengerCount = passengerCount;
                 }
 
-                orderFillDetail.hintLayout.setVisibility(View.GONE);
-                orderFillDetail.detailLayout.setVisibility(View.VISIBLE);
+                findViewById(R.id.relativeLayout5).setVisibility(View.GONE);
+                findViewById(R.id.relativeLayout6).setVisibility(View.VISIBLE);
 
-                if (orderFillDetail.tripType.equals("1")) {
+                if (orderFillDetail.tripFlag.equals("1")) {
                     // 单程
                     passengerType = 1;
-                    orderFillDetail.adultCountText.setText("  "
+                    orderFillDetail.insuranceRadioOne.setText("  "
                             + passengerCount + "  ");
-                    orderFillDetail.insuranceText.setText("  " + passengerCount
+                    orderFillDetail.insuranceRadioTwo.setText("  " + passengerCount
                             * 2 + "(双险)  ");
-                    if (orderFillDetail.doubleInsurance == "2") {
+                    if (orderFillDetail.insuranceChoice == "2") {
                         insurancePassengerCount = 2 * insurancePassengerCount;
                     }
-                } else if (orderFillDetail.tripType.equals("0")) {
+                } else if (orderFillDetail.tripFlag.equals("0")) {
                     // 往返
                     passengerType = 2;
-                    orderFillDetail.adultCountText.setText("  " + passengerCount
+                    orderFillDetail.insuranceRadioOne.setText("  " + passengerCount
                             * 2 + "  ");
-                    orderFillDetail.insuranceText.setText("  " + passengerCount
+                    orderFillDetail.insuranceRadioTwo.setText("  " + passengerCount
                             * 4 + "(双险)  ");
                     // 往返时，保险金额*2
                     insurancePassengerCount = 2 * insurancePassengerCount;
-                    if (orderFillDetail.doubleInsurance == "2") {
+                    if (orderFillDetail.insuranceChoice == "2") {
                         insurancePassengerCount = 2 * insurancePassengerCount;
                     }
                 }
                 // Empty or null text keeps the previous unitPrice. Non-numeric text makes
                 // Double.valueOf throw.
-                if (orderFillDetail.unitPriceText != null
-                        && !"".equals(orderFillDetail.unitPriceText)) {
-                    unitPrice = Double.valueOf(orderFillDetail.unitPriceText);
+                if (orderFillDetail.unitPrice != null
+                        && !"".equals(orderFillDetail.unitPrice)) {
+                    unitPrice = Double.valueOf(orderFillDetail.unitPrice);
                 }
 
                 // The cast truncates, e.g. 12.6 * 3 = 37.8 becomes 37.
                 totalPrice = (int) (unitPrice * insurancePassengerCount);
                 // 机票总价格
                 calculateTotal(totalPrice);
-                orderFillDetail.setMode(orderFillDetail.modeCode);
+                orderFillDetail.buildRequestParams(orderFillDetail.deliveryType);
 
 
                 break;
@@ -355,7 +355,7 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
         // writes into them.
         orderFillDetail.bindViews();
         formViews.initViews();
-        orderFillDetail.setMode(1);
+        orderFillDetail.buildRequestParams(1);
         initFormPresenter();
         userId = SuningBusinessTravelApplication.getInstance().userToken;
         backButton = (Button) findViewById(R.id.btnGroupDetailBack);

@@ -39,7 +39,7 @@ class FlightOrderFormHandler extends Handler {
 
 
                 // Copies the address number chosen in the form views onto the activity.
-                activity.addressNo = activity.formViews.addressNumber;
+                activity.addressNo = activity.formViews.selectedAddressCode;
 
                 break;
 
@@ -90,8 +90,8 @@ class FlightOrderFormHandler extends Handler {
 
                 // Hides the address section and retitles it for adding a new address.
                 // addressChanged records the switch.
-                activity.formViews.addressSectionLayout.setVisibility(View.GONE);
-                activity.formViews.addressTitleView.setText("新增配送地址");
+                activity.formViews.customerAddressLayout.setVisibility(View.GONE);
+                activity.formViews.customerInfoView.setText("新增配送地址");
                 activity.addressChanged = true;
                 break;
 
@@ -132,12 +132,12 @@ class FlightOrderFormHandler extends Handler {
 
 
                 // Only rewrites the total price text; no dialog is dismissed.
-                activity.priceViews.totalPriceView.setText("\uFFE5" + String.valueOf(activity.totalPrice));
+                activity.orderFillDetail.orderAmount.setText("\uFFE5" + String.valueOf(activity.totalPrice));
                 break;
             case 560:
 
 
-                activity.priceViews.refreshPrices();
+                activity.orderFillDetail.bindInsuranceSpinner();
                 break;
             case 112:
 

@@ -60,7 +60,7 @@ public class FlightOrderListActivity extends SuningSlidingWrapperActivity {
 	 * Each call builds a fresh adapter filtered by user token, order type "1" and the given
 	 * status. "0" is the initial status.
 	 */
-	private void loadOrders(String orderType) {
+	final void loadOrders(String orderType) {
 		orderListAdapter = new FlightOrderAdapter(listView, this);
 		orderListAdapter.setFilters(SuningBusinessTravelApplication.getInstance().userToken,
 				"1", orderType);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.data.json.value.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;

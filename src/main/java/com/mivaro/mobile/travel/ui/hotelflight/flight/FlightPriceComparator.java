@@ -12,12 +12,12 @@ class FlightPriceComparator implements Comparator {
 	}
 
 	/**
-	 * The boxed value from extractPrice becomes the comparator result. priceAscending chooses
+	 * The boxed value from comparePrice becomes the comparator result. priceAscending chooses
 	 * which map goes first.
 	 */
 	public int compareMaps(Map m1, Map m2) {
-		return activity.priceAscending ? activity.extractPrice(m1, m2).intValue()
-				: activity.extractPrice(m2, m1).intValue();
+		return activity.priceAscending ? activity.comparePrice(m1, m2).intValue()
+				: activity.comparePrice(m2, m1).intValue();
 	}
 
 	@Override

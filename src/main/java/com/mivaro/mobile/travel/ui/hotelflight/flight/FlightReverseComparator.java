@@ -12,12 +12,12 @@ class FlightReverseComparator implements Comparator {
 	}
 
 	/**
-	 * priceAscending swaps the arguments to extractPrice, so one call gives either ascending or
+	 * priceAscending swaps the arguments to comparePrice, so one call gives either ascending or
 	 * descending order.
 	 */
 	public int compareMaps(Map m1, Map m2) {
-		return activity.priceAscending ? activity.extractPrice(m1, m2).intValue()
-				: activity.extractPrice(m2, m1).intValue();
+		return activity.priceAscending ? activity.comparePrice(m1, m2).intValue()
+				: activity.comparePrice(m2, m1).intValue();
 	}
 
 	@Override

@@ -26,10 +26,10 @@ class FlightReverseDateComparator implements Comparator {
 		int result = 0;
 		try {
 			result = activity.timeAscending ? dateFormat.parse(
-					activity.extractDate(m1)).compareTo(
-					dateFormat.parse(activity.extractDate(m2))) : dateFormat
-					.parse(activity.extractDate(m2)).compareTo(
-							dateFormat.parse(activity.extractDate(m1)));
+					activity.getFlightTitle(m1)).compareTo(
+					dateFormat.parse(activity.getFlightTitle(m2))) : dateFormat
+					.parse(activity.getFlightTitle(m2)).compareTo(
+							dateFormat.parse(activity.getFlightTitle(m1)));
 		} catch (ParseException e) {
 			Logger.errorTrace(this, e);
 		}

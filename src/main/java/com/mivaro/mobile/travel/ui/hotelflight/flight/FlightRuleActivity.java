@@ -45,7 +45,7 @@ public class FlightRuleActivity extends SuningSlidingWrapperActivity {
      * A null or empty rule hides the view with INVISIBLE, so the view still keeps its space in the
      * layout.
      */
-    private void setRuleText(String rule, TextView ruleView) {
+    final void setRuleText(String rule, TextView ruleView) {
         if (rule == null || "".equals(rule)) {
             ruleView.setVisibility(View.INVISIBLE);
         } else {
@@ -71,7 +71,7 @@ public class FlightRuleActivity extends SuningSlidingWrapperActivity {
         String flag = extras.getString("mFlag");
         if ("OrderFillRule".equals(flag)) {
             String ruleCode = extras.getString("ruleCode");
-            ruleRequest.submitRule(ruleCode);
+            ruleRequest.submit(ruleCode);
             showErrorMessageRes(R.string.loading);
         } else if ("orderDetailRule".equals(flag)) {
             fillRulesFromExtras(extras);

@@ -21,10 +21,10 @@ class FlightRuleHandler extends Handler {
         switch (msg.what) {
             case 516:
                 this.activity.dismissErrorDialog();
-                FlightRuleActivity.setRuleText(this.activity, this.activity.changeDate, this.activity.changeDateView);
-                FlightRuleActivity.setRuleText(this.activity, this.activity.upgradeRule, this.activity.upgradeRuleView);
-                FlightRuleActivity.setRuleText(this.activity, this.activity.changeRule, this.activity.changeRuleView);
-                FlightRuleActivity.setRuleText(this.activity, this.activity.refundRule, this.activity.refundRuleView);
+                this.activity.setRuleText(this.activity.changeDate, this.activity.changeDateView);
+                this.activity.setRuleText(this.activity.upgradeRule, this.activity.upgradeRuleView);
+                this.activity.setRuleText(this.activity.changeRule, this.activity.changeRuleView);
+                this.activity.setRuleText(this.activity.refundRule, this.activity.refundRuleView);
                 break;
             case 517:
                 this.activity.dismissErrorDialog();

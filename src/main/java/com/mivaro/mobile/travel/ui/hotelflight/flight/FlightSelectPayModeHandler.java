@@ -7,7 +7,7 @@ import com.mivaro.mobile.sdk.utils.DeviceInfo;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.ui.logon.LogonActivity;
 import com.mivaro.mobile.travel.utils.DialogHelper;
-import com.unionpay.a_2;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 /**
@@ -26,10 +26,10 @@ class FlightSelectPayModeHandler extends Handler {
         switch (msg.what) {
             case 563:
                 this.activity.dismissErrorDialog();
-                // The result code is kept on the activity and then passed to a_2.a together with
+                // The result code is kept on the activity and then passed to UPPayAssistEx.startPayByJAR together with
                 // payEnvironment.
                 this.activity.payResultCode = String.valueOf(msg.obj);
-                a_2.a(this.activity, PayActivity.class, null, null, this.activity.payResultCode, FlightSelectPayModeActivity.payEnvironment);
+                UPPayAssistEx.startPayByJAR(this.activity, PayActivity.class, null, null, this.activity.payResultCode, FlightSelectPayModeActivity.payEnvironment);
                 break;
             case 2056:
                 // obj must be non-null because toString is called on it.

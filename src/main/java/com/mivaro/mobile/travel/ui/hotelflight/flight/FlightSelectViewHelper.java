@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.entity.result.field.FieldValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public class FlightSelectViewHelper {
         this.companyNames.add("不限");
         this.companyCodes.add("");
         for (int i = 0; i < flightInfoList.size(); i++) {
-            // Each entry must be a Map holding FieldValue under "companyName" and "company". A
+            // Each entry must be a Map holding JsonValue under "companyName" and "company". A
             // missing key throws NullPointerException.
-            this.companyNames.add(((FieldValue) ((Map) this.flightInfoList.get(i)).get("companyName")).getString());
-            this.companyCodes.add(((FieldValue) ((Map) this.flightInfoList.get(i)).get("company")).getString());
+            this.companyNames.add(((JsonValue) ((Map) this.flightInfoList.get(i)).get("companyName")).getString());
+            this.companyCodes.add(((JsonValue) ((Map) this.flightInfoList.get(i)).get("company")).getString());
         }
         // The adapter deduplicates both lists in place, so these fields change too.
         this.adapter = new FlightSelectAdapter(this.context, this.companyNames, this.companyCodes, this.handler);

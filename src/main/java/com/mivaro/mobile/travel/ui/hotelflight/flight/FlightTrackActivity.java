@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mivaro.mobile.sdk.log.Logger;
-import com.mivaro.mobile.sdk.navigation.Cooperator;
+import com.mivaro.mobile.sdk.utils.DeviceInfo;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
@@ -379,8 +379,8 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 		// A function of the menuDrawer object replaces setContentView, so findViewById in
 		// bindViews only works after the layout has been passed to it.
 		getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
-		menuDrawer = MenuDrawer.a(this, 1, Position.RIGHT);
-		menuDrawer.f(R.layout.activity_flighttrack);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
+		menuDrawer.setContentView(R.layout.activity_flighttrack);
 		setTitleFromResource(R.string.flight_query_title);
 		// bindViews must run before initLocationCities and before any date is shown, because those
 		// write into the text views it looks up.
@@ -390,8 +390,8 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 		citySwitcher = new CitySwitchPanel(this, handler);
 
 		View view = citySwitcher.getView();
-		menuDrawer.a(view);
-		menuDrawer.d(0);
+		menuDrawer.setMenuView(view);
+		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 		showOverlayOnce();
 
 	}
@@ -400,7 +400,7 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 	protected void closeActivity() {
 		// Leaving this screen always returns to HotelFlightActivity rather than to whatever came
 		// before.
-		Cooperator.launchActivity(this, HotelFlightActivity.class);
+		DeviceInfo.launchActivity(this, HotelFlightActivity.class);
 		finish();
 	}
 
@@ -495,8 +495,8 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (menuDrawer.k() == 8) {
-			menuDrawer.j();
+		if (menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
+			menuDrawer.closeMenu();
 		} else {
 			super.onBackPressed();
 		}
@@ -560,20 +560,20 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 					R.array.array_flight_cities));
 			isPickingStartCity = true;
 			isPickingArriveCity = false;
-			if (menuDrawer.k() != 0) {
-				menuDrawer.j();
+			if (menuDrawer.getDrawerState() != MenuDrawer.STATE_CLOSED) {
+				menuDrawer.closeMenu();
 			}
-			menuDrawer.h();
+			menuDrawer.openMenu();
 			break;
 		case R.id.arrive_city:
 			citySwitcher.setCities(getResources().getStringArray(
 					R.array.array_flight_cities));
 			isPickingStartCity = false;
 			isPickingArriveCity = true;
-			if (menuDrawer.k() != 0) {
-				menuDrawer.j();
+			if (menuDrawer.getDrawerState() != MenuDrawer.STATE_CLOSED) {
+				menuDrawer.closeMenu();
 			}
-			menuDrawer.h();
+			menuDrawer.openMenu();
 			break;
 		case R.id.start_date:
 			intent.setClass(this, CalendarActivity.class);

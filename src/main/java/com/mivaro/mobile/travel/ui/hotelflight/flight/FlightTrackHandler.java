@@ -12,10 +12,10 @@ class FlightTrackHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only code 2457 is handled. obj must be a String for setCityIfDifferent.
+        // Only code 2457 is handled. obj must be a String for onCityPicked.
         if (msg.what == 2457) {
-            FlightTrackActivity.setCityIfDifferent(this.activity, (String) msg.obj);
-            this.activity.menuDrawer.j();
+            FlightTrackActivity.onCityPicked(this.activity, (String) msg.obj);
+            this.activity.menuDrawer.closeMenu();
         }
     }
 }

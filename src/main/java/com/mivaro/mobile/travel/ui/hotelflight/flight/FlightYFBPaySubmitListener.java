@@ -18,7 +18,7 @@ class FlightYFBPaySubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // userBean must already be in the session. Its mobile field becomes the pay channel.
-        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getAttribute("userBean");
+        UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
         this.activity.payChannel = userBean.mobile;
         String paymentPass = this.activity.passwordInput.getText().toString();
         // An empty password stops here with a prompt, before any request is built.

@@ -11,7 +11,7 @@ import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.flight.callback.PaymentCallback;
-import com.mivaro.mobile.travel.flight.callback.TaskPaymentBalance;
+import com.mivaro.mobile.travel.flight.callback.BalanceCallback;
 import com.mivaro.mobile.travel.utils.DialogDelegate;
 import com.mivaro.mobile.travel.utils.DialogHelper;
 
@@ -45,7 +45,7 @@ public class FlightYFBPaymentActivity extends SuningSlidingWrapperActivity {
 	final FlightYFBBalanceHolder payCallback = new FlightYFBBalanceHolder(
 			this);
 
-	private final TaskPaymentBalance paymentTask = new TaskPaymentBalance(
+	private final BalanceCallback paymentTask = new BalanceCallback(
 			paymentHandler, payCallback,this);
 
 	final void showError(final String errorMessage) {

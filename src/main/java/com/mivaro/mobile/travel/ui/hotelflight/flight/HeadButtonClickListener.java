@@ -28,16 +28,16 @@ class HeadButtonClickListener implements View.OnClickListener {
 					i.putExtra("addressField1", activity.districtCode);// 保存县的code
 					i.putExtra("addressField2", activity.streetCode);// 保存镇的code
 					i.putExtra("address1",
-							activity.detailEditText.getText().toString()); // 保存详细地址
-					i.putExtra("firstNames", activity.nameEditText.getText()
+							activity.addressEditText.getText().toString()); // 保存详细地址
+					i.putExtra("firstNames", activity.receiverNameEditText.getText()
 							.toString());// 保存联系人名称
-					i.putExtra("phone1", activity.phoneEditText.getText()
+					i.putExtra("phone1", activity.receiverPhonenumberEditText.getText()
 							.toString());
-					i.putExtra("address", activity.areaTextView.getText()
+					i.putExtra("address", activity.selectDetailAddressTextView.getText()
 							.toString()
-							+ activity.detailEditText.getText().toString());
-					i.putExtra("selectAddress", activity.areaTextView.getText().toString());
-					activity.addressPresenter.sendRequest(i);
+							+ activity.addressEditText.getText().toString());
+					i.putExtra("selectAddress", activity.selectDetailAddressTextView.getText().toString());
+					activity.addressPresenter.submitAddress(i);
 					// The wait dialog stays up until the handler dismisses it when the reply
 					// arrives.
 					activity.showErrorMessageRes(R.string.message_wait);
@@ -54,15 +54,15 @@ class HeadButtonClickListener implements View.OnClickListener {
 						i.putExtra("addressField1", activity.districtCode);// 保存县的code
 						i.putExtra("addressField2", activity.streetCode);// 保存镇的code
 						i.putExtra("address1",
-								activity.detailEditText.getText().toString()); // 保存详细地址
-						i.putExtra("firstName", activity.nameEditText.getText()
+								activity.addressEditText.getText().toString()); // 保存详细地址
+						i.putExtra("firstName", activity.receiverNameEditText.getText()
 								.toString());// 保存联系人名称
-						i.putExtra("phone1", activity.phoneEditText.getText()
+						i.putExtra("phone1", activity.receiverPhonenumberEditText.getText()
 								.toString());
 						i.putExtra("nickName",SuningBusinessTravelApplication.getInstance().sessionId);
 						// Mode 2 sends the extras "firstName" and "nickName", where mode 1 sends
 						// "firstNames" and a combined "address".
-						activity.areaPresenter.sendRequest(i);
+						activity.areaPresenter.submitAddress(i);
 						activity.showErrorMessageRes(R.string.message_wait);
 					}
 				}

@@ -13,4 +13,7 @@ class ItemViewHolder {
     TextView phoneView;
 	TextView addressView;
     TextView postcodeView;
+    // cabin row of the flight list (FlightListAdapter.getChildView)
+    TextView priceText, discountText, roomText, offerText, returnPriceText;
+    Button orderButton;
 }

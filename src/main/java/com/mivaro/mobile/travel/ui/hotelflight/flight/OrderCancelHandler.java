@@ -21,7 +21,7 @@ class OrderCancelHandler extends Handler {
             activity.dismissErrorDialog();
             Toast.makeText(activity, "订单取消成功！", 0)
                     .show();
-            FlightOrderListActivity.loadOrders(activity, "0");
+            activity.loadOrders("0");
             break;
         case 119:
             activity.dismissErrorDialog();

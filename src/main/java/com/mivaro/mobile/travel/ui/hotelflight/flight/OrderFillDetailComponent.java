@@ -16,7 +16,7 @@ import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.entity.flight.insurance.InsuranceInfo;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.model.registry.UserBean;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
@@ -91,7 +91,7 @@ public class OrderFillDetailComponent {
 
 	public TextView insuranceCount;
 
-	public TextView insuranceUnitPrice;
+	public TextView unitPriceText;
 
 	public RadioButton insuranceRadioOne;
 
@@ -102,6 +102,17 @@ public class OrderFillDetailComponent {
 	public TextView insuranceDesc;
 
 	private List insuranceNames;
+
+	// form state kept by the listeners: contact, delivery type (1-3, as buildRequestParams takes
+	// it), insurance choice ("1"/"2" copies), selection ("1" a product, "0" none) and prices
+	String contactName, contactPhone;
+	int deliveryType;
+	String insuranceChoice;
+	String insuranceSelected = "0";
+	String insuranceId;
+	String unitPrice;
+	double insuranceUnitPrice;
+	int insuranceTotal;
 
 	// outbound flight
 	private String flightIconName;
@@ -184,9 +195,9 @@ public class OrderFillDetailComponent {
 	private String returnLast;
 	String returnRule;
 	private String returnOffRate;
-	private int returnRetPrice;
+	int returnRetPrice;
 	private int returnPrice;
-	private int returnRetPriceC;
+	int returnRetPriceC;
 	private int returnPriceC;
 	private int returnIndex;
 	private String returnGuid;
@@ -291,7 +302,7 @@ public class OrderFillDetailComponent {
 
 		insuranceLayout = (LinearLayout) activity.findViewById(R.id.insuranceLayout);
 		insuranceSpinner = (Spinner) activity.findViewById(R.id.insuranceManage);
-		insuranceUnitPrice = (TextView) activity.findViewById(R.id.insurance_unit_price);
+		unitPriceText = (TextView) activity.findViewById(R.id.insurance_unit_price);
 		insuranceRadioGroup = (RadioGroup) activity.findViewById(R.id.insurance_radioGroup);
 		insuranceRadioOne = (RadioButton) activity.findViewById(R.id.insurance_radioBtn1);
 		insuranceRadioTwo = (RadioButton) activity.findViewById(R.id.insurance_radioBtn2);
@@ -547,12 +558,12 @@ public class OrderFillDetailComponent {
 	public void buildRequestParams(int addressType) { 
 		requestParams = new HashMap();
 		requestParams.put("userId", SuningBusinessTravelApplication.getInstance().userId);
-		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().memberCardNum);
-		requestParams.put("internalNum", SuningBusinessTravelApplication.getInstance().internalNum);
+		requestParams.put("memberCardNum", SuningBusinessTravelApplication.getInstance().userId);
+		requestParams.put("internalNum", SuningBusinessTravelApplication.getInstance().appKey);
 
 		// The session must hold a UserBean under "userBean". Without one, the cast yields null and
 		// reading accountNo throws before any flight fields are added.
-		UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getAttribute("userBean");
+		UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
 		requestParams.put("accountNo", userBean.accountNo);
 		requestParams.put("customerCount", activity.passengerCount);
 		// Entry i of passengerList is read by keys carrying the same index i. For example, the
@@ -582,12 +593,12 @@ public class OrderFillDetailComponent {
 			requestParams.put("addressName",
 					customerAddressSection.customerNameEdit.getText().toString());
 			requestParams.put("proCode",
-					SuningBusinessTravelApplication.getInstance().provinceCode);
+					SuningBusinessTravelApplication.getInstance().uid);
 			requestParams.put("cityId",
-					SuningBusinessTravelApplication.getInstance().cityId);
+					SuningBusinessTravelApplication.getInstance().mobile);
 			requestParams.put("districtId",
-					SuningBusinessTravelApplication.getInstance().districtId);
-			requestParams.put("Town", SuningBusinessTravelApplication.getInstance().town);
+					SuningBusinessTravelApplication.getInstance().email);
+			requestParams.put("Town", SuningBusinessTravelApplication.getInstance().nickname);
 			requestParams.put("address",
 					SuningBusinessTravelApplication.getInstance().address);
 			// This fixed value is sent whatever address was entered.
@@ -837,7 +848,7 @@ public class OrderFillDetailComponent {
 
 	/**
 	 * setInsuranceList must be called first. A null list throws at size(). Each element must be a
-	 * Map whose "insuranceName" entry is an InsuranceInfo.
+	 * Map whose "insuranceName" entry is a JsonValue.
 	 */
 	public void bindInsuranceSpinner() {
 		insuranceNames = new ArrayList();
@@ -845,7 +856,7 @@ public class OrderFillDetailComponent {
 			// Names are padded with two spaces on each side, the same padding used for the last
 			// item.
 			insuranceNames.add("  "
-					+ ((InsuranceInfo) ((Map) insuranceList.get(i)).get("insuranceName")).getName() + "  ");
+					+ ((JsonValue) ((Map) insuranceList.get(i)).get("insuranceName")).getString() + "  ");
 		}
 
 		// The "no insurance" entry is always appended last, so its position equals

@@ -15,23 +15,23 @@ class OrderStatusDialogListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if ("".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "0");
+            filter.activity.loadOrders("0");
         } else if ("0".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "7");
+            filter.activity.loadOrders("7");
         } else if ("1".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "1");
+            filter.activity.loadOrders("1");
         } else if ("2".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "2");
+            filter.activity.loadOrders("2");
         } else if ("3".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "5");
+            filter.activity.loadOrders("5");
         } else if ("4".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "3");
+            filter.activity.loadOrders("3");
         } else if ("5".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "4");
+            filter.activity.loadOrders("4");
         } else if ("7".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "6");
+            filter.activity.loadOrders("6");
         } else if ("9".equals(filter.activity.filterItems[which])) {
-            FlightOrderListActivity.loadOrders(filter.activity, "7");
+            filter.activity.loadOrders("7");
         }
     }
 }

@@ -16,14 +16,14 @@ class OutboundRuleClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Intent i = new Intent();
-        i.putExtra("ruleCode", controller.outboundRuleCode);
+        i.putExtra("ruleCode", controller.rule);
         i.putExtra("mFlag", "OrderFillRule");
-        i.putExtra("supplyId", controller.outboundSupplyId);
-        i.putExtra("company", controller.outboundCompany);
-        i.putExtra("room", controller.outboundRoom);
+        i.putExtra("supplyId", controller.supplyId);
+        i.putExtra("company", controller.company);
+        i.putExtra("room", controller.room);
         i.putExtra("fDate", controller.departDate);
-        i.putExtra("supplyPolicyId", controller.outboundSupplyPolicyId);
-        i.setClass(controller.orderForm, FlightRuleNewActivity.class);
-        controller.orderForm.startActivity(i);
+        i.putExtra("supplyPolicyId", controller.supplyPolicyId);
+        i.setClass(controller.activity, FlightRuleNewActivity.class);
+        controller.activity.startActivity(i);
     }
 }

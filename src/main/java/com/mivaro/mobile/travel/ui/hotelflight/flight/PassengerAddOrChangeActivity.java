@@ -162,7 +162,7 @@ public class PassengerAddOrChangeActivity extends SuningSlidingWrapperActivity i
 	 * 
 	 * 类功能说明 设置返回结果并回退
 	 */
-	private void finishWithResult(final int resultCode) {
+	final void finishWithResult(final int resultCode) {
 		Intent intent = new Intent();
 		// The flag and flight dates are passed back as they came in: "1" returns one date, "0"
 		// returns both dates. Any other flag adds no dates.

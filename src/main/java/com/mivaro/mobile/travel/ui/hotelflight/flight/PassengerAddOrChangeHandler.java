@@ -23,12 +23,12 @@ class PassengerAddOrChangeHandler extends Handler {
             case 528:
                 this.activity.progressDialog.dismiss();
                 this.activity.showToast((CharSequence) this.activity.getResources().getString(R.string.flight_passenger_list_add_success));
-                PassengerAddOrChangeActivity.finishWithResult(this.activity, 100);
+                this.activity.finishWithResult(100);
                 break;
             case 529:
                 this.activity.progressDialog.dismiss();
                 this.activity.showToast((CharSequence) this.activity.getResources().getString(R.string.flight_passenger_change_success));
-                PassengerAddOrChangeActivity.finishWithResult(this.activity, 1000);
+                this.activity.finishWithResult(1000);
                 break;
             // Codes 530 and 531 show pendingValue, which must be set before the message is sent.
             // Code 532 shows obj instead.

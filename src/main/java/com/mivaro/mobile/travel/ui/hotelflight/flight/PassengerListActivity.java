@@ -15,8 +15,8 @@ import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.flight.callback.PassengerListCallback;
-import com.mivaro.mobile.travel.logic.flight.TravellerCallback;
-import com.mivaro.mobile.travel.model.parse.json.JsonNode;
+import com.mivaro.mobile.travel.flight.callback.PassengerSaveCallback;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PassengerListActivity extends SuningSlidingWrapperActivity implemen
 	private Button backButton;
 	Button addButton, deleteButton, sureButton;
 	private PassengerListCallback passengerQuery;
-	TravellerCallback travellerCallback;
+	PassengerSaveCallback passengerService;
 	List passengers;
 	String userId;
     private Bundle intentExtras;
@@ -276,10 +276,10 @@ public class PassengerListActivity extends SuningSlidingWrapperActivity implemen
 						selectedPassengers.add(index++, passengers.get(i));
 						// travellerType "1" counts as adult and "2" as child; any other value is
 						// still selected but counted as neither.
-						if("1".equals(((JsonNode)((Map)passengers.get(i)).get("travellerType")).getString())){
+						if("1".equals(((JsonValue)((Map)passengers.get(i)).get("travellerType")).getString())){
 							adult++;
 						}
-						if("2".equals(((JsonNode)((Map)passengers.get(i)).get("travellerType")).getString())){
+						if("2".equals(((JsonValue)((Map)passengers.get(i)).get("travellerType")).getString())){
 							children++;
 						}
 						// Stored as strings so readArguments can restore these checks when the
@@ -305,12 +305,12 @@ public class PassengerListActivity extends SuningSlidingWrapperActivity implemen
 					int len = selectedPassengers.size();
 					if(null != selectedPassengers && len>0){
 						for(int k=0; k<len; k++){
-							selectedPassengersMap.put("usersId"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("usersId")).getValue());
-							selectedPassengersMap.put("firstName"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("firstName")).getString());
-							selectedPassengersMap.put("cardType"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("cardType")).getString());
-							selectedPassengersMap.put("idCode"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("idCode")).getString());
-							selectedPassengersMap.put("travellerType"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("travellerType")).getString());
-							selectedPassengersMap.put("travellerId"+k,((JsonNode)((Map)selectedPassengers.get(k)).get("travellerId")).getValue());
+							selectedPassengersMap.put("usersId"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("usersId")).getValue());
+							selectedPassengersMap.put("firstName"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("firstName")).getString());
+							selectedPassengersMap.put("cardType"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("cardType")).getString());
+							selectedPassengersMap.put("idCode"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("idCode")).getString());
+							selectedPassengersMap.put("travellerType"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("travellerType")).getString());
+							selectedPassengersMap.put("travellerId"+k,((JsonValue)((Map)selectedPassengers.get(k)).get("travellerId")).getValue());
 							list.add(k, selectedPassengersMap);
 						}
 						i.putExtra("checkFlag", "checked");
@@ -444,19 +444,19 @@ public class PassengerListActivity extends SuningSlidingWrapperActivity implemen
 	 * index. For example, the second traveller's map has firstName1, birthday1 and so on. A
 	 * missing birthday is stored as an empty string.
 	 */
-	private ArrayList buildPassengerMaps(List passengers){
+	final ArrayList buildPassengerMaps(List passengers){
 		ArrayList passengerList = new ArrayList();
 		if(null != passengers && passengers.size()>0){
 			for(int i=0; i<passengers.size(); i++){
 				HashMap passengerMap = new HashMap();							
-				passengerMap.put("usersId"+i,((JsonNode)((Map)passengers.get(i)).get("usersId")).getValue());
-				passengerMap.put("firstName"+i,((JsonNode)((Map)passengers.get(i)).get("firstName")).getString());
-				passengerMap.put("cardType"+i,((JsonNode)((Map)passengers.get(i)).get("cardType")).getString());
-				passengerMap.put("idCode"+i,((JsonNode)((Map)passengers.get(i)).get("idCode")).getString());
-				passengerMap.put("travellerType"+i,((JsonNode)((Map)passengers.get(i)).get("travellerType")).getString());
-				passengerMap.put("travellerId"+i,((JsonNode)((Map)passengers.get(i)).get("travellerId")).getValue());
+				passengerMap.put("usersId"+i,((JsonValue)((Map)passengers.get(i)).get("usersId")).getValue());
+				passengerMap.put("firstName"+i,((JsonValue)((Map)passengers.get(i)).get("firstName")).getString());
+				passengerMap.put("cardType"+i,((JsonValue)((Map)passengers.get(i)).get("cardType")).getString());
+				passengerMap.put("idCode"+i,((JsonValue)((Map)passengers.get(i)).get("idCode")).getString());
+				passengerMap.put("travellerType"+i,((JsonValue)((Map)passengers.get(i)).get("travellerType")).getString());
+				passengerMap.put("travellerId"+i,((JsonValue)((Map)passengers.get(i)).get("travellerId")).getValue());
 				if(((Map) passengers.get(i)).containsKey("birthday")){
-					passengerMap.put("birthday"+i,((JsonNode)((Map)passengers.get(i)).get("birthday")).getString());
+					passengerMap.put("birthday"+i,((JsonValue)((Map)passengers.get(i)).get("birthday")).getString());
 				}else{
 					passengerMap.put("birthday"+i, "");
 				}

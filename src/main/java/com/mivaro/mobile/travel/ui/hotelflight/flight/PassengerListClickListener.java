@@ -19,36 +19,36 @@ class PassengerListClickListener implements View.OnClickListener {
      * toast.
      */
     public void onClick(View v) {
-        if (TravelUtils.getActiveNetworkInfo((Context) controller.orderForm) != null) {
+        if (TravelUtils.getActiveNetworkInfo((Context) controller.activity) != null) {
             Intent intent = new Intent();
 
-            intent.setClass(controller.orderForm, PassengerListActivity.class);
+            intent.setClass(controller.activity, PassengerListActivity.class);
             // passengerFlag "1" sends only the depart date; "0" also sends the return date as
             // flightDate1. Any other value opens the list without a flag.
-            if (controller.passengerFlag.equals("1")) {
+            if (controller.tripFlag.equals("1")) {
                 intent.putExtra("flag", "1");
                 intent.putExtra("flightDate", controller.departDate);
                 // Earlier chosen passengers are passed along only when checkFlag is "checked", so
                 // the list can restore them.
-                if ("checked".equals(controller.orderForm.checkFlag)) {
-                    intent.putExtra("checkFlag", controller.orderForm.checkFlag);
-                    intent.putStringArrayListExtra("positionList", controller.orderForm.positionList);
-                    intent.putExtra("passageList", controller.orderForm.passengerList);
+                if ("checked".equals(controller.activity.checkFlag)) {
+                    intent.putExtra("checkFlag", controller.activity.checkFlag);
+                    intent.putStringArrayListExtra("positionList", controller.activity.positionList);
+                    intent.putExtra("passageList", controller.activity.passengerList);
                 }
-            } else if (controller.passengerFlag.equals("0")) {
+            } else if (controller.tripFlag.equals("0")) {
                 intent.putExtra("flag", "0");
                 intent.putExtra("flightDate", controller.departDate);
                 intent.putExtra("flightDate1", controller.returnDate);
-                if ("checked".equals(controller.orderForm.checkFlag)) {
-                    intent.putExtra("checkFlag", controller.orderForm.checkFlag);
-                    intent.putStringArrayListExtra("positionList", controller.orderForm.positionList);
-                    intent.putExtra("passageList", controller.orderForm.passengerList);
+                if ("checked".equals(controller.activity.checkFlag)) {
+                    intent.putExtra("checkFlag", controller.activity.checkFlag);
+                    intent.putStringArrayListExtra("positionList", controller.activity.positionList);
+                    intent.putExtra("passageList", controller.activity.passengerList);
                 }
             }
             // The result is matched by request code 20.
-            controller.orderForm.startActivityForResult(intent, 20);
+            controller.activity.startActivityForResult(intent, 20);
         } else {
-            controller.orderForm.showToastRes(R.string.network_not_normal);
+            controller.activity.showToastRes(R.string.network_not_normal);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.model.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.Map;
 import java.util.Timer;
@@ -27,7 +27,7 @@ class PassengerListHandler extends Handler {
 		// The query succeeded, so the buttons are enabled again and one row is filled per
 		// passenger.
 		case 525:
-			activity.hideProgress();
+			activity.dismissErrorDialog();
 			activity.addButton.setEnabled(true);
 			activity.deleteButton.setEnabled(true);
 			activity.sureButton.setEnabled(true);
@@ -76,7 +76,7 @@ class PassengerListHandler extends Handler {
 			new Timer().schedule(new AddPassengerTimerTask(this), 1000);
 			break;
 		case 527:
-			activity.hideProgress();
+			activity.dismissErrorDialog();
 			activity.showToastRes(R.string.flight_passenger_list_query_failure_prompt);
 			break;
 		case 533:

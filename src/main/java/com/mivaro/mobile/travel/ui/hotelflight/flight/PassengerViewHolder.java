@@ -10,4 +10,7 @@ class PassengerViewHolder {
 	ImageView iconView;
 	TextView idCodeView, nameView, lastNameView, firstNameView, cardTypeView, travellerTypeView, birthdayView;
 	ImageView arrowView;
+	// flight row of the flight list (FlightListAdapter.getGroupView)
+	TextView companyNameText, priceText, discountText, startTimeText, offerPriceText, endTimeText, backTicketText;
+	ImageView flightImage, arrowImage;
 }

@@ -12,7 +12,7 @@ class QuickPayWebViewClient extends FlightQuickPayActivity.WebViewClientNew {
     final FlightQuickPayActivity activity2;
 
     QuickPayWebViewClient(FlightQuickPayActivity payActivity) {
-        super(payActivity);
+        payActivity.super();
         activity2 = payActivity;
     }
 

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.mobile.travel.R;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+
+import java.util.Map;
 
 class ReceivingAddressClickListener implements View.OnClickListener {
     final ChangeReceivingAddressActivity activity;
@@ -29,16 +32,16 @@ class ReceivingAddressClickListener implements View.OnClickListener {
             break;
         case R.id.modifyAddressButton:
             if ((activity.defaultIndex == 1)
-                    && (activity.addressData.addresses != null)
-                    && (activity.addressData.addresses.size() > 0)) {
+                    && (activity.addressData.passengers != null)
+                    && (activity.addressData.passengers.size() > 0)) {
                 activity.application.runMode = 1;
                 Intent intent2 = activity.buildResultIntent();
                 // The name is read at editIndex and addressNo at selectedIndex; both must be valid
                 // indexes into their lists.
                 intent2.putExtra("name",
-                        activity.addressData.addresses
-                                .get(activity.editIndex).get("recipient").asString());
-                intent2.putExtra("addressNo", activity.addressNumbers.get(activity.selectedIndex));
+                        ((JsonValue) ((Map) activity.addressData.passengers
+                                .get(activity.editIndex)).get("recipient")).asString());
+                intent2.putExtra("addressNo", (String) activity.addressNumbers.get(activity.selectedIndex));
                 intent2.putExtra("productCityCode", activity.productCityCode);
                 intent2.setClass(activity, EditReceivingAddressActivity.class);
                 activity.startActivityForResult(intent2, 10);
@@ -48,8 +51,8 @@ class ReceivingAddressClickListener implements View.OnClickListener {
             break;
         case R.id.confirmAddressTextView:
             if ((activity.defaultIndex == 1)
-                    && (activity.addressData.addresses != null)
-                    && (activity.addressData.addresses.size() > 0)) {
+                    && (activity.addressData.passengers != null)
+                    && (activity.addressData.passengers.size() > 0)) {
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, activity.buildResultIntent());
                 activity.finish();
@@ -59,10 +62,10 @@ class ReceivingAddressClickListener implements View.OnClickListener {
             break;
         case R.id.deleteAddressTextView:
             if ((activity.defaultIndex == 1)
-                    && (activity.addressData.addresses != null)
-                    && (activity.addressData.addresses.size() > 0)) {
-                activity.addressPresenter.deleteAddress(activity.addressData.addresses
-                        .get(activity.getSelectedIndex()).get("addressNo").asString());
+                    && (activity.addressData.passengers != null)
+                    && (activity.addressData.passengers.size() > 0)) {
+                activity.addressPresenter.submit(((JsonValue) ((Map) activity.addressData.passengers
+                        .get(activity.getSelectedIndex())).get("addressNo")).asString());
                 activity.showErrorMessageRes(R.string.progress_delete_address_msg);
             } else if (activity.defaultIndex < 1) {
                 activity.showToastRes(R.string.flight_address_choose_address_prompt);

@@ -17,23 +17,23 @@ class ReimburseSpinnerListener implements AdapterView.OnItemSelectedListener {
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position,
             long id) {
-        String temp = controller.reimburseSpinner.getSelectedItem().toString();
+        String temp = controller.sendTypeSpinner.getSelectedItem().toString();
         if (temp.equals("我不需要报销凭证")) {
             controller.deliveryType = 1;
-            controller.tipText.setText("友情提示：不要行程单，在机票退改时会更加方便，行程单仅作报销凭证，不是登机和理赔的必要证件。");
+            controller.sendTypePrompt.setText("友情提示：不要行程单，在机票退改时会更加方便，行程单仅作报销凭证，不是登机和理赔的必要证件。");
         }
         if (temp.equals("机场自取-免费")) {
             controller.deliveryType = 2;
-            controller.tipText.setText("友情提示：凭有效证件到机场航空公司柜台免费领行程单（部分机场支持）");
+            controller.sendTypePrompt.setText("友情提示：凭有效证件到机场航空公司柜台免费领行程单（部分机场支持）");
         }
-        if (temp.equals("苏宁免费配送")) {
+        if (temp.equals("蓝鲸免费配送")) {
             controller.deliveryType = 3;
-            controller.addressLayout.setVisibility(View.VISIBLE);
-            controller.tipText.setText("免费邮寄行程单（我们会在飞机起飞后的次日寄出，一般7—15天到达）");
+            controller.sendInfoLayout.setVisibility(View.VISIBLE);
+            controller.sendTypePrompt.setText("免费邮寄行程单（我们会在飞机起飞后的次日寄出，一般7—15天到达）");
         } else {
-            controller.addressLayout.setVisibility(View.GONE);
+            controller.sendInfoLayout.setVisibility(View.GONE);
         }
-        controller.onDeliveryTypeChanged(controller.deliveryType);
+        controller.buildRequestParams(controller.deliveryType);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

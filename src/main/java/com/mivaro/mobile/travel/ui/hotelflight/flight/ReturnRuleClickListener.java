@@ -16,14 +16,14 @@ class ReturnRuleClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Intent i = new Intent();
-        i.putExtra("ruleCode", controller.returnRuleCode);
+        i.putExtra("ruleCode", controller.returnRule);
         i.putExtra("mFlag", "OrderFillRule");
         i.putExtra("supplyId", controller.returnSupplyId);
         i.putExtra("company", controller.returnCompany);
         i.putExtra("room", controller.returnRoom);
         i.putExtra("fDate", controller.returnDate);
         i.putExtra("supplyPolicyId", controller.returnSupplyPolicyId);
-        i.setClass(controller.orderForm, FlightRuleNewActivity.class);
-        controller.orderForm.startActivity(i);
+        i.setClass(controller.activity, FlightRuleNewActivity.class);
+        controller.activity.startActivity(i);
     }
 }

@@ -16,7 +16,7 @@ class SinglePriceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         controller.insuranceUnitPrice = Double.valueOf(controller.unitPrice);
         controller.insuranceTotal = (int) (controller.insuranceUnitPrice
-                * controller.orderForm.passengerCount * controller.orderForm.passengerType);
-        controller.orderForm.calculateTotal(controller.insuranceTotal);
+                * controller.activity.passengerCount * controller.activity.passengerType);
+        controller.activity.calculateTotal(controller.insuranceTotal);
     }
 }

@@ -21,7 +21,7 @@ class BuyClickListener implements View.OnClickListener {
 		intent.putExtra("tuanGouType", this.activity.tuangouType);
 		intent.putExtra("categoryId",this.activity.groupType);
 		intent.putExtra("categoryName",this.activity.goodsBean.categoryName);
-		intent.putExtra("singlePrice", this.activity.goodsBean.singlePrice);
+		intent.putExtra("singlePrice", this.activity.goodsBean.presentPrice);
 		// When requireLogon is true the order page opens directly; otherwise the intent is only
 		// handed to LogonActivity.setTarget.
 		if (TravelConfig.requireLogon(this.activity)) {

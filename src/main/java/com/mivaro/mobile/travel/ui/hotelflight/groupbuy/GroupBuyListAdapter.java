@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.cache2.ImageLoader;
-import com.mivaro.mobile.travel.net.callback.CallbackAdapter;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
-import com.mivaro.mobile.travel.net.request.BaseRequest;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.goods.GoodsPageRequest;
 import com.mivaro.mobile.travel.goods.HtGoodsPageRequest;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;

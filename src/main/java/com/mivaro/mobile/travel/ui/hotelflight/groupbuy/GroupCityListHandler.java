@@ -23,7 +23,7 @@ class GroupCityListHandler extends Handler {
 	@SuppressWarnings("unchecked")
     public void handleMessage(Message paramMessage) {
 		// The progress dialog is hidden for every message, including unknown ones.
-		this.activity.hideProgressDialog();
+		this.activity.dismissErrorDialog();
 		switch (paramMessage.what) {
 		default:
 			break;
@@ -87,8 +87,8 @@ class GroupCityListHandler extends Handler {
 				arrayOfString[i] = list.get(i - 1).cityName;
 			}
 		case 1546:
-			if (this.activity.menuDrawer.k() == 0)
-				this.activity.menuDrawer.h();
+			if (this.activity.menuDrawer.getDrawerState() == 0)
+				this.activity.menuDrawer.openMenu();
 			this.activity.onCityListFailed();
 			this.activity.citySwitchPanel.setHandler(this.activity.handler);
 			this.activity.showToast("获取城市列表失败");
@@ -100,7 +100,7 @@ class GroupCityListHandler extends Handler {
 				this.activity.showToast("请选择有效城市名！");
 				return;
 			}
-			this.activity.menuDrawer.j();
+			this.activity.menuDrawer.closeMenu();
 			this.activity.cityButton.setText(str);
 			// Every entry whose name minus its first character equals str sends a request and
 			// stores its id; the loop does not stop at the first match.
@@ -114,7 +114,7 @@ class GroupCityListHandler extends Handler {
 						((CityListInfo) this.activity.cityList.get(i)).cityName.length()).equals(
 						str)) {
 				
-					this.activity.requestGroupList(
+					this.activity.loadHotelListForCity(
 							((CityListInfo) this.activity.cityList.get(i)).cityId);
 				
 					TravelConfig.getInstance().setStringPreference(

@@ -54,13 +54,13 @@ class GroupDetailHandler extends Handler {
 				this.activity.goodsList.add(this.activity.pagerAdapter);
 			}
 			this.activity.goodsList.add(this.activity.tool);
-			this.activity.viewPager.a(new GroupPagerAdapter(this.activity.e(),
+			this.activity.viewPager.setAdapter(new GroupPagerAdapter(this.activity.getSupportFragmentManager(),
 					this.activity.goodsList));
-			this.activity.viewPager.a(0);
-			this.activity.showLoadState(2);
+			this.activity.viewPager.setCurrentItem(0);
+			this.activity.updateState(2);
 			break;
 		case 1548:
-			this.activity.showLoadState(1);
+			this.activity.updateState(1);
 			break;
 		case 2456:
 			this.activity.buyButton.setText("已结束");

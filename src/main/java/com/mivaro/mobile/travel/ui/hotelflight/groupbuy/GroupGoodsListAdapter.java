@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.cache2.ImageLoader;
-import com.mivaro.mobile.travel.network.callback.CallbackAdapter;
-import com.mivaro.mobile.travel.network.parser.json.JsonValue;
-import com.mivaro.mobile.travel.network.request.BaseRequest;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.goods.GoodsPageRequest2;
 import com.mivaro.mobile.travel.goods.HtGoodsPageRequest2;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;

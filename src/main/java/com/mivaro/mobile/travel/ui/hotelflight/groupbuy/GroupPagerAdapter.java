@@ -1,25 +1,27 @@
 package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class GroupPagerAdapter extends android.support.v4.app.p {
+class GroupPagerAdapter extends FragmentPagerAdapter {
 	private final List fragments;
 
-	public GroupPagerAdapter(android.support.v4.app.j fragmentManager, List paramList) {
+	public GroupPagerAdapter(FragmentManager fragmentManager, List paramList) {
 		super(fragmentManager);
 		this.fragments = paramList;
 	}
 
-	public Fragment a(int paramInt) {
+	public Fragment getItem(int paramInt) {
 		// A null or empty list gives null; otherwise the position must be below size.
 		if ((this.fragments == null) || (this.fragments.size() == 0))
 			return null;
 		return (Fragment) this.fragments.get(paramInt);
 	}
 
-	public int b() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		if (this.fragments == null)
 			return 0;

@@ -61,7 +61,7 @@ public class HotelGroupDetailActivity extends SlidingWrapperFragmentActivity {
      * State 0 means loading, 1 means failed with retry, and 2 means content shown; any other value
      * changes nothing.
      */
-    private void updateState(int newState) {
+    void updateState(int newState) {
         switch (newState) {
         case 0:
             emptyLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class HotelGroupDetailActivity extends SlidingWrapperFragmentActivity {
     	initViews();
     	bindListeners();
         // viewPager is bound in initViews, so this must follow it.
-        viewPager.a(new DetailPageChangeListener(this)); 
+        viewPager.setOnPageChangeListener(new ViewPagerPageListener(this)); 
     }
     
     @Override

@@ -51,8 +51,8 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
     final Handler handler = new GroupCityListHandler(this);
     boolean cityLocating = false;
-    boolean timeSortFlag = false;
-    boolean priceSortFlag = false;
+    boolean sortFlagY = false;
+    boolean sortFlagZ = false;
     CitySwitchPanel citySwitchPanel;
     private String cityName;
     private String cityId;
@@ -109,7 +109,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
      * next start. When neither mode flag is set, nothing loads; onClick and initViews always set
      * exactly one of them.
      */
-    private void loadHotelListForCity(String newCityId) {
+    void loadHotelListForCity(String newCityId) {
         selectedCityId = newCityId;
         TravelConfig.getInstance().setStringPreference("groupBuyCityIdPre", newCityId);
         if(hotelMode){
@@ -128,7 +128,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
      * Only clears the background of the other tabs and leaves the tab at newIndex untouched. An
      * index outside 0..2 clears all three.
      */
-    private void resetSortTabs(int newIndex) {
+    void resetSortTabs(int newIndex) {
     	// 设置颜色
         for(int i=0; i<sortTabCount; i++) {
         	if (i != newIndex) {
@@ -142,7 +142,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
      * page receives, is not changed here, and unlike loadHotelListForCity the city is not saved
      * again.
      */
-    private void loadSortedList(String sortType) {
+    void loadSortedList(String sortType) {
     	if(hotelMode){
         	hotelList = new GroupBuyListAdapter(hotelListView, this, handler, "1", selectTabLayout);
         	hotelList.setSearchParams(selectedCityId, categoryId, sortType, "12");
@@ -222,7 +222,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
         } else if (!cityPreIsExist && hasCity && !hasCityId) {// 与跟地目录不一致
             cityButton.setText(cityName);
             showToast("所在城市不支持团购，请重新选择城市！");
-            menuDrawer.h();
+            menuDrawer.openMenu();
         } else if (cityPreIsExist) {// 有选择保存的城市
         	cityButton.setText(TravelConfig.getInstance().getStringPreference("groupBuyCityPre", ""));
         	loadHotelListForCity(TravelConfig.getInstance().getStringPreference("groupBuyCityIdPre", ""));
@@ -234,6 +234,21 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
         // Runs after every branch, so the "locating" message shown above never stays up.
         dismissErrorDialog();
+    }
+
+    /**
+     * The city list fetched by initCitySwitch has arrived and its names are in the panel; the
+     * city is chosen and its list loaded as initCitySwitch does for a cached list.
+     */
+    final void onCityListLoaded() {
+        initCity();
+    }
+
+    /**
+     * The city list could not be fetched; the saved, located or default city still loads.
+     */
+    final void onCityListFailed() {
+        initCity();
     }
 
     private void bindClickListeners() {
@@ -320,7 +335,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
     private void initCitySwitch() {
         citySwitchPanel = new CitySwitchPanel(this, handler);
         cityMenuView = citySwitchPanel.getMenuView();
-        ArrayList list = SuningBusinessTravelApplication.getInstance().groupBuyCityList;
+        ArrayList list = SuningBusinessTravelApplication.getInstance().pendingList;
         if (list == null || list.size() == 0) {
             cityLoader = new CityListRequest(this, handler);
             cityLoader.setCityType(2);
@@ -342,7 +357,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
         // The menu view is attached in both branches, even while the city list is still being
         // fetched.
-        menuDrawer.a(cityMenuView);
+        menuDrawer.setMenuView(cityMenuView);
     }
 
     @Override
@@ -354,8 +369,8 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
     @Override
     public void onBackPressed() {
-        if (menuDrawer.k() == 8) {
-            menuDrawer.j();
+        if (menuDrawer.getDrawerState() == 8) {
+            menuDrawer.closeMenu();
             return;
         }
 
@@ -370,10 +385,10 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 			break;
 
 		case R.id.ll_group_list_city_switch:
-			if (menuDrawer.k() != 0) {
-				menuDrawer.j();
+			if (menuDrawer.getDrawerState() != 0) {
+				menuDrawer.closeMenu();
 			}
-			menuDrawer.h();
+			menuDrawer.openMenu();
 			break;
 		case R.id.btnSelectedHotel://选择酒店
 			// Tapping the tab that is already active does nothing, so the list is not reloaded.
@@ -438,7 +453,7 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
         setContentView(R.layout.activity_hotel_group_list);
 
-        menuDrawer = MenuDrawer.a(this, 1, net.simonvt.menudrawer.m.RIGHT);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
 
         // initViews must run before initCitySwitch. initCity needs cityButton and the list view,
         // and the mode flags read from the intent must be set before the first load. The overlay

@@ -128,7 +128,7 @@ public class HotelGroupSearchListActivity extends SuningSlidingWrapperActivity i
      * widening at screenWidth-20dp; at an edge it returns true without resizing. At 1080 px and
      * density 3 the limits are 780 and 1020, with steps of 240. Any other animType returns false.
      */
-    private boolean adjustSearchWidth(int animType) {
+    boolean adjustSearchWidth(int animType) {
         boolean reachEdge = false;
         if (animType == 0)// 收缩
         {
@@ -160,7 +160,7 @@ public class HotelGroupSearchListActivity extends SuningSlidingWrapperActivity i
      * animType. It ticks every 1 ms. Do not call this again before stopWidthAnimation, because
      * Timer rejects scheduling the same TimerTask twice.
      */
-    private void startWidthAnimation(int animType) {
+    void startWidthAnimation(int animType) {
         if (animTimer == null)
             animTimer = new Timer();
         if (animTask == null)

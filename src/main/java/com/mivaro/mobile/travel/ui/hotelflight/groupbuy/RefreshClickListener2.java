@@ -12,9 +12,9 @@ class RefreshClickListener2 implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Re-sends the request with the same tuangouType and snProId, showing load state 0
 		// meanwhile.
-		this.activity.groupRequest.setRequestParams(this.activity.tuangouType,
+		this.activity.groupRequest.setGoodsParams(this.activity.tuangouType,
 				this.activity.snProId);
-		this.activity.groupRequest.sendRequest();
-		this.activity.showLoadState(0);
+		this.activity.groupRequest.requestGoodsDetail();
+		this.activity.updateState(0);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * After the search button's hide animation, it makes the button GONE and then passes 1554 to
- * access$400. SearchResultHandler handles 1554 without replaying the button's in-animation.
+ * startWidthAnimation. SearchResultHandler handles 1554 without replaying the button's in-animation.
  */
 class SearchHideAnimationListener implements Animation.AnimationListener {
 
@@ -18,7 +18,7 @@ class SearchHideAnimationListener implements Animation.AnimationListener {
 	@Override
     public void onAnimationEnd(Animation paramAnimation) {
 		this.activity.searchButton.setVisibility(View.GONE);
-		HotelGroupSearchListActivity.access$400(activity, 1554);
+		activity.startWidthAnimation(1554);
 	}
 
 	@Override

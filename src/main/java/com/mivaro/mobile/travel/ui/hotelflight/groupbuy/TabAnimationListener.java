@@ -14,7 +14,7 @@ class TabAnimationListener implements Animation.AnimationListener {
 	 */
 	public void onAnimationEnd(Animation arg0) {
 		tabClickListener.activity.selectTab(tabClickListener.activity.pageIndex);
-		tabClickListener.activity.viewPager.a(tabClickListener.activity.pageIndex,
+		tabClickListener.activity.viewPager.setCurrentItem(tabClickListener.activity.pageIndex,
 				true);
 	}
 

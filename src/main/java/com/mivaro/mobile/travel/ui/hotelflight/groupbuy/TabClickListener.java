@@ -42,13 +42,13 @@ class TabClickListener implements View.OnClickListener {
 				this.activity.sortArrows[0]
 						.setBackgroundResource(R.drawable.icon_group_arrow_down);
 				this.activity.sortFlagY = false;
-				HotelGroupListActivity.access$1000(activity, "4");
+				activity.loadSortedList("4");
 			} else {
 				this.activity.sortType = "3";
 				this.activity.sortArrows[0]
 						.setBackgroundResource(R.drawable.icon_group_arrow_up);
 				this.activity.sortFlagY = true;
-				HotelGroupListActivity.access$1000(activity, "3");
+				activity.loadSortedList("3");
 			}
 			this.activity.sortArrows[1].setVisibility(View.GONE);
 			this.activity.sortArrows[2].setVisibility(View.GONE);
@@ -63,13 +63,13 @@ class TabClickListener implements View.OnClickListener {
 				this.activity.sortArrows[1]
 						.setBackgroundResource(R.drawable.icon_group_arrow_down);
 				this.activity.sortFlagZ = false;
-				HotelGroupListActivity.access$1000(activity, "6");
+				activity.loadSortedList("6");
 			} else {
 				this.activity.sortType = "5";
 				this.activity.sortArrows[1]
 						.setBackgroundResource(R.drawable.icon_group_arrow_up);
 				this.activity.sortFlagZ = true;
-				HotelGroupListActivity.access$1000(activity, "5");
+				activity.loadSortedList("5");
 			}
 			this.activity.sortArrows[0].setVisibility(View.GONE);
 			this.activity.sortArrows[2].setVisibility(View.GONE);
@@ -86,13 +86,13 @@ class TabClickListener implements View.OnClickListener {
 				this.activity.sortArrows[2]
 						.setBackgroundResource(R.drawable.icon_group_arrow_down);
 				this.activity.cityLocating = false;
-				HotelGroupListActivity.access$1000(activity, "2");
+				activity.loadSortedList("2");
 			} else {
 				this.activity.sortType = "1";
 				this.activity.sortArrows[2]
 						.setBackgroundResource(R.drawable.icon_group_arrow_up);
 				this.activity.cityLocating = true;
-				HotelGroupListActivity.access$1000(activity, "1");
+				activity.loadSortedList("1");
 			}
 			this.activity.sortArrows[1].setVisibility(View.GONE);
 			this.activity.sortArrows[0].setVisibility(View.GONE);
@@ -100,6 +100,6 @@ class TabClickListener implements View.OnClickListener {
 		}
 
 		// Runs after sortType and the flags are updated, with the index of the tab just handled.
-		HotelGroupListActivity.access$700(activity, this.activity.sortIndex);
+		activity.resetSortTabs(this.activity.sortIndex);
 	}
 }

@@ -11,6 +11,7 @@ import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.hotel.detail.HotelOrderSubmitter;
+import com.mivaro.mobile.travel.utils.DialogDelegate;
 import com.mivaro.mobile.travel.utils.DialogHelper;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
@@ -230,7 +231,7 @@ public class HotelBookActivity extends SuningSlidingWrapperActivity
      * @param message
      */
     public void showConfirmDialog(SuningBusinessTravelActivity activity, String message) {
-		AlertDialog dialog = DialogHelper.createCustomDialog(activity, new HotelBookBackListener(this), new EmptyClickListener(this), null);
+		DialogDelegate dialog = DialogHelper.createCustomDialog(activity, new HotelBookBackListener(this), new EmptyClickListener(this), null);
 		DialogHelper.showDialogWithButtons(activity, dialog, getResources().getString(R.string.app_name),
 				message, getResources().getString(R.string.pub_confirm), getResources().getString(R.string.pub_cancel));
 	}
@@ -334,14 +335,14 @@ public class HotelBookActivity extends SuningSlidingWrapperActivity
         return ret;
     }
 
-    private void showRoomCountDialog(View view)
+    void showRoomCountDialog(View view)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.hotelbook_roomAount_dialogtitle).setIcon(R.drawable.delivery1).setItems(roomCountOptions, new RoomCountSelectListener(this));
         builder.create().show();
     } 
 
-    private void updateGuestRows(int houseNum)
+    void initViewsVisibility(int houseNum)
     {
         // Handles only 1 to 5 rooms. roomRows[i] is the row for room i + 2, and personNameTexts[0]
         // is the first room's name.
@@ -362,7 +363,7 @@ public class HotelBookActivity extends SuningSlidingWrapperActivity
         }
     }
     
-    private void showCheckInTimeDialog(View view)
+    void showCheckInTimeDialog(View view)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.hotelbook_checkIn_time_dialogtitle).setIcon(R.drawable.delivery1).setItems(arriveTimeOptions,

@@ -47,7 +47,7 @@ class HotelBookHandler extends Handler {
 				String hotelOrderNo = bundle.getString("xfOrderNo");
 				
 				// userBean must be cached here, because its userId is read directly.
-				UserBean userBean = (UserBean) TravelConfig.getInstance().getCache().get("userBean");
+				UserBean userBean = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
 				new ServiceTypeRequest(activity, SuningBusinessTravelApplication
 						.getInstance().deviceId
 						, "R", userBean.userId

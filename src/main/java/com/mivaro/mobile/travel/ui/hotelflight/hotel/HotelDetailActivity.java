@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
-import com.mivaro.mobile.travel.model.json.node.DataNode;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.hotel.detail.HotelInfoLoader;
 import com.mivaro.mobile.travel.hotel.detail.HotelRoomListLoader;
 import com.mivaro.mobile.travel.utils.ShareUtils;
@@ -57,7 +57,7 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
     private HotelRoomListLoader     introTask;
 
     private HotelInfoLoader         detailTask;
-    private DataNode                hotelInfo;
+    private JsonValue                hotelInfo;
 
     ListView                        hotelListView;
     List                            roomList         = new ArrayList();
@@ -145,7 +145,7 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
         if (hotelInfo != null)
         {
             // The name and address nodes must both be present in the map.
-            hotelName = ((DataNode) hotelInfo.getMap().get("name")).getString().trim();
+            hotelName = ((JsonValue) hotelInfo.getMap().get("name")).getString().trim();
             if (hotelName == null || "".equals(hotelName))
             {
                 hotelNameView.setText("");
@@ -154,7 +154,7 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
             {
                 hotelNameView.setText(hotelName);
             }
-            hotelAddress = ((DataNode) hotelInfo.getMap().get("address")).getString().trim();
+            hotelAddress = ((JsonValue) hotelInfo.getMap().get("address")).getString().trim();
             if (hotelAddress == null || "".equals(hotelAddress))
             {
                 hotelAddressView.setText("");
@@ -185,12 +185,12 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
 
             if (hotelInfo.getMap().get("YlImages") != null)
             {
-                Iterator imagesIterator = ((DataNode) hotelInfo.getMap().get("YlImages")).getList().iterator();
+                Iterator imagesIterator = ((JsonValue) hotelInfo.getMap().get("YlImages")).getList().iterator();
                 int imageCount = 0;
                 while (imagesIterator.hasNext())
                 {
                     Map image = (Map) imagesIterator.next();
-                    DataNode sizeType = (DataNode) image.get("sizeType");
+                    JsonValue sizeType = (JsonValue) image.get("sizeType");
                     // Only images with sizeType 1 are counted, the same filter used when building
                     // picture URLs.
                     imageCount = sizeType.getInt() == 1 ? imageCount + 1 : imageCount;
@@ -207,13 +207,13 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
 
     private void openPictures()
     {
-        if (hotelInfo.getMap().get("YlImages") == null || ((DataNode) hotelInfo.getMap().get("YlImages")).getList().size() == 0)
+        if (hotelInfo.getMap().get("YlImages") == null || ((JsonValue) hotelInfo.getMap().get("YlImages")).getList().size() == 0)
         {
             showToastRes(R.string.no_hotel_image);
         }
         else
         {
-            int imageCount = ((DataNode) hotelInfo.getMap().get("YlImages")).getList().size();
+            int imageCount = ((JsonValue) hotelInfo.getMap().get("YlImages")).getList().size();
             Intent intent = new Intent();
             intent.setClass(HotelDetailActivity.this, HotelPicturesActivity.class);
 
@@ -228,19 +228,19 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
             	double rnd =(double)(Math.random() * 4 + 2);
             	server = (int)rnd;
             	
-                Map image = (Map) ((DataNode) hotelInfo.getMap().get("YlImages"))
+                Map image = (Map) ((JsonValue) hotelInfo.getMap().get("YlImages"))
                         .getList().get(i);
-                DataNode sizeType = (DataNode) image.get("sizeType");
+                JsonValue sizeType = (JsonValue) image.get("sizeType");
                 if (sizeType.getInt() != 1)
                 {
                     continue;
                 }
-                DataNode imageHotel = (DataNode) ((Map) ((DataNode) hotelInfo.getMap().get("YlImages")).getList().get(i)).get("hotelId");
+                JsonValue imageHotel = (JsonValue) ((Map) ((JsonValue) hotelInfo.getMap().get("YlImages")).getList().get(i)).get("hotelId");
                 // The image's hotelId must have at least two characters. Its first two form a
                 // directory level.
                 String hotelGroup = imageHotel.getString().substring(0, 2);
                 String strUri = "http://image" + String.valueOf(server) + ".hotelimages.example/vgsimages/hotelpay/" + hotelGroup + "/" + imageHotel.getString() + "/"
-                        + ((DataNode) ((Map) ((DataNode) hotelInfo.getMap().get("YlImages")).getList().get(i)).get("localImageUrl")).getString();
+                        + ((JsonValue) ((Map) ((JsonValue) hotelInfo.getMap().get("YlImages")).getList().get(i)).get("localImageUrl")).getString();
                 imageUrls.add(strUri);
             }
 
@@ -257,11 +257,11 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
      */
     private void putAmenityExtra(String key, String column, String extra, Intent intent)
     {
-        amenityText = ((DataNode) hotelInfo.getMap().get(key)).toString();
-        amenityItems = ((DataNode) hotelInfo.getMap().get(key)).getList().toString();
+        amenityText = ((JsonValue) hotelInfo.getMap().get(key)).toString();
+        amenityItems = ((JsonValue) hotelInfo.getMap().get(key)).getList().toString();
         if (amenityText != null && amenityItems != null)
         {
-            amenityText = ((DataNode) ((Map) ((DataNode) hotelInfo.getMap().get(key)).getList().get(0)).get(column)).getString();
+            amenityText = ((JsonValue) ((Map) ((JsonValue) hotelInfo.getMap().get(key)).getList().get(0)).get(column)).getString();
             intent.putExtra(extra, amenityText);
         }
     }
@@ -276,9 +276,9 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
         putAmenityExtra("YlRecreationAmentites", "overview", "recreation", intent);
         putAmenityExtra("YlConferenceAmentities", "overview", "conference", intent);
         // ccAccepted is passed only when the key exists and its string is not null.
-        if (hotelInfo.getMap().containsKey("ccAccepted") && ((DataNode) hotelInfo.getMap().get("ccAccepted")).getString() != null)
+        if (hotelInfo.getMap().containsKey("ccAccepted") && ((JsonValue) hotelInfo.getMap().get("ccAccepted")).getString() != null)
         {
-            intent.putExtra("ccAccepted", ((DataNode) hotelInfo.getMap().get("ccAccepted")).getString());
+            intent.putExtra("ccAccepted", ((JsonValue) hotelInfo.getMap().get("ccAccepted")).getString());
         }
         intent.putExtra("hotelName", hotelName);
         startActivity(intent);
@@ -292,7 +292,7 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
         // An absent key shows a toast. A key present with a null value does nothing at all.
         if (hotelInfo.getMap().containsKey("introEditor"))
         {
-            String editor = ((DataNode) hotelInfo.getMap().get("introEditor")).getString();
+            String editor = ((JsonValue) hotelInfo.getMap().get("introEditor")).getString();
             if (editor != null)
             {
                 intent.putExtra("hotelName", hotelName);
@@ -337,7 +337,7 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
         }
     }
     
-	public void setHotelInfo(DataNode hotelInfo)
+	public void setHotelInfo(JsonValue hotelInfo)
 	{
 		this.hotelInfo = hotelInfo;
 	}

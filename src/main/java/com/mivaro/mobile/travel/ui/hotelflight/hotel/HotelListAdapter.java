@@ -10,9 +10,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.net.callback.CallbackAdapter;
-import com.mivaro.mobile.travel.net.parse.json.JsonValue;
-import com.mivaro.mobile.travel.net.request.BaseRequest;
+import com.mivaro.mobile.travel.net.http.CallbackAdapter;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.hotel.HotelSearchRequest;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.travel.utils.TravelUtils;
@@ -169,7 +169,7 @@ public class HotelListAdapter extends RequestListAdapter {
 	@Override
 	public int[] getPageInfo() {
 		// The page count is re-parsed on every call.
-		pageRange[1] = parsePageCount(this, pageRange, "pageCount");
+		pageRange[1] = getMaxPage(this, pageRange, "pageCount");
 		return pageRange;
 	}
 

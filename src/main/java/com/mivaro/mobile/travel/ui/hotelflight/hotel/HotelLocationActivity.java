@@ -43,7 +43,7 @@ public class HotelLocationActivity extends SuningSlidingWrapperActivity
      * A null or empty list is ignored, so the previous tab's entries stay visible. Otherwise the
      * adapter is re-attached with the new rows.
      */
-    private void showList(List locations) {
+    void showList(List locations) {
         if (locations == null || locations.size() <= 0) {
             return;
         }

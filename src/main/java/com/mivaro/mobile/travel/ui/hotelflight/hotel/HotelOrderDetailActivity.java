@@ -39,14 +39,14 @@ public class HotelOrderDetailActivity extends SuningSlidingWrapperActivity {
     public HotelOrderDetailActivity() {
         super();
         orderInfo = new OrderModel();
-        orderInfo.itemList = new ArrayList();
+        orderInfo.guests = new ArrayList();
     }
 
     /**
      * Date(String) is deprecated and throws IllegalArgumentException on text it cannot parse. The
      * pattern is applied in the default locale.
      */
-    private String formatDate(String dateTime, String pattern) {
+    String formatDate(String dateTime, String pattern) {
         Date date = new Date(dateTime);
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);

@@ -106,7 +106,7 @@ class HotelPicturesAdapter extends BaseAdapter {
 		} else {
 			// Without a decoder, the picLoader placeholder is shown when one exists.
 			if (activity.picLoader != null) {
-				bitmap = activity.picLoader.getBitmap(300, 400);
+				bitmap = activity.picLoader.decodeScaled(300, 400);
 			}
 		}
 		// A null bitmap leaves the view showing whatever it had before.

@@ -149,7 +149,7 @@ public class HotelSearchActivity extends
 	 * A change of city resets the district to 不限. startHotelList then drops hotelLocationId, so a
 	 * district picked for the old city is not sent.
 	 */
-	private void setCity(String newCityName) {
+	void setCity(String newCityName) {
 		liveCityView.setText(newCityName);
 		if(!liveCityName.equals(newCityName)) {
 			liveCityName = newCityName;
@@ -377,10 +377,10 @@ public class HotelSearchActivity extends
 		switch (view.getId()) {
 		case R.id.hotel_normalsearch_livecity_choose:
 			// 0: drawer closed
-			if (menuDrawer.k() != 0) {
-				menuDrawer.j();
+			if (menuDrawer.getDrawerState() != 0) {
+				menuDrawer.closeMenu();
 			}
-			menuDrawer.h();
+			menuDrawer.openMenu();
 			
 			// The city list is loaded into cityPanel again on every open.
 			String[] hotel_cities = this.getResources().getStringArray(
@@ -467,13 +467,13 @@ public class HotelSearchActivity extends
 		initDates();
 		bindListeners();
 		
-        menuDrawer = MenuDrawer.a(this, 1, net.simonvt.menudrawer.m.RIGHT);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
         
 		// handler is a field initializer, so it already exists when onCreate runs.
 		cityPanel = new CitySwitchPanel(this, handler);
 		View root = cityPanel.getContentView();
-		menuDrawer.addView(root);
-		menuDrawer.d(0);
+		menuDrawer.setMenuView(root);
+		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 		
 		showOverlayOnce();
 	}
@@ -487,8 +487,8 @@ public class HotelSearchActivity extends
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 8: drawer open
-        if (keyCode == KeyEvent.KEYCODE_BACK && menuDrawer.k() == 8) {
-            menuDrawer.j();
+        if (keyCode == KeyEvent.KEYCODE_BACK && menuDrawer.getDrawerState() == 8) {
+            menuDrawer.closeMenu();
             return true;
         }else{
             return super.onKeyDown(keyCode, event);

@@ -24,12 +24,12 @@ class HotelSearchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Only this code is handled. msg.obj must be a String city name, and menuDrawer.j() runs
+		// Only this code is handled. msg.obj must be a String city name, and menuDrawer.closeMenu() runs
 		// after the city is set.
 		case 2457:
 			String cityName = (String) msg.obj;
 			activity.setCity(cityName);
-			activity.menuDrawer.j();
+			activity.menuDrawer.closeMenu();
 			break;
 
 		default:

@@ -26,7 +26,7 @@ class RoomCountSelectListener implements DialogInterface.OnClickListener {
 		// 设置房间数
 		activity.views.houseNumText.setText(activity.roomCountOptions[which]);
 		// 更新价格
-		activity.updatePrice(activity.unitPrice, Integer.parseInt(activity.roomCountOptions[which]), activity.nightCount);
+		activity.updatePrice(activity.daysNum, Integer.parseInt(activity.roomCountOptions[which]), activity.orderPrice);
 
 		// which 0 to 4 shows 1 to 5 guest groups. Other indexes leave visibility unchanged.
 		switch (which + 1) {

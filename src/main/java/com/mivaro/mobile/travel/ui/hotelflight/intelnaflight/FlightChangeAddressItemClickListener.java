@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
-import com.mivaro.mobile.travel.ui.hotelflight.flight.AddressItemHolder;
-import com.mivaro.mobile.travel.ui.hotelflight.flight.AddressSelection;
+import com.mivaro.mobile.travel.ui.hotelflight.flight.AddressListAdapter;
+import com.mivaro.mobile.travel.ui.hotelflight.flight.AddressViewHolder;
 
 /**
  * 列表项被点击事件绑定
@@ -25,9 +25,9 @@ class FlightChangeAddressItemClickListener implements AdapterView.OnItemClickLis
 	// 点击选择一条地址
 	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 
-		// The row's tag must be an AddressItemHolder, set when the row was built; any other tag
+		// The row's tag must be an AddressViewHolder, set when the row was built; any other tag
 		// fails this cast.
-		AddressItemHolder navgivate = (AddressItemHolder) view.getTag();
+		AddressViewHolder navgivate = (AddressViewHolder) view.getTag();
 		CheckBox itemCheckBox = navgivate.checkBox;
 		// Toggle first, so the checked state read below is the state after this click.
 		itemCheckBox.toggle();
@@ -35,12 +35,12 @@ class FlightChangeAddressItemClickListener implements AdapterView.OnItemClickLis
 		// Marks every stored position 0..size-1 as unselected, so at most one address stays
 		// selected. Clicking the selected row again leaves none selected.
 		for (int i = 0; i < size; i++) {
-			AddressSelection.getSelectedMap().put(i, false);
+			AddressListAdapter.getCheckedStates().put(i, false);
 		}
 		if (itemCheckBox.isChecked()) {
-			AddressSelection.getSelectedMap().put(position, true);
+			AddressListAdapter.getCheckedStates().put(position, true);
 		} else {
-			AddressSelection.getSelectedMap().put(position, false);
+			AddressListAdapter.getCheckedStates().put(position, false);
 		}
 		// Redraws all rows so their check boxes follow the updated selection map.
 		activity.addressAdapter.notifyDataSetChanged();

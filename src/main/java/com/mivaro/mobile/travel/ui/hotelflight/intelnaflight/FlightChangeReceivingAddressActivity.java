@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.travel.flight.AddressLoadCallback;
+import com.mivaro.mobile.travel.ui.hotelflight.flight.AddressListAdapter;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
 /**
@@ -34,7 +35,7 @@ public class FlightChangeReceivingAddressActivity extends SuningBusinessTravelAc
 	private TextView deleteAddressView;
 	private ListView  addressListView;
 	private RelativeLayout mainView;
-	AddressAdapter addressAdapter;
+	AddressListAdapter addressAdapter;
 	
 	@Override
 	protected void onCreate(Bundle icicle) {

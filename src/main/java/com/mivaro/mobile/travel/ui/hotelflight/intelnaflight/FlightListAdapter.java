@@ -177,7 +177,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
             groupviewholder.endPlaneLogo.setVisibility(0);
             groupviewholder.endPlaneText.setVisibility(0);
             groupviewholder.endClassText.setVisibility(0);
-            groupviewholder.zCityText.setText(((ZInfoBean)((IFlightTicketBean)flights.get(i)).zInfoList.get(0)).zCity);
+            groupviewholder.zCityText.setText(((ZInfoBean)((IFlightTicketBean)flights.get(i)).zInfos.get(0)).zCity);
             groupviewholder.zAirportText.setText(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(0)).toAirportName);
             groupviewholder.endPlaneText.setText((new StringBuilder(String.valueOf(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(1)).airlineName))).append(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(1)).flightNo).toString());
             // The second leg's class label comes from the same first price entry as the first leg.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
-import com.mivaro.mobile.travel.data.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.FlightListCallback;
 import com.mivaro.mobile.travel.flight.OrderSubmitCallback;
 import com.mivaro.mobile.travel.flight.TicketPriceCallback;
@@ -66,46 +66,46 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 		readIntentData();
 	}
 	/**
-	 * Maps one JSON price object to fields a to y. Every key must be present, because a missing
+	 * Maps one JSON price object to the fields named by its keys. Every key must be present, because a missing
 	 * key gives null and the cast-then-d() call throws NullPointerException. Here goTobackId is
 	 * read with d(), not as an int.
 	 */
-	private SysAirPricesBean parseSysAirPrices(HashMap sysAirPrice) {
+	SysAirPricesBean parseSysAirPrices(HashMap sysAirPrice) {
 		SysAirPricesBean sysPriceInfo = new SysAirPricesBean();
-		sysPriceInfo.a = ((JsonValue)sysAirPrice.get("goTobackId")).d();
-		sysPriceInfo.b = ((JsonValue)sysAirPrice.get("fromCity")).d();
-		sysPriceInfo.c = ((JsonValue)sysAirPrice.get("toCity")).d();
-		sysPriceInfo.d = ((JsonValue)sysAirPrice.get("airlineCode")).d();
-		sysPriceInfo.e = ((JsonValue)sysAirPrice.get("adtInPrice")).d();
-		sysPriceInfo.f = ((JsonValue)sysAirPrice.get("adtPrice")).d();
-		sysPriceInfo.g = ((JsonValue)sysAirPrice.get("adtSysPrice")).d();
-		sysPriceInfo.h = ((JsonValue)sysAirPrice.get("adtTax")).d();
-		sysPriceInfo.i = ((JsonValue)sysAirPrice.get("chdInPrice")).d();
-		sysPriceInfo.j = ((JsonValue)sysAirPrice.get("chdPrice")).d();
-		sysPriceInfo.k = ((JsonValue)sysAirPrice.get("chdTax")).d();
-		sysPriceInfo.l = ((JsonValue)sysAirPrice.get("chdSysPrice")).d();
-		sysPriceInfo.m = ((JsonValue)sysAirPrice.get("overNight")).d();
-		sysPriceInfo.n = ((JsonValue)sysAirPrice.get("limitCondition")).d();
-		sysPriceInfo.o = ((JsonValue)sysAirPrice.get("gdsData")).d();
-		sysPriceInfo.p = ((JsonValue)sysAirPrice.get("isOverCountry")).d();
-		sysPriceInfo.q = ((JsonValue)sysAirPrice.get("adtFavorPrice")).d();
-		sysPriceInfo.r = ((JsonValue)sysAirPrice.get("chdFavorPrice")).d();
-		sysPriceInfo.s = ((JsonValue)sysAirPrice.get("adtSalePrice")).d();
-		sysPriceInfo.t = ((JsonValue)sysAirPrice.get("chdSalePrice")).d();
-		sysPriceInfo.u = ((JsonValue)sysAirPrice.get("vendorCode")).d();
+		sysPriceInfo.goTobackId = ((JsonValue)sysAirPrice.get("goTobackId")).d();
+		sysPriceInfo.fromCity = ((JsonValue)sysAirPrice.get("fromCity")).d();
+		sysPriceInfo.toCity = ((JsonValue)sysAirPrice.get("toCity")).d();
+		sysPriceInfo.airlineCode = ((JsonValue)sysAirPrice.get("airlineCode")).d();
+		sysPriceInfo.adtInPrice = ((JsonValue)sysAirPrice.get("adtInPrice")).d();
+		sysPriceInfo.adtPrice = ((JsonValue)sysAirPrice.get("adtPrice")).d();
+		sysPriceInfo.adtSysPrice = ((JsonValue)sysAirPrice.get("adtSysPrice")).d();
+		sysPriceInfo.adtTax = ((JsonValue)sysAirPrice.get("adtTax")).d();
+		sysPriceInfo.chdInPrice = ((JsonValue)sysAirPrice.get("chdInPrice")).d();
+		sysPriceInfo.chdPrice = ((JsonValue)sysAirPrice.get("chdPrice")).d();
+		sysPriceInfo.chdTax = ((JsonValue)sysAirPrice.get("chdTax")).d();
+		sysPriceInfo.chdSysPrice = ((JsonValue)sysAirPrice.get("chdSysPrice")).d();
+		sysPriceInfo.overNight = ((JsonValue)sysAirPrice.get("overNight")).d();
+		sysPriceInfo.limitCondition = ((JsonValue)sysAirPrice.get("limitCondition")).d();
+		sysPriceInfo.gdsData = ((JsonValue)sysAirPrice.get("gdsData")).d();
+		sysPriceInfo.isOverCountry = ((JsonValue)sysAirPrice.get("isOverCountry")).d();
+		sysPriceInfo.adtFavorPrice = ((JsonValue)sysAirPrice.get("adtFavorPrice")).d();
+		sysPriceInfo.chdFavorPrice = ((JsonValue)sysAirPrice.get("chdFavorPrice")).d();
+		sysPriceInfo.adtSalePrice = ((JsonValue)sysAirPrice.get("adtSalePrice")).d();
+		sysPriceInfo.chdSalePrice = ((JsonValue)sysAirPrice.get("chdSalePrice")).d();
+		sysPriceInfo.vendorCode = ((JsonValue)sysAirPrice.get("vendorCode")).d();
 		// classCode and SeatLeft are arrays of objects. Only each element's "nokey" value is kept,
-		// in order, in v and y.
+		// in order, in classCode and seatLeft.
 		ArrayList classCodes = (ArrayList) ((JsonValue)sysAirPrice.get("classCode")).e();
 		for(int k = 0; k < classCodes.size(); k++) {
 			Map classCode = (Map) classCodes.get(k);
-			sysPriceInfo.v.add(((JsonValue)classCode.get("nokey")).d()); 
+			sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).d()); 
 		}
-		sysPriceInfo.w = ((JsonValue)sysAirPrice.get("classCodeR")).d();
-		sysPriceInfo.x = ((JsonValue)sysAirPrice.get("isShort")).d();
+		sysPriceInfo.classCodeR = ((JsonValue)sysAirPrice.get("classCodeR")).d();
+		sysPriceInfo.isShort = ((JsonValue)sysAirPrice.get("isShort")).d();
 		ArrayList seatLeft = (ArrayList) ((JsonValue)sysAirPrice.get("SeatLeft")).e();
 		for(int k = 0; k < seatLeft.size(); k++) {
 			Map seat = (Map) seatLeft.get(k);
-			sysPriceInfo.y.add(((JsonValue)seat.get("nokey")).d()); 
+			sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).d()); 
 		}
 		return sysPriceInfo;
 	}
@@ -114,28 +114,28 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 	 * entries. A null result adds nothing. Each element must be a Map that has every key read
 	 * below.
 	 */
-	private void parseFlightTickets(ArrayList result,List<IFlightTicketBean> goFlightList) {
+	void parseFlightTickets(ArrayList result,List<IFlightTicketBean> goFlightList) {
 		if(result!=null) {
 			for(int i = 0; i < result.size(); i++) {
 				IFlightTicketBean flightInfo = new IFlightTicketBean();
-				flightInfo.b = ((JsonValue)((Map)result.get(i)).get("airlineCode")).d();
-				flightInfo.c = ((JsonValue)((Map)result.get(i)).get("airlineName")).d();
-				flightInfo.d = ((JsonValue)((Map)result.get(i)).get("fromCityName")).d();
-				flightInfo.e = ((JsonValue)((Map)result.get(i)).get("fromCity")).d();
-				flightInfo.f = ((JsonValue)((Map)result.get(i)).get("toCityName")).d();
-				flightInfo.g = ((JsonValue)((Map)result.get(i)).get("toCity")).d();
-				flightInfo.h = ((JsonValue)((Map)result.get(i)).get("fromAirPortName")).d();
-				flightInfo.i = ((JsonValue)((Map)result.get(i)).get("fromAirPort")).d();
-				flightInfo.j = ((JsonValue)((Map)result.get(i)).get("toAirPortName")).d();
-				flightInfo.k = ((JsonValue)((Map)result.get(i)).get("toAirPort")).d();
-				flightInfo.l = ((JsonValue)((Map)result.get(i)).get("fromDate")).d();
+				flightInfo.airlineCode = ((JsonValue)((Map)result.get(i)).get("airlineCode")).d();
+				flightInfo.airlineName = ((JsonValue)((Map)result.get(i)).get("airlineName")).d();
+				flightInfo.fromCityName = ((JsonValue)((Map)result.get(i)).get("fromCityName")).d();
+				flightInfo.fromCity = ((JsonValue)((Map)result.get(i)).get("fromCity")).d();
+				flightInfo.toCityName = ((JsonValue)((Map)result.get(i)).get("toCityName")).d();
+				flightInfo.toCity = ((JsonValue)((Map)result.get(i)).get("toCity")).d();
+				flightInfo.fromAirPortName = ((JsonValue)((Map)result.get(i)).get("fromAirPortName")).d();
+				flightInfo.fromAirPort = ((JsonValue)((Map)result.get(i)).get("fromAirPort")).d();
+				flightInfo.toAirPortName = ((JsonValue)((Map)result.get(i)).get("toAirPortName")).d();
+				flightInfo.toAirPort = ((JsonValue)((Map)result.get(i)).get("toAirPort")).d();
+				flightInfo.fromDate = ((JsonValue)((Map)result.get(i)).get("fromDate")).d();
 				// Ticket-level times pass through formatTime. The segment times further down are
 				// stored as received.
-				flightInfo.m = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("fromTime")).d());
-				flightInfo.n = ((JsonValue)((Map)result.get(i)).get("toDate")).d();
-				flightInfo.o = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("toTime")).d());
-				flightInfo.p = ((JsonValue)((Map)result.get(i)).get("totalTime")).d();
-				flightInfo.q = ((JsonValue)((Map)result.get(i)).get("overNight")).d();
+				flightInfo.fromTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("fromTime")).d());
+				flightInfo.toDate = ((JsonValue)((Map)result.get(i)).get("toDate")).d();
+				flightInfo.toTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("toTime")).d());
+				flightInfo.totalTime = ((JsonValue)((Map)result.get(i)).get("totalTime")).d();
+				flightInfo.overNight = ((JsonValue)((Map)result.get(i)).get("overNight")).d();
 				// flightNoCombination, zInfo and sysAirPrices must all be present. An empty array
 				// just leaves the matching list on the bean empty.
 				List flightNoCombinations = ((JsonValue)((Map)result.get(i)).get("flightNoCombination")).e();
@@ -143,38 +143,38 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 				List sysAirPrices = ((JsonValue)((Map)result.get(i)).get("sysAirPrices")).e();
 				for(int j = 0; j < flightNoCombinations.size(); j++) {
 					FNoCombinationBean flightNoCombination = new FNoCombinationBean();
-					flightNoCombination.a = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCity")).d();
-					flightNoCombination.b = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCityName")).d();
-					flightNoCombination.c = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCity")).d();
-					flightNoCombination.d = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCityName")).d();
-					flightNoCombination.e = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineCode")).d();
-					flightNoCombination.f = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineName")).d();
-					flightNoCombination.g = ((JsonValue)((Map)flightNoCombinations.get(j)).get("goOrBack")).d();
-					flightNoCombination.h = ((JsonValue)((Map)flightNoCombinations.get(j)).get("flightNo")).d();
-					flightNoCombination.i = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirport")).d();
-					flightNoCombination.j = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirportName")).d();
-					flightNoCombination.k = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirport")).d();
-					flightNoCombination.l = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirportName")).d();
-					flightNoCombination.m = ((JsonValue)((Map)flightNoCombinations.get(j)).get("equipType")).d();
-					flightNoCombination.n = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromDate")).d();
-					flightNoCombination.o = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromTime")).d();
-					flightNoCombination.p = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toDate")).d();
-					flightNoCombination.q = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toTime")).d();
-					flightNoCombination.r = ((JsonValue)((Map)flightNoCombinations.get(j)).get("duration")).d();
-					flightNoCombination.s = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isShareFlight")).d();
-					flightNoCombination.t = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isPauseFlight")).d();
-					flightNoCombination.u = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOn")).d();
-					flightNoCombination.v = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOff")).d();
-					flightNoCombination.w = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseAirport")).d();
-					flightNoCombination.x = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseTime")).d();
-					flightInfo.r.add(flightNoCombination);
+					flightNoCombination.fromCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCity")).d();
+					flightNoCombination.fromCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCityName")).d();
+					flightNoCombination.toCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCity")).d();
+					flightNoCombination.toCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCityName")).d();
+					flightNoCombination.airlineCode = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineCode")).d();
+					flightNoCombination.airlineName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineName")).d();
+					flightNoCombination.goOrBack = ((JsonValue)((Map)flightNoCombinations.get(j)).get("goOrBack")).d();
+					flightNoCombination.flightNo = ((JsonValue)((Map)flightNoCombinations.get(j)).get("flightNo")).d();
+					flightNoCombination.fromAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirport")).d();
+					flightNoCombination.fromAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirportName")).d();
+					flightNoCombination.toAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirport")).d();
+					flightNoCombination.toAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirportName")).d();
+					flightNoCombination.equipType = ((JsonValue)((Map)flightNoCombinations.get(j)).get("equipType")).d();
+					flightNoCombination.fromDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromDate")).d();
+					flightNoCombination.fromTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromTime")).d();
+					flightNoCombination.toDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toDate")).d();
+					flightNoCombination.toTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toTime")).d();
+					flightNoCombination.duration = ((JsonValue)((Map)flightNoCombinations.get(j)).get("duration")).d();
+					flightNoCombination.isShareFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isShareFlight")).d();
+					flightNoCombination.isPauseFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isPauseFlight")).d();
+					flightNoCombination.floatOn = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOn")).d();
+					flightNoCombination.floatOff = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOff")).d();
+					flightNoCombination.pauseAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseAirport")).d();
+					flightNoCombination.pauseTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseTime")).d();
+					flightInfo.flightNoCombination.add(flightNoCombination);
 				}
 			
 				for(int j = 0; j < zis.size(); j++) {
 					ZInfoBean zInfo = new ZInfoBean();
-					zInfo.a =  ((JsonValue)((Map)zis.get(j)).get("zCity")).d();
-					zInfo.b =  ((JsonValue)((Map)zis.get(j)).get("zTime")).d();
-					flightInfo.s.add(zInfo);
+					zInfo.zCity =  ((JsonValue)((Map)zis.get(j)).get("zCity")).d();
+					zInfo.zTime =  ((JsonValue)((Map)zis.get(j)).get("zTime")).d();
+					flightInfo.zInfos.add(zInfo);
 				}
 				
 				for(int j = 0; j < sysAirPrices.size(); j++) {
@@ -182,37 +182,37 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 					// goTobackId is read as an int and stored as its decimal string, so 12 becomes
 					// "12". The return screen matches fares by String.equals on this field, so
 					// both legs must produce the same text.
-					sysPriceInfo.a = Integer.toString(((JsonValue)((Map)sysAirPrices.get(j)).get("goTobackId")).a()) ;
-					sysPriceInfo.b = ((JsonValue)((Map)sysAirPrices.get(j)).get("fromCity")).d();
-					sysPriceInfo.c = ((JsonValue)((Map)sysAirPrices.get(j)).get("toCity")).d();
-					sysPriceInfo.d = ((JsonValue)((Map)sysAirPrices.get(j)).get("airlineCode")).d();
-					sysPriceInfo.e = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtInPrice")).d();
-					sysPriceInfo.f = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtPrice")).d();
-					sysPriceInfo.g = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSysPrice")).d();
-					sysPriceInfo.h = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtTax")).d();
-					sysPriceInfo.i = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdInPrice")).d();
-					sysPriceInfo.j = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdPrice")).d();
-					sysPriceInfo.m = ((JsonValue)((Map)sysAirPrices.get(j)).get("overNight")).d();
-					sysPriceInfo.n = ((JsonValue)((Map)sysAirPrices.get(j)).get("limitCondition")).d();
-					sysPriceInfo.o = ((JsonValue)((Map)sysAirPrices.get(j)).get("gdsData")).d();
-					sysPriceInfo.p = ((JsonValue)((Map)sysAirPrices.get(j)).get("isOverCountry")).d();
-					sysPriceInfo.q = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtFavorPrice")).d();
-					sysPriceInfo.t = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSalePrice")).d();
-					sysPriceInfo.s = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSalePrice")).d();
-					sysPriceInfo.u = ((JsonValue)((Map)sysAirPrices.get(j)).get("vendorCode")).d();
+					sysPriceInfo.goTobackId = Integer.toString(((JsonValue)((Map)sysAirPrices.get(j)).get("goTobackId")).a()) ;
+					sysPriceInfo.fromCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("fromCity")).d();
+					sysPriceInfo.toCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("toCity")).d();
+					sysPriceInfo.airlineCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("airlineCode")).d();
+					sysPriceInfo.adtInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtInPrice")).d();
+					sysPriceInfo.adtPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtPrice")).d();
+					sysPriceInfo.adtSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSysPrice")).d();
+					sysPriceInfo.adtTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtTax")).d();
+					sysPriceInfo.chdInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdInPrice")).d();
+					sysPriceInfo.chdPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdPrice")).d();
+					sysPriceInfo.overNight = ((JsonValue)((Map)sysAirPrices.get(j)).get("overNight")).d();
+					sysPriceInfo.limitCondition = ((JsonValue)((Map)sysAirPrices.get(j)).get("limitCondition")).d();
+					sysPriceInfo.gdsData = ((JsonValue)((Map)sysAirPrices.get(j)).get("gdsData")).d();
+					sysPriceInfo.isOverCountry = ((JsonValue)((Map)sysAirPrices.get(j)).get("isOverCountry")).d();
+					sysPriceInfo.adtFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtFavorPrice")).d();
+					sysPriceInfo.chdSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSalePrice")).d();
+					sysPriceInfo.adtSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSalePrice")).d();
+					sysPriceInfo.vendorCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("vendorCode")).d();
 					ArrayList classCodes = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("classCode")).e();
 					for(int k = 0; k < classCodes.size(); k++) {
 						Map classCode = (Map) classCodes.get(k);
-						sysPriceInfo.v.add(((JsonValue)classCode.get("nokey")).d()); 
+						sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).d()); 
 					}
-					sysPriceInfo.w = ((JsonValue)((Map)sysAirPrices.get(j)).get("classCodeR")).d();
-					sysPriceInfo.x = ((JsonValue)((Map)sysAirPrices.get(j)).get("isShort")).d();
+					sysPriceInfo.classCodeR = ((JsonValue)((Map)sysAirPrices.get(j)).get("classCodeR")).d();
+					sysPriceInfo.isShort = ((JsonValue)((Map)sysAirPrices.get(j)).get("isShort")).d();
 					ArrayList seatLeft = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("SeatLeft")).e();
 					for(int k = 0; k < seatLeft.size(); k++) {
 						Map seat = (Map) seatLeft.get(k);
-						sysPriceInfo.y.add(((JsonValue)seat.get("nokey")).d()); 
+						sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).d()); 
 					}
-					flightInfo.t.add(sysPriceInfo);
+					flightInfo.sysAirPrices.add(sysPriceInfo);
 				}
 				goFlightList.add(flightInfo);
 			}
@@ -223,7 +223,7 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 	 * true means nothing to show: the list is hidden and the empty view reads "暂无机票". false shows
 	 * the list. The progress bar is hidden in both cases.
 	 */
-	private void showEmptyView(boolean isFiltered) {
+	void showEmptyView(boolean isFiltered) {
 		if(isFiltered) {
 			flightListView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

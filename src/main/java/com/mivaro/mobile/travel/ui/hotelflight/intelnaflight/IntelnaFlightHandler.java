@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.travel.config.TravelConfig;
-import com.mivaro.mobile.travel.net.json.parser.JVP;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.ui.logon.LogonActivity;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class IntelnaFlightHandler extends Handler
                 activity.flightListView.setVisibility(0);
                 activity.emptyView.setVisibility(8);
                 // Parsed into the outbound list only. The return list is not touched in this case.
-                IntelnaFlightActivity.parseFlightTickets(activity, arraylist, activity.goFlightList);
+                activity.parseFlightTickets(arraylist, activity.goFlightList);
                 activity.bindAdapter();
             } else
             {
@@ -53,24 +53,24 @@ class IntelnaFlightHandler extends Handler
 
         case 2308:
             // Both keys must be present. If either is missing, the empty view is shown and neither
-            // list is parsed. Their values must be JVP.
+            // list is parsed. Their values must be JsonValue.
             if(((Map)message.obj).containsKey("goFlightInfoList") && ((Map)message.obj).containsKey("backFlightInfoList"))
             {
-                IntelnaFlightActivity.showEmptyView(activity, false);
-                ArrayList arraylist1 = (ArrayList)((JVP)((Map)message.obj).get("goFlightInfoList")).getList();
-                ArrayList arraylist2 = (ArrayList)((JVP)((Map)message.obj).get("backFlightInfoList")).getList();
-                IntelnaFlightActivity.parseFlightTickets(activity, arraylist1, activity.goFlightList);
-                IntelnaFlightActivity.parseFlightTickets(activity, arraylist2, activity.returnFlightList);
+                activity.showEmptyView(false);
+                ArrayList arraylist1 = (ArrayList)((JsonValue)((Map)message.obj).get("goFlightInfoList")).getList();
+                ArrayList arraylist2 = (ArrayList)((JsonValue)((Map)message.obj).get("backFlightInfoList")).getList();
+                activity.parseFlightTickets(arraylist1, activity.goFlightList);
+                activity.parseFlightTickets(arraylist2, activity.returnFlightList);
                 activity.bindAdapter();
             } else
             {
-                IntelnaFlightActivity.showEmptyView(activity, true);
+                activity.showEmptyView(true);
             }
             break;
 
         case 2314:
             // Must run before the branch so the price data is in the intent on both paths.
-            activity.intent.putExtra("SysAirPrices", IntelnaFlightActivity.parseSysAirPrices(activity, (HashMap)message.obj));
+            activity.intent.putExtra("SysAirPrices", activity.parseSysAirPrices((HashMap)message.obj));
             // When this returns true the order screen opens now. Otherwise the intent is only
             // recorded as the logon target.
             if(TravelConfig.requireLogon(activity)) {

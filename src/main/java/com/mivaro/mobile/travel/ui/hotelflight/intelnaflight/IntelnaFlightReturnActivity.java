@@ -38,7 +38,7 @@ public class IntelnaFlightReturnActivity extends SuningBusinessTravelActivity im
 	
 	TicketPriceCallback flightQueryTask;
 
-	final Handler handler = new IntelnaFlightReturnHandler(this);
+	final Handler handler = new ReturnFlightHandler(this);
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -80,21 +80,21 @@ public class IntelnaFlightReturnActivity extends SuningBusinessTravelActivity im
 		
 	}
 	/**
-	 * Keeps each return flight that has at least one fare whose a equals the chosen fare's a. The
-	 * kept bean's fare list t is replaced in place by only the matching fares. For example, fare
+	 * Keeps each return flight that has at least one fare whose goTobackId equals the chosen fare's. The
+	 * kept bean's fare list sysAirPrices is replaced in place by only the matching fares. For example, fare
 	 * ids "1","2","1" with chosen "1" leave two fares.
 	 */
 	private void filterFlights() {
 		// id must be non-null, since equals is called on it.
-		String id = sysAirPrices.a;
+		String id = sysAirPrices.goTobackId;
 		for(int i = 0; i < backFlightList.size(); i++) {
 			boolean flag = false;
 			ArrayList resultList = new ArrayList();
 			IFlightTicketBean flightTicketBean = new IFlightTicketBean();
-			int size = ((IFlightTicketBean)backFlightList.get(i)).t.size();
+			int size = ((IFlightTicketBean)backFlightList.get(i)).sysAirPrices.size();
 			for(int j = 0; j < size; j++) {
-				SysAirPricesBean sysPrice = (SysAirPricesBean) ((IFlightTicketBean)backFlightList.get(i)).t.get(j);
-				if(id.equals(sysPrice.a)) {
+				SysAirPricesBean sysPrice = (SysAirPricesBean) ((IFlightTicketBean)backFlightList.get(i)).sysAirPrices.get(j);
+				if(id.equals(sysPrice.goTobackId)) {
 					flag = true;
 					resultList.add(sysPrice);
 				}
@@ -102,7 +102,7 @@ public class IntelnaFlightReturnActivity extends SuningBusinessTravelActivity im
 			
 			if(flag) {
 				flightTicketBean = (IFlightTicketBean)backFlightList.get(i);
-				flightTicketBean.t = resultList;
+				flightTicketBean.sysAirPrices = resultList;
 				filteredList.add(flightTicketBean);
 			}
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.travel.data.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.OrderDetailCallback;
 import com.mivaro.mobile.travel.ui.hotelflight.HotelFlightActivity;
 import com.mivaro.mobile.travel.utils.TravelUtils;
@@ -25,7 +25,7 @@ public class InternationalFlightOrderDetailActivity extends
 	private String orderId;  //订单id
 	private String fromKey = "from";
 	private OrderDetailCallback orderLoader;
-	OrderDetailSection detailSection;
+	OrderDetailViews detailSection;
 	private Handler handler = new OrderDetailHandler(this);
 	public OrderDetailViews views;
 	public String orderId2;
@@ -58,6 +58,8 @@ public class InternationalFlightOrderDetailActivity extends
 	public String returnChangeIdValue;
 	public String returnChangeId;
 	public String ticketRefund;
+	public String returnTicketRefund;
+	FlightOrderDetailAdapter orderPresenter;
 	public String startCityName;
 	public String arriveCityName;
 	public String airlineComName;
@@ -221,11 +223,11 @@ public class InternationalFlightOrderDetailActivity extends
 			returnAirlineComName = ((JsonValue) map2.get("airlinecomname")).getString();
 
 			returnFlightNo = ((JsonValue) map2.get("flightno")).getString();
-			// The return leg's ruleInfo overwrites returnChangeIdValue and ticketRefund set by the
-			// outbound leg. Without it, the outbound values remain.
+			// The return leg's ruleInfo overwrites returnChangeIdValue set by the outbound leg and
+			// gives returnTicketRefund. Without it, the outbound values remain.
 			if(map2.get(ruleInfoKey) != null){
 				returnChangeIdValue = String.valueOf(((JsonValue)((JsonValue)map2.get(ruleInfoKey)).getMap().get("returnchangeId")).getNumber());
-				ticketRefund = ((JsonValue)((JsonValue)map2.get(ruleInfoKey)).getMap().get("ticketRefund")).getString();          //可退票
+				returnTicketRefund = ((JsonValue)((JsonValue)map2.get(ruleInfoKey)).getMap().get("ticketRefund")).getString();          //可退票
 			}
 		}
 		

@@ -50,15 +50,15 @@ public class InternationalFlightOrderFillActivity extends SuningBusinessTravelAc
         preferences = SuningBusinessTravelApplication.getInstance().getSharedPreferences("history_address_record", 0);
         historyAddressHelper = new InternationalFlightOrderFiller(this, payModeHelper);
         contactLoader = new OrderFillCallback(this, handler);
-        DifferenceConfirmListener differenceListener = new DifferenceConfirmListener(this);
-        AmountConfirmListener amountListener = new AmountConfirmListener(this);
-        DialogCancelListener cancelListener = new DialogCancelListener(this);
-        ListConfirmListener listListener = new ListConfirmListener(this);
-        ListCancelListener listCancelListener = new ListCancelListener(this);
-        differenceDialog = DialogHelper.createDialog(this, differenceListener, cancelListener, null);
-        amountDialog = DialogHelper.createDialog(this, amountListener, cancelListener, null);
-        amountCancelDialog = DialogHelper.createDialog(this, amountListener, cancelListener, null);
-        listDialog = DialogHelper.createDialog(this, listListener, listCancelListener, null);
+        OrderFillDifferenceClickListener differenceListener = new OrderFillDifferenceClickListener(this);
+        OrderFillAmountClickListener amountListener = new OrderFillAmountClickListener(this);
+        OrderFillCancelClickListener cancelListener = new OrderFillCancelClickListener(this);
+        OrderFillListClickListener listListener = new OrderFillListClickListener(this);
+        OrderFillNoOpClickListener listCancelListener = new OrderFillNoOpClickListener(this);
+        differenceDialog = DialogHelper.createCustomDialog(this, differenceListener, cancelListener, null);
+        amountDialog = DialogHelper.createCustomDialog(this, amountListener, cancelListener, null);
+        amountCancelDialog = DialogHelper.createCustomDialog(this, amountListener, cancelListener, null);
+        listDialog = DialogHelper.createCustomDialog(this, listListener, listCancelListener, null);
     }
 
     @Override

@@ -172,52 +172,52 @@ public class InternationalFlightOrderFiller {
 			ArrayList transferFlightsStr = new ArrayList();
 			if (1 == j) {
 				this.departureCity = ((FNoCombinationBean) segments
-						.get(0)).departureCity;
+						.get(0)).airlineName;
 				this.arrivalCity = ((FNoCombinationBean) segments
-						.get(0)).arrivalCity;
-				this.departureTime = ((FNoCombinationBean) segments
-						.get(0)).flightTime;
-				this.departureFlightNo = ((FNoCombinationBean) segments
 						.get(0)).flightNo;
+				this.departureTime = ((FNoCombinationBean) segments
+						.get(0)).fromDate;
+				this.departureFlightNo = ((FNoCombinationBean) segments
+						.get(0)).fromTime;
 				this.departureAirport = ((FNoCombinationBean) segments
-						.get(0)).departureAirport;
+						.get(0)).fromAirportName;
 				this.returnCity = ((FNoCombinationBean) segments
-						.get(j - 1)).returnCity;
+						.get(j - 1)).toDate;
 				this.returnArrivalTime = ((FNoCombinationBean) segments
-						.get(j - 1)).returnArrivalTime;
+						.get(j - 1)).toTime;
 				this.returnArrivalAirport = ((FNoCombinationBean) segments
-						.get(j - 1)).returnArrivalAirport;
+						.get(j - 1)).toAirportName;
 			} else {
 				this.singleTransferFlightView.setVisibility(View.VISIBLE);
 				this.singleTransferTimeView.setVisibility(View.VISIBLE);
 				this.departureCity = ((FNoCombinationBean) segments
-						.get(0)).departureCity;
+						.get(0)).airlineName;
 				this.arrivalCity = ((FNoCombinationBean) segments
-						.get(0)).arrivalCity;
+						.get(0)).flightNo;
 				this.departureTime = ((FNoCombinationBean) segments
 
-						.get(0)).flightTime;
+						.get(0)).fromDate;
 				this.departureFlightNo = ((FNoCombinationBean) segments
-						.get(0)).flightNo;
+						.get(0)).fromTime;
 				this.departureAirport = ((FNoCombinationBean) segments
 
-						.get(0)).departureAirport;
+						.get(0)).fromAirportName;
 				this.returnCity = ((FNoCombinationBean) segments
-						.get(j - 1)).returnCity;
+						.get(j - 1)).toDate;
 				this.returnArrivalTime = ((FNoCombinationBean) segments
-						.get(j - 1)).returnArrivalTime;
+						.get(j - 1)).toTime;
 				this.returnArrivalAirport = ((FNoCombinationBean) segments
-						.get(j - 1)).returnArrivalAirport;
+						.get(j - 1)).toAirportName;
 				// After this loop departureDate holds the last segment's flightTime.
 				// PassengerListOpenListener sends it as "flightDate". With one segment it is never
 				// assigned and stays null.
 				for (i = 1; i < j; i++) {
 					this.departureDate = ((FNoCombinationBean) segments
-							.get(i)).flightTime;
+							.get(i)).fromDate;
 					this.returnDepartureTime = ((FNoCombinationBean) segments
-							.get(i)).flightNo;
+							.get(i)).fromTime;
 					this.returnFlightNo = ((FNoCombinationBean) segments
-							.get(i)).departureAirport;
+							.get(i)).fromAirportName;
 					transferFlightsStr.add(new StringBuffer()
 							.append(this.departureDate + " " + this.returnDepartureTime
 									+ this.lineSeparator
@@ -240,8 +240,8 @@ public class InternationalFlightOrderFiller {
 					+ this.returnArrivalTime + this.lineSeparator + this.returnArrivalAirport);
 			// sysAirPricesBean must be present here. Prices are shown as given, with only a ￥
 			// prefix; "1200" displays as "￥1200".
-			this.adultPrice = sysAirPricesBean.adultPrice;
-			this.oilPrice = sysAirPricesBean.oilPrice;
+			this.adultPrice = sysAirPricesBean.adtSysPrice;
+			this.oilPrice = sysAirPricesBean.adtSalePrice;
 			this.singlePriceView.setText("￥" + this.adultPrice);
 			this.singleOilPriceView.setText("￥" + this.oilPrice);
 			this.singleFlightLayout.setBackgroundResource(R.drawable.stripbg);
@@ -312,7 +312,7 @@ public class InternationalFlightOrderFiller {
 		this.orderParams.put("internalNum", SuningBusinessTravelApplication.getInstance().appKey);
 		// The session must hold "userBean"; if the lookup returns null, ub.accountNo throws
 		// NullPointerException.
-		UserBean ub = (UserBean) TravelConfig.getInstance().getUserSession().get("userBean");
+		UserBean ub = (UserBean) TravelConfig.getInstance().getUserSession().getItem("userBean");
 		this.orderParams.put("accountNo", ub.accountNo);
 		this.orderParams.put("customerCount", activity.passengerType);
 		if (addrType == 1) {

@@ -163,7 +163,7 @@ public class InternationalPassengerAddActivity extends SuningBusinessTravelActiv
 	/**
 	 * 结束当前页面，并携带数据返回所依附的Activity
 	 */
-	private void finishWithResult(int result) {
+	void finishWithResult(int result) {
 		Intent intent = new Intent();
 		// Flag "1" returns one flight date. Flag "0" returns the outbound and return dates. Any
 		// other flag returns no extras.

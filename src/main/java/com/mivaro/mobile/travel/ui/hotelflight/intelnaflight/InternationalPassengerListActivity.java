@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.travel.data.json.node.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.flight.PassengerDeleter;
 import com.mivaro.mobile.travel.flight.PassengerListLoader;
 
@@ -133,7 +133,7 @@ public class InternationalPassengerListActivity extends SuningBusinessTravelActi
     }
 
     /** 构建乘机人列表的Map */
-    private ArrayList buildPassengerMaps(List passageList) {
+    final ArrayList buildPassengerMaps(List passageList) {
         // Each map's keys end in the row index, for example "firstName0" and "firstName1". An
         // empty or null list gives an empty result.
         ArrayList passengers = new ArrayList();

@@ -23,9 +23,9 @@ class OrderDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 557:
-			activity.dismissProgressDialog();
+			activity.dismissErrorDialog();
 			activity.views.scrollView.setVisibility(View.VISIBLE);
-			activity.showContactInfo();
+			activity.loadOrderDetail();
 
 			// Both listeners take this handler to reach the activity. The single button opens the
 			// outbound rules, the other the return rules.
@@ -150,14 +150,14 @@ class OrderDetailHandler extends Handler {
 			break;
 
 		case 558:
-			activity.showToast(R.string.flight_order_detail_query_fail_promt);
-			activity.dismissProgressDialog();
+			activity.showToastRes(R.string.flight_order_detail_query_fail_promt);
+			activity.dismissErrorDialog();
 			break;
 		case 559:// 订单错误
-			activity.dismissProgressDialog();
+			activity.dismissErrorDialog();
 
 			// String.valueOf turns a null obj into the text "null".
-			activity.displayToast((CharSequence) String.valueOf(msg.obj));
+			activity.showToast((CharSequence) String.valueOf(msg.obj));
 
 			break;
 		default:

@@ -21,7 +21,7 @@ class OrderFillCancelClickListener implements View.OnClickListener {
 		operationCallback.setParams(activity.userId,
 				String.valueOf(activity.ordersId));
 		operationCallback.submitRequest();
-		activity.showProgressDialog("正在取消中...");
+		activity.showErrorMessage("正在取消中...");
 	}
 
 }

@@ -22,7 +22,7 @@ class PassengerItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity, InternationalPassengerAddActivity.class);
-		intent.putExtra("updateInfo", activity.buildUpdateInfo(activity.passengerList));
+		intent.putExtra("updateInfo", activity.buildPassengerMaps(activity.passengerList));
 		intent.putExtra("addOrUpdate", "change");
 		// An unlisted view id puts no index extra. Request code 1000 identifies the edit result.
 		switch (v.getId()) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.net.parser.json.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.Map;
 
@@ -25,11 +25,11 @@ class PassengerListHandler extends Handler {
 		switch (msg.what) {
 		// Query failed: only adding stays enabled, since there is nothing to delete or confirm.
 		case 2311:
-			activity.dismissProgressDialog();
+			activity.dismissErrorDialog();
 			activity.addButton.setEnabled(true);
 			activity.deleteButton.setEnabled(false);
 			activity.sureButton.setEnabled(false);
-			activity.showToastResource(R.string.flight_passenger_list_query_failure_prompt);
+			activity.showToastRes(R.string.flight_passenger_list_query_failure_prompt);
 			break;
 		case 535:
 			activity.showToast(String.valueOf(msg.obj));
@@ -39,14 +39,14 @@ class PassengerListHandler extends Handler {
 			activity.loadPassengers();
 			break;
 		case 2313:
-			activity.dismissProgressDialog();
-			activity.showToastResource(R.string.flight_passenger_list_query_failure_prompt);
+			activity.dismissErrorDialog();
+			activity.showToastRes(R.string.flight_passenger_list_query_failure_prompt);
 			break;
 		// Success: passengerTotal keeps the full size, while passengerCount is capped at 9, the
 		// number of row slots. Every row array must hold at least nine entries. Each list item is
 		// a Map whose firstNameKey value is a JsonValue.
 		case 2312:
-			activity.dismissProgressDialog();
+			activity.dismissErrorDialog();
 			activity.addButton.setEnabled(true);
 			activity.deleteButton.setEnabled(true);
 			activity.sureButton.setEnabled(true);
@@ -88,7 +88,7 @@ class PassengerListHandler extends Handler {
 			if (!TextUtils.isEmpty(activity.pendingMessage)) {
 				activity.showToast(activity.pendingMessage);
 			} else {
-				activity.showToastResource(R.string.flight_passenger_delete_failure_prompt);
+				activity.showToastRes(R.string.flight_passenger_delete_failure_prompt);
 			}
 			break;
 		}

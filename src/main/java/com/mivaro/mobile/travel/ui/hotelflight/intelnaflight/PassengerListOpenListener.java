@@ -35,6 +35,6 @@ class PassengerListOpenListener implements View.OnClickListener {
 					20);
 			return;
 		}
-		owner.activity.showToastResource(R.string.network_not_normal);
+		owner.activity.showToastRes(R.string.network_not_normal);
 	}
 }

@@ -22,7 +22,7 @@ class ReturnFlightChildClickListener implements
 
 		// resultList and goSysPrice are set before the query starts, because ReturnFlightHandler
 		// reads them when it handles 2308.
-		activity.resultList = ((IFlightTicketBean) activity.flightAdapter.getGroup(groupPosition)).flightList;
+		activity.resultList = ((IFlightTicketBean) activity.flightAdapter.getGroup(groupPosition)).flightNoCombination;
 
 		activity.goSysPrice = (SysAirPricesBean) activity.flightAdapter.getChild(groupPosition, childPosition);
 

@@ -18,7 +18,7 @@ class ReturnFlightHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.dismissProgressDialog();
+		activity.dismissErrorDialog();
 		switch (msg.what) {
 		case 2308:
 

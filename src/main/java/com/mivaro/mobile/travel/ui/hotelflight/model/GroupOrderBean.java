@@ -124,6 +124,36 @@ public class GroupOrderBean implements Parcelable{
 	public ArrayList<GroupShopBean> getShopList() {
 		return shopList;
 	}
+	/**
+	 * 订单状态，同getOrderState
+	 */
+	public String getOrderStatus() {
+		return orderState;
+	}
+	/**
+	 * 团购类型("0"/"1")，同getGroupType
+	 */
+	public String getState() {
+		return groupType;
+	}
+	/**
+	 * 券的服务商来源(spSrc)，由setRefundRule写入
+	 */
+	public String getProductType() {
+		return refundRule;
+	}
+	/**
+	 * 各券的ticketId，每个后跟一个逗号；没有ticketId的券不计入
+	 */
+	public String getTicketIds() {
+		StringBuffer buffer = new StringBuffer();
+		for (GroupTicketBean ticket : ticketList) {
+			if (ticket.ticketId != null) {
+				buffer.append(ticket.ticketId).append(",");
+			}
+		}
+		return buffer.toString();
+	}
 
 	/**
 	 * Android finds this field by name when unparcelling, so it must stay public, static and

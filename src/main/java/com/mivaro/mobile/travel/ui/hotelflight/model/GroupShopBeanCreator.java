@@ -20,9 +20,9 @@ final class GroupShopBeanCreator implements
 	 */
 	public GroupShopBean readGroupShopBean(Parcel source){
 		GroupShopBean bean = new GroupShopBean();
-		bean.shopName = source.readString();
-		bean.shopAddress = source.readString();
-		bean.shopPhone = source.readString();
+		bean.name = source.readString();
+		bean.address = source.readString();
+		bean.tel = source.readString();
 		return bean;
 	}
 

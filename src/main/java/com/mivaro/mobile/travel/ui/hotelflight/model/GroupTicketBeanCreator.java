@@ -16,26 +16,27 @@ final class GroupTicketBeanCreator implements
 	}
 
 	/**
-	 * Fifteen strings are read in a fixed order, from ticketId to remark. GroupTicketBean must
+	 * Sixteen strings are read in a fixed order, from ticketId to usedFlag. GroupTicketBean must
 	 * write them in the same order, or every later field shifts.
 	 */
 	public GroupTicketBean readGroupTicketBean(Parcel source){
 		GroupTicketBean bean = new GroupTicketBean();
 		bean.ticketId = source.readString();
-		bean.ticketNo = source.readString();
-		bean.ticketPassword = source.readString();
-		bean.ticketName = source.readString();
-		bean.validStartDate = source.readString();
-		bean.validEndDate = source.readString();
-		bean.useTime = source.readString();
-		bean.shopName = source.readString();
-		bean.ticketPrice = source.readString();
-		bean.orderId = source.readString();
-		bean.ticketStatus = source.readString();
-		bean.refundStatus = source.readString();
-		bean.refundTime = source.readString();
-		bean.voucherType = source.readString();
-		bean.remark = source.readString();
+		bean.code = source.readString();
+		bean.password = source.readString();
+		bean.sendCount = source.readString();
+		bean.startTime = source.readString();
+		bean.endTime = source.readString();
+		bean.preused = source.readString();
+		bean.notUsedCount = source.readString();
+		bean.overusedText = source.readString();
+		bean.usedText = source.readString();
+		bean.obsoleteText = source.readString();
+		bean.status = source.readString();
+		bean.voucherOrderId = source.readString();
+		bean.spOrderId = source.readString();
+		bean.idNumber = source.readString();
+		bean.usedFlag = source.readString();
 		return bean;
 	}
 

@@ -16,10 +16,10 @@ class CancelOrderSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The callback is keyed by the activity's page name. Params are the adapter's search key
+        // The callback reports to the list activity's handler. Params are the adapter's search key
         // and the order id as text, so 42 is sent as "42".
         OperationCallback operationcallback = new OperationCallback(
-                clickListener.pager.activity.pageName);
+                clickListener.pager.activity.handler);
         operationcallback
                 .setParams(clickListener.pager.searchKey, String.valueOf(clickListener.orderId));
         operationcallback.submitRequest();

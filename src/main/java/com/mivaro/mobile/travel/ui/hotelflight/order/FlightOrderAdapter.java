@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.request.BaseRequest;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.account3.OrderListRequest;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightOrderListActivity;
@@ -113,7 +113,7 @@ public class FlightOrderAdapter extends RequestListAdapter {
 	@Override
 	public int[] getPageInfo() {
 		// Refreshes the total page count from the "pageCount" field on every call.
-		this.pageRange[1] = this.parsePageCount(this, this.pageRange,
+		this.pageRange[1] = getMaxPage(this, this.pageRange,
 				"pageCount");
 		return this.pageRange;
 	}

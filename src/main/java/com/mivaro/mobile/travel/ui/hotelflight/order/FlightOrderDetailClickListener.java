@@ -24,7 +24,7 @@ class FlightOrderDetailClickListener implements View.OnClickListener {
         // the origin.
         intent.putExtra("orderId", String.valueOf(orderId));
         intent.putExtra("from", "flightOrderList");
-        intent.setClass(adapter.context4, FlightOrderDetailActivity.class);
-        adapter.context4.startActivity(intent);
+        intent.setClass(adapter.context, FlightOrderDetailActivity.class);
+        adapter.context.startActivity(intent);
     }
 }

@@ -62,7 +62,7 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
      * @param status 订单状态参数
      * @param orderType 订单类型参数, 这里默认为"2"
      */
-    private void loadOrders(String status, String orderType){
+    void loadOrders(String status, String orderType){
     	// A new adapter is built on every call, so each call starts a fresh list for the given
     	// status and type.
     	orderAdapterHolder = new GroupOrderListAdapter(this, orderListView, SuningBusinessTravelApplication.getInstance().userToken, status, orderType);
@@ -74,7 +74,7 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
      * @param menuTabState
      * @return 返回新的团购订单状态参数
      */
-    private String mapTabState(String menuTabState){
+    String mapTabState(String menuTabState){
     	// Tabs do not map to codes in order: tab 0 gives "", 1 gives "0", 2 gives "1", 3 gives
     	// "3", 4 gives "5", and 5 gives "4". An unknown tab returns the previous statusParam.
     	if("0".equals(menuTabState)){
@@ -126,20 +126,20 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
 
 		backButton = (Button)findViewById(R.id.btnGroupDetailBack);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new OrderListBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener3(this));
     }
     /**
      * 初始化页面右侧弹出栏
      */
     private void initMenuDrawer(){
-        menuDrawer = MenuDrawer.attach(this, 1, Position.RIGHT);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
         Display display = getWindowManager().getDefaultDisplay();
         // Passes four fifths of the display width, rounded up. A 720 px display gives 576.
-        menuDrawer.c((int)Math.ceil(display.getWidth() * 4.0/ 5.0));
+        menuDrawer.setMenuSize((int)Math.ceil(display.getWidth() * 4.0/ 5.0));
         // The status menu reports the chosen tab through handler.
         menuView = new OrderStatusTabView(this, handler);
         View menuGroupOrderStatus = menuView.createView();
-        menuDrawer.a(menuGroupOrderStatus);
+        menuDrawer.setMenuView(menuGroupOrderStatus);
     }
 
 	@Override
@@ -162,8 +162,8 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// 8: 菜单处于打开状态，先关闭菜单
-			if(menuDrawer.k() == 8){
-				menuDrawer.j();
+			if(menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN){
+				menuDrawer.closeMenu();
 				return true;
 			}else{
 				onBackPressed();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.request.BaseRequest;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.goods.OrderListRequest;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.travel.utils.DialogDelegate;
@@ -139,7 +139,7 @@ public class GroupOrderListAdapter extends RequestListAdapter {
     public int[] getPageInfo() {
         // Refreshes the page count from the response's "pageCount" field, then returns the shared
         // array, not a copy.
-        pageBounds[1] = parsePageCount(this, pageBounds, "pageCount");
+        pageBounds[1] = getMaxPage(this, pageBounds, "pageCount");
         return pageBounds;
     }
 

@@ -40,7 +40,7 @@ class GroupOrderListHandler extends Handler {
                 activity.menuDrawer.closeMenu();
                 activity.orderTypeParam = String.valueOf(message.obj);
                 activity.setTabIndex(Integer.valueOf(String.valueOf(message.obj)));
-                activity.menuView.adapter.notifyDataSetChanged();
+                activity.menuView.statusAdapter.notifyDataSetChanged();
                 if (activity.orderTypeParam != null) {
                     activity.statusParam = activity.mapTabState(activity.orderTypeParam);
                 } else {

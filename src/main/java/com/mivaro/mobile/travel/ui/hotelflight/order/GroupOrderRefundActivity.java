@@ -36,7 +36,7 @@ public class GroupOrderRefundActivity extends SuningSlidingWrapperActivity {
      * @param selectedIds
      * @return 拼接好的票号字符串
      */
-    private String joinIds(ArrayList selectedIds){
+    String joinIds(ArrayList selectedIds){
         // Each id is followed by a comma, so ["A1","B2"] gives "A1,B2," and an empty list gives
         // "". Every element must be a String.
         StringBuffer buffer = new StringBuffer();
@@ -67,7 +67,7 @@ public class GroupOrderRefundActivity extends SuningSlidingWrapperActivity {
             if(refundType == 1) {
                 selectedTickets = new ArrayList();
                 for (int i = 0, size = tickets.size(); i < size; i++) {
-                    if ("2".equals(((GroupTicketBean) tickets.get(i)).ticketStatus)) {
+                    if ("2".equals(((GroupTicketBean) tickets.get(i)).status)) {
                         selectedTickets.add(tickets.get(i));
                     }
                 }
@@ -77,7 +77,7 @@ public class GroupOrderRefundActivity extends SuningSlidingWrapperActivity {
             }
         }
         refundListView.setAdapter(refundAdapter);
-        submitButton.setOnClickListener(new GroupRefundClickListener(this));
+        submitButton.setOnClickListener(new RefundSubmitClickListener2(this));
     }
 
     @Override

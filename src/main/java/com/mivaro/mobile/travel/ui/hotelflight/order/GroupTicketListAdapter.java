@@ -112,8 +112,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 				// NumberFormatException.
 				viewHolder.stateShow.setText(detailActivity.getRefundStatusText(Integer.valueOf(status).intValue()));
 
-				startDate = tickets.get(position).startDate;
-				endDate = tickets.get(position).endDate;
+				startDate = tickets.get(position).startTime;
+				endDate = tickets.get(position).endTime;
 				// The first 10 characters of each date are joined with 到. A date shorter than 10
 				// characters throws StringIndexOutOfBoundsException.
 				viewHolder.timeShow.setText(startDate.subSequence(0, 10) + "到" + endDate.substring(0, 10));
@@ -131,8 +131,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 					viewHolder.ticketLayout.setVisibility(View.VISIBLE);
 					
 					viewHolder.oneTicketLayout.setVisibility(View.GONE);
-					startDate = tickets.get(position).startDate;
-					endDate = tickets.get(position).endDate;
+					startDate = tickets.get(position).startTime;
+					endDate = tickets.get(position).endTime;
 					String status;
 					viewHolder.moreTicketLayout.setVisibility(View.VISIBLE);
 					status = tickets.get(position).status;
@@ -171,8 +171,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 				// whether the row shows at all.
 				viewHolder.moreTicketLayout.setVisibility(View.GONE);
 				String startDate,endDate;
-				startDate = tickets.get(position).startDate;
-				endDate = tickets.get(position).endDate;
+				startDate = tickets.get(position).startTime;
+				endDate = tickets.get(position).endTime;
 				viewHolder.timeShow.setText(startDate.subSequence(0, 10) + "到" + endDate.substring(0, 10));
 						
 				String password;
@@ -195,7 +195,7 @@ class GroupTicketListAdapter extends BaseAdapter {
 					viewHolder.ticketLayout.setVisibility(View.VISIBLE);
 					String usedText,notUsedText,overusedText,obsoleteText;
 					usedText = tickets.get(position).usedText;
-					notUsedText = tickets.get(position).notUsedText;
+					notUsedText = tickets.get(position).notUsedCount;
 					overusedText = tickets.get(position).overusedText;
 					obsoleteText = tickets.get(position).obsoleteText;
 					viewHolder.oneTicketLayout.setVisibility(View.VISIBLE);

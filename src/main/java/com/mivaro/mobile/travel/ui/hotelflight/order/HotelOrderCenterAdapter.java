@@ -7,10 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
-import com.mivaro.mobile.travel.net.request.BaseRequest;
+import com.mivaro.mobile.travel.request.account.BaseRequest;
 import com.mivaro.mobile.travel.net.http.CallbackAdapter;
 import com.mivaro.mobile.travel.net.http.HttpRequester;
-import com.mivaro.mobile.travel.net.json.model.JsonValue;
+import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.hotel.HotelOrdersRequest;
 import com.mivaro.mobile.travel.ui.component.RequestListAdapter;
 import com.mivaro.mobile.travel.ui.hotelflight.hotel.HotelOrderCenterActivity;

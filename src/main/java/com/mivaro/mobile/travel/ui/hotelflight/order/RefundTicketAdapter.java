@@ -64,7 +64,7 @@ class RefundTicketAdapter extends BaseAdapter {
             // Both times must be at least 10 characters long.
             refundViewHolder.validTime.setText(starttime.substring(0, 10) + "\u5230"
                     + endtime.substring(0, 10));
-            String ticketcode = ((GroupTicketBean) tickets.get(i)).ticketCode;
+            String ticketcode = ((GroupTicketBean) tickets.get(i)).code;
             refundViewHolder.ticketCode.setText(ticketcode);
             // Any bound ticket row hides the empty text.
             activity.emptyText.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ class RefundTicketAdapter extends BaseAdapter {
             String starttime;
             // A ticket without a code counts as nothing to refund. It shows the empty text and
             // leaves the row unfilled.
-            if (((GroupTicketBean) tickets.get(i)).ticketCode != null) {
+            if (((GroupTicketBean) tickets.get(i)).code != null) {
                 starttime = ((GroupTicketBean) tickets.get(i)).startTime;
                 String endtime = ((GroupTicketBean) tickets.get(i)).endTime;
                 refundViewHolder.validTime.setText(starttime.substring(0, 10) + "\u5230"
                         + endtime.substring(0, 10));
-                String ticketcode = ((GroupTicketBean) tickets.get(i)).ticketCode;
+                String ticketcode = ((GroupTicketBean) tickets.get(i)).code;
                 refundViewHolder.ticketCode.setText(ticketcode);
                 String notusedcount = ((GroupTicketBean) tickets.get(i)).notUsedCount;
                 refundViewHolder.notUsedCount.setText(notusedcount);

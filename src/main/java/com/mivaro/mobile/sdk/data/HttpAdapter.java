@@ -1,0 +1,7 @@
+package com.mivaro.mobile.sdk.data;
+
+/**
+ * http访问适配器
+ */
+public interface HttpAdapter {
+}
