@@ -44,7 +44,7 @@ class Catalog {
         switch (c.seg) {
             case "flightInfo.htm": return flightInfo(c);
             case "ruleInfo.htm": return rule(c);
-            case "queryInsurance.htm": case "getInsurance.htm": return obj("insurance", list("insurance"), "returnCode", "0");
+            case "queryInsurance.htm": case "getInsurance.htm": return obj("insurance", arr(list("insurance")), "returnCode", "0");
             case "submitOrder.htm": return submitFlightOrder(c);
             case "orderList.htm": return flightOrderList(c);
             case "orderInfo.htm": return flightOrderInfo(c);
@@ -1100,7 +1100,7 @@ class Catalog {
         for (StandInServer.Order o : page(all, Math.max(1, toInt(c.get("pageNumber"), 1)), size)) {
             JSONObject d = info(o, "deal");
             rows.add(obj("orderId", o.id, "tuanGouType", d.optString("tuanGouType"), "snProName", d.optString("goodsName"),
-                    "saleCount", String.valueOf(info(o, "qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
+                    "saleCount", String.valueOf(o.info.get("qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
                     "createTime", o.created));
         }
         return obj("errorCode", "0000", "data", obj("pageCount", String.valueOf(pages(all.size(), size)), "orderList", arr(rows)));
@@ -1114,7 +1114,7 @@ class Catalog {
         JSONObject d = info(o, "deal");
         List<Object> vouchers = o.info.containsKey("vouchers") ? Catalog.<List<Object>>info(o, "vouchers") : new ArrayList<Object>();
         JSONObject r = obj("tuanGouType", d.optString("tuanGouType"), "orderId", o.id, "createTime", o.created,
-                "saleCount", String.valueOf(info(o, "qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
+                "saleCount", String.valueOf(o.info.get("qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
                 "telphone", info(o, "telephone"), "notice", d.optString("notice"), "voucherList", arr(vouchers),
                 "refundType", d.optString("refundType"), "snProName", d.optString("goodsName"), "snProId", d.optString("snProId"),
                 "spSrc", d.optString("businessName"));

@@ -23,7 +23,7 @@ class PassengerListClickListener implements View.OnClickListener {
             Intent intent = new Intent();
 
             intent.setClass(controller.activity, PassengerListActivity.class);
-            // passengerFlag "1" sends only the depart date; "0" also sends the return date as
+            // tripFlag "1" sends only the depart date; "0" also sends the return date as
             // flightDate1. Any other value opens the list without a flag.
             if (controller.tripFlag.equals("1")) {
                 intent.putExtra("flag", "1");
