@@ -34,6 +34,8 @@ class Catalog {
     /** Seats (flight|date|cabin) and rooms (hotel|room|date) taken by live orders. */
     private final Map<String, Integer> taken = new HashMap<String, Integer>();
     private final Map<String, Integer> dealSold = new HashMap<String, Integer>();
+    /** International frequent passengers (queryCommonPassenger.htm) of each user. */
+    private final Map<StandInServer.User, List<Map<String, String>>> intlPassengers = new HashMap<StandInServer.User, List<Map<String, String>>>();
 
     Catalog(StandInServer server, JSONObject data) {
         this.server = server;
@@ -51,13 +53,14 @@ class Catalog {
             case "cancelOrder.htm": return cancelFlightOrder(c);
             case "viewTraveller.htm": return travellers(c);
             case "modifyTraveller.htm": return modifyTraveller(c);
-            case "deleteTraveller.htm": case "deleteCommonPassenger.htm": return deleteTravellers(c);
+            case "deleteTraveller.htm": return deleteTravellers(c);
             case "singleFlight.htm": case "doubleFlight.htm": return intlSearch(c);
             case "check.htm": return intlCheck(c);
             case "queryCommonPassenger.htm": return intlPassengers(c);
             case "addCommonPassenger.htm": return addIntlPassenger(c);
+            case "deleteCommonPassenger.htm": return deleteIntlPassengers(c);
             case "queryCommonSendAddress.htm": return sendAddresses(c);
-            case "orderDetial.htm": return obj("returnCode", "1", "returnMsg", "订单不存在");
+            case "orderDetial.htm": return flightOrderInfo(c);
             case "searchHotel.htm": return searchHotels(c);
             case "showHotelDetail.htm": return hotelDetail(c);
             case "showHotelRatePlans.htm": return ratePlans(c);
@@ -91,12 +94,7 @@ class Catalog {
     }
 
     private JSONObject find(String name, String key, String value) {
-        for (JSONObject o : list(name)) {
-            if (o.optString(key).equals(value)) {
-                return o;
-            }
-        }
-        return null;
+        return find(list(name), key, value);
     }
 
     private static JSONObject find(List<JSONObject> in, String key, String value) {
@@ -196,12 +194,20 @@ class Catalog {
         if (o.kind.equals("group")) {
             List<Object> vouchers = new ArrayList<Object>();
             int qty = (Integer) o.info.get("qty");
+            JSONObject deal = info(o, "deal");
+            // The app reads a travel (type "0") coupon's status "2" as in force, a hotel coupon's "1" as unused.
+            String fresh = "0".equals(deal.optString("tuanGouType")) ? "2" : "1";
             for (int i = 0; i < qty; i++) {
                 vouchers.add(obj("voucherCode", server.nextId("V"), "voucherPasswd", String.valueOf(100000 + server.random.nextInt(900000)),
-                        "startTime", now("yyyy-MM-dd"), "endTime", info(o, "endDate"), "status", "0",
+                        "startTime", now("yyyy-MM-dd"), "endTime", info(o, "endDate"), "status", fresh,
                         "voucherOrderId", o.id, "spOrderId", "SP" + o.id, "orderItemId", o.id + "-" + i));
             }
             o.info.put("vouchers", vouchers);
+            if (deal.optBoolean("voucherMap")) { // one code valid for all units, refunded by count
+                o.info.put("voucherMap", obj("voucherCode", server.nextId("V"), "voucherPasswd", String.valueOf(100000 + server.random.nextInt(900000)),
+                        "sendCount", String.valueOf(qty), "startTime", now("yyyy-MM-dd"), "endTime", info(o, "endDate"),
+                        "preused", "0", "notUse", String.valueOf(qty), "overUsed", "0", "used", "0", "obsolete", "0"));
+            }
             String pid = info(o, "snProId");
             dealSold.put(pid, (dealSold.containsKey(pid) ? dealSold.get(pid) : 0) + qty);
         }
@@ -279,20 +285,14 @@ class Catalog {
         return a;
     }
 
-    private JSONObject sendAddresses(StandInServer.Call c) {
-        StandInServer.User u = server.user(c, "userId");
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, String> a : u == null ? Collections.<Map<String, String>>emptyList() : u.addresses.subList(1, u.addresses.size())) {
-            out.add(obj("proName", a.get("provinceName"), "cityName", a.get("cityName"), "districtName", a.get("districtName"),
-                    "address", a.get("addressContent"), "recipient", a.get("recipient"), "tel", a.get("tel")));
-        }
-        return obj("returnCode", out.isEmpty() ? "5015" : "0", "resultList", arr(out));
-    }
-
     // ---------------------------------------------------------------- domestic flights
 
     private JSONObject flightTemplate(String fNo) {
         return find("flights", "fNo", fNo);
+    }
+
+    void setFare(String fNo, int fare) {
+        put(flightTemplate(fNo), "fare", fare);
     }
 
     /** A flight of the data on a date, with its cabins that still have seats; null when none has. */
@@ -335,7 +335,7 @@ class Catalog {
         int left = cab.optInt("seats") - taken(f.optString("fNo") + "|" + d + "|" + room);
         return obj("price", price, "offRate", cab.optDouble("offRate"), "offPrice", offPrice, "retPrice", cab.optInt("retPrice"),
                 "room", room, "roomB", room.equals("F") || room.equals("C") ? room : "Y",
-                "cliPrice", (double) (price - offPrice), "cliPriceC", (double) priceC, "sysPrice", fare, "sysPriceC", fare / 2,
+                "cliPrice", (double) (price - offPrice), "cliPriceC", (double) priceC, "sysPrice", price, "sysPriceC", priceC,
                 "sysBPrice", price, "sysBPriceC", priceC, "last", String.valueOf(Math.max(0, left)),
                 "rule", f.optString("company") + "|" + room, "offPriceC", 0, "retPriceC", 0, "priceC", priceC,
                 "supplyId", "S" + f.optString("company"), "supplyPolicyId", "P" + f.optString("fNo") + room, "md5Str", "");
@@ -428,7 +428,9 @@ class Catalog {
                 }
             }
             priceChanged |= !String.valueOf(p.optInt("price")).equals(c.get("price" + s).trim());
-            int adultUnit = p.optInt("cliPrice") + f.optInt("tax") + f.optInt("fuel");
+            // the app totals sysPrice + aptA + aotA + retPrice - offPrice a head (children: the C fields)
+            int adultFare = p.optInt("sysPrice") + p.optInt("retPrice") - p.optInt("offPrice");
+            int adultUnit = adultFare + f.optInt("tax") + f.optInt("fuel");
             int childUnit = p.optInt("priceC") + f.optInt("fuel") / 2;
             total = total.add(BigDecimal.valueOf(adults * adultUnit + children * childUnit));
             Map<String, Object> leg = new LinkedHashMap<String, Object>();
@@ -436,7 +438,7 @@ class Catalog {
             leg.put("flight", f);
             leg.put("date", d);
             leg.put("room", cab.optString("room"));
-            leg.put("adultPrice", p.optInt("cliPrice"));
+            leg.put("adultPrice", adultFare);
             leg.put("childPrice", p.optInt("priceC"));
             legs.add(leg);
         }
@@ -448,7 +450,8 @@ class Catalog {
                 Map<String, String> m = new LinkedHashMap<String, String>();
                 m.put("traveller", String.valueOf(i));
                 m.put("insuranceName", ins.optString("insuranceName"));
-                m.put("salePrice", new BigDecimal(ins.optString("salePrice")).multiply(BigDecimal.valueOf(count)).toPlainString());
+                // a copy covers one flight: the app counts them per leg (a round trip doubles them)
+                m.put("salePrice", new BigDecimal(ins.optString("salePrice")).multiply(BigDecimal.valueOf(count * suffixes.length)).toPlainString());
                 insurance.add(m);
                 total = total.add(new BigDecimal(m.get("salePrice")));
             }
@@ -465,20 +468,16 @@ class Catalog {
         o.info.put("contactName", c.get("contactName").trim());
         o.info.put("contactMobile", c.get("contactMobile").trim());
         o.info.put("addressType", c.get("addressType"));
-        o.info.put("address", obj("firstName", c.get("addressName"), "proName", regionName(c.get("proCode")),
-                "cityName", c.get("cityId"), "districtName", c.get("districtId"), "address", c.get("address")));
-        o.info.put("roundTrip", suffixes.length == 2);
+        Map<String, String> region = regionNames(c.get("proCode"), c.get("cityId"), c.get("districtId"), "");
+        o.info.put("address", obj("firstName", c.get("addressName"), "proName", region == null ? "" : region.get("provinceName"),
+                "cityName", region == null ? "" : region.get("cityName"), "districtName", region == null ? "" : region.get("districtName"),
+                "address", c.get("address")));
         server.orders.put(o.id, o);
         for (Map<String, Object> leg : legs) {
             take(((JSONObject) leg.get("flight")).optString("fNo") + "|" + leg.get("date") + "|" + leg.get("room"), travellers.size());
         }
         return obj("returnKey", priceChanged ? "3" : "2", "insuranceFlag", "0", "newCouponAmount", "0",
                 "totalAmount", money(total), "ordersId", Long.parseLong(o.id));
-    }
-
-    private String regionName(String code) {
-        JSONObject p = find("regions", "code", code);
-        return p == null ? code : p.optString("name");
     }
 
     private static String flightStatus(StandInServer.Order o) {
@@ -546,7 +545,10 @@ class Catalog {
                     "idCode", t.get("idCode"), "flightadultprice", (double) adultFare, "flightchildprice", (double) childFare,
                     "adultfee", (double) tax, "adulttax", (double) fuel, "childfee", 0.0, "childtax", (double) childFuel,
                     "adultadjustment", 0.0, "childadjustment", 0.0, "itinerary", "", "totalamount", sum.doubleValue(),
-                    "insureLists", arr(ins), "status", flightStatus(o)));
+                    "status", flightStatus(o)));
+            if (!ins.isEmpty()) {
+                put((JSONObject) tickets.get(tickets.size() - 1), "insureLists", arr(ins)); // the apps read an absent list as "no insurance"
+            }
             travellerInfos.add(obj("cardType", t.get("cardType"), "firstName", t.get("firstName"), "idCode", t.get("idCode")));
         }
         JSONObject r = obj("airlineViewInfoBeans", arr(segs), "totalamount", money(o.amount), "airinfo", obj("airline_type", type),
@@ -575,11 +577,6 @@ class Catalog {
 
     private static Map<String, String> findTraveller(StandInServer.User u, String id) {
         for (Map<String, String> t : u.travellers) {
-            if (t.get("travellerId").equals(id)) {
-                return t;
-            }
-        }
-        for (Map<String, String> t : u.intlPassengers) {
             if (t.get("travellerId").equals(id)) {
                 return t;
             }
@@ -648,35 +645,92 @@ class Catalog {
                 return obj("opResult", "1", "errorMsg", "乘机人不存在");
             }
             u.travellers.remove(t);
-            u.intlPassengers.remove(t);
         }
         return obj("opResult", "0");
     }
 
+    // ---------------------------------------------------------------- international passengers and addresses
+
+    private List<Map<String, String>> intlPassengersOf(StandInServer.User u) {
+        if (!intlPassengers.containsKey(u)) {
+            intlPassengers.put(u, new ArrayList<Map<String, String>>());
+        }
+        return intlPassengers.get(u);
+    }
+
+    /** The list screen reads contactId, firstName, lastName, email, mobile, and travellerId, usersId, cardType, idCode, travellerType. */
     private JSONObject intlPassengers(StandInServer.Call c) {
         StandInServer.User u = server.user(c, "userId");
+        if (u == null) {
+            return obj("returnCode", "1", "returnMsg", "请先登录");
+        }
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, String> t : u == null ? Collections.<Map<String, String>>emptyList() : u.intlPassengers) {
-            out.add(obj("contactId", t.get("travellerId"), "firstName", t.get("firstName"), "lastName", t.get("lastName"),
-                    "email", "", "mobile", "", "travellerType", t.get("travellerType")));
+        for (Map<String, String> t : intlPassengersOf(u)) {
+            long id = Long.parseLong(t.get("travellerId"));
+            out.add(obj("contactId", id, "travellerId", id, "usersId", u.token, "firstName", t.get("firstName"),
+                    "lastName", t.get("lastName"), "email", "", "mobile", "", "travellerType", t.get("travellerType"),
+                    "cardType", t.get("cardType"), "idCode", t.get("idCode")));
         }
         return obj("returnCode", "0", "resultList", arr(out));
     }
 
     private JSONObject addIntlPassenger(StandInServer.Call c) {
         StandInServer.User u = server.user(c, "userId");
-        if (u == null || c.get("firstName").trim().isEmpty() || c.get("lastName").trim().isEmpty() || c.get("cerNo").trim().isEmpty()) {
-            return obj("returnCode", "1", "returnMsg", u == null ? "请先登录" : "乘客信息不完整");
+        String name = c.get("firstName").trim();
+        String cerNo = c.get("cerNo").trim();
+        String type = c.get("passengerType").trim();
+        String error = u == null ? "请先登录" : name.isEmpty() || cerNo.isEmpty() ? "乘客信息不完整"
+                : !"1".equals(type) && !"2".equals(type) ? "乘客类型有误" : null;
+        for (Map<String, String> t : u == null ? Collections.<Map<String, String>>emptyList() : intlPassengersOf(u)) {
+            if (error == null && t.get("idCode").equalsIgnoreCase(cerNo)) {
+                error = "该证件号码的乘客已存在";
+            }
+        }
+        if (error != null) {
+            return obj("returnCode", "1", "returnMsg", error);
         }
         Map<String, String> t = new LinkedHashMap<String, String>();
         t.put("travellerId", server.nextId(""));
-        t.put("firstName", c.get("firstName").trim());
+        t.put("firstName", name);
         t.put("lastName", c.get("lastName").trim());
-        t.put("cardType", c.get("cerType"));
-        t.put("idCode", c.get("cerNo").trim());
-        t.put("travellerType", c.get("passengerType"));
-        u.intlPassengers.add(t);
+        t.put("cardType", c.get("cerType").trim());
+        t.put("idCode", cerNo);
+        t.put("travellerType", type);
+        t.put("birthday", c.get("birthday").trim());
+        intlPassengersOf(u).add(t);
         return obj("returnCode", "0", "returnMsg", "");
+    }
+
+    private JSONObject deleteIntlPassengers(StandInServer.Call c) {
+        StandInServer.User u = server.user(c, "userId");
+        int n = toInt(c.get("travellerNum"), 0);
+        if (u == null || n <= 0) {
+            return obj("opResult", "1", "errorMsg", "没有要删除的乘客");
+        }
+        List<Map<String, String>> gone = new ArrayList<Map<String, String>>();
+        for (int i = 0; i < n; i++) {
+            Map<String, String> t = null;
+            for (Map<String, String> p : intlPassengersOf(u)) {
+                t = p.get("travellerId").equals(c.get("travellerId" + i).trim()) ? p : t;
+            }
+            if (t == null) {
+                return obj("opResult", "1", "errorMsg", "乘客不存在");
+            }
+            gone.add(t);
+        }
+        intlPassengersOf(u).removeAll(gone);
+        return obj("opResult", "0");
+    }
+
+    /** Ticket delivery addresses: the user's addresses after the primary one, or 5015 when there are none. */
+    private JSONObject sendAddresses(StandInServer.Call c) {
+        StandInServer.User u = server.user(c, "userId");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, String> a : u == null ? Collections.<Map<String, String>>emptyList() : u.addresses.subList(1, u.addresses.size())) {
+            out.add(obj("proName", a.get("provinceName"), "cityName", a.get("cityName"), "districtName", a.get("districtName"),
+                    "address", a.get("addressContent")));
+        }
+        return obj("returnCode", out.isEmpty() ? "5015" : "0", "resultList", arr(out));
     }
 
     // ---------------------------------------------------------------- international flights
@@ -690,24 +744,29 @@ class Catalog {
         }
         String from = city(c.get("orgAirport"));
         String to = city(c.get("desAirport"));
+        String cabin = c.get("class").trim().isEmpty() ? "Y" : c.get("class").trim();
         if (!round) {
-            return obj("returnCode", "0", "flightInfoList", arr(tickets(from, to, go, "0")));
+            return obj("returnCode", "0", "flightInfoList", arr(tickets(from, to, go, "0", cabin)));
         }
-        return obj("returnCode", "0", "goFlightInfoList", arr(tickets(from, to, go, "0")),
-                "backFlightInfoList", arr(tickets(to, from, back, "1")));
+        return obj("returnCode", "0", "goFlightInfoList", arr(tickets(from, to, go, "0", cabin)),
+                "backFlightInfoList", arr(tickets(to, from, back, "1", cabin)));
     }
 
-    private List<JSONObject> tickets(String from, String to, LocalDate d, String goOrBack) {
+    /** Flights between the cities on that day selling the cabin class, each with its fares of that class. */
+    private List<JSONObject> tickets(String from, String to, LocalDate d, String goOrBack, String cabin) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject f : list("intlFlights")) {
             if (f.optString("from").equals(from) && f.optString("to").equals(to) && flies(f, d)) {
-                out.add(ticket(f, d, goOrBack));
+                JSONObject t = ticket(f, d, goOrBack, cabin);
+                if (t.optJSONArray("sysAirPrices").length() > 0) {
+                    out.add(t);
+                }
             }
         }
         return out;
     }
 
-    private JSONObject ticket(JSONObject f, LocalDate d, String goOrBack) {
+    private JSONObject ticket(JSONObject f, LocalDate d, String goOrBack, String cabin) {
         List<JSONObject> segs = items(f.optJSONArray("segments"));
         String toDate = d.plusDays(toInt(f.optString("overNight"), 0)).toString();
         List<Object> combos = new ArrayList<Object>();
@@ -721,8 +780,11 @@ class Catalog {
                     "isShareFlight", "0", "isPauseFlight", "0", "floatOn", "", "floatOff", "", "pauseAirport", "", "pauseTime", ""));
         }
         List<Object> prices = new ArrayList<Object>();
-        for (JSONObject p : items(f.optJSONArray("prices"))) {
-            prices.add(intlPrice(f, p, prices.size()));
+        List<JSONObject> fares = items(f.optJSONArray("prices"));
+        for (int i = 0; i < fares.size(); i++) {
+            if (fares.get(i).optString("classCode").equals(cabin)) {
+                prices.add(intlPrice(f, fares.get(i), i));
+            }
         }
         JSONObject first = segs.get(0);
         JSONObject last = segs.get(segs.size() - 1);
@@ -735,6 +797,7 @@ class Catalog {
                 "zInfo", arr(Collections.emptyList()), "sysAirPrices", arr(prices));
     }
 
+    /** A fare; goTobackId is its place in the flight's fares, and the app shows the sale prices as the taxes. */
     private static JSONObject intlPrice(JSONObject f, JSONObject p, int id) {
         int adt = p.optInt("adtPrice");
         int chd = p.optInt("chdPrice");
@@ -743,28 +806,37 @@ class Catalog {
                 "adtTax", p.optString("adtTax"), "chdInPrice", String.valueOf(chd), "chdPrice", String.valueOf(chd),
                 "chdTax", p.optString("chdTax"), "chdSysPrice", String.valueOf(chd), "overNight", f.optString("overNight"),
                 "limitCondition", p.optString("limitCondition"), "gdsData", "", "isOverCountry", "1", "adtFavorPrice", "0",
-                "chdFavorPrice", "0", "adtSalePrice", String.valueOf(adt + p.optInt("adtTax")),
-                "chdSalePrice", String.valueOf(chd + p.optInt("chdTax")), "vendorCode", f.optString("airlineCode"),
+                "chdFavorPrice", "0", "adtSalePrice", p.optString("adtTax"),
+                "chdSalePrice", p.optString("chdTax"), "vendorCode", f.optString("airlineCode"),
                 "classCode", arr(Collections.singletonList(p.optString("classCode"))), "classCodeR", p.optString("classCode"),
                 "isShort", "0", "SeatLeft", arr(Collections.singletonList(p.optString("seats"))));
     }
 
-    /** Re-prices the chosen fare of the outbound ticket sent by the check request. */
+    /** Re-prices the chosen fare of the outbound ticket sent by the check request; a return ticket sent too must still be sold. */
     private JSONObject intlCheck(StandInServer.Call c) {
-        JSONObject go = parseJson(c.get("goFlightInfo"));
-        JSONArray combos = go == null ? null : go.optJSONArray("flightNoCombination");
+        JSONObject go = checkedFare(parseJson(c.get("goFlightInfo")));
+        if (go == null || (c.has("backFlightInfo") && checkedFare(parseJson(c.get("backFlightInfo"))) == null)) {
+            return obj("returnCode", "1", "returnMsg", "航班信息已变更，请重新查询");
+        }
+        return obj("returnCode", "0", "sysAirPrice", go);
+    }
+
+    /** The current fare of a sent ticket (its first flight, date and goTobackId), or null when that flight or fare is not sold. */
+    private JSONObject checkedFare(JSONObject ticket) {
+        JSONArray combos = ticket == null ? null : ticket.optJSONArray("flightNoCombination");
         JSONObject seg = combos == null ? null : combos.optJSONObject(0);
-        LocalDate d = go == null ? null : date(go.optString("fromDate"));
+        JSONObject sent = ticket == null || ticket.optJSONArray("sysAirPrices") == null ? null : ticket.optJSONArray("sysAirPrices").optJSONObject(0);
+        LocalDate d = ticket == null ? null : date(ticket.optString("fromDate"));
         for (JSONObject f : list("intlFlights")) {
             JSONObject s = items(f.optJSONArray("segments")).get(0);
-            if (seg != null && d != null && s.optString("flightNo").equals(seg.optString("flightNo")) && flies(f, d)) {
-                JSONObject sent = go.optJSONArray("sysAirPrices") == null ? null : go.optJSONArray("sysAirPrices").optJSONObject(0);
-                List<JSONObject> prices = items(f.optJSONArray("prices"));
-                int idx = sent == null ? 0 : Math.min(Math.max(0, sent.optInt("goTobackId")), prices.size() - 1);
-                return obj("returnCode", "0", "sysAirPrice", intlPrice(f, prices.get(idx), idx));
+            List<JSONObject> prices = items(f.optJSONArray("prices"));
+            int idx = sent == null ? -1 : sent.optInt("goTobackId", -1);
+            if (seg != null && d != null && s.optString("flightNo").equals(seg.optString("flightNo")) && flies(f, d)
+                    && idx >= 0 && idx < prices.size()) {
+                return intlPrice(f, prices.get(idx), idx);
             }
         }
-        return obj("returnCode", "1", "returnMsg", "航班信息已变更，请重新查询");
+        return null;
     }
 
     // ---------------------------------------------------------------- hotels
@@ -831,9 +903,12 @@ class Catalog {
         }
         JSONObject a = h.optJSONObject("amenities");
         String id = h.optString("hotelId");
+        List<Object> images = new ArrayList<Object>();
+        for (int i = 1; i <= h.optInt("pictures", 2); i++) { // "pictures": how many the hotel has, 2 unless set
+            images.add(obj("sizeType", 1, "hotelId", id, "localImageUrl", id + "_" + i + ".jpg"));
+        }
         return obj("hotelInfo", obj("name", h.optString("name"), "address", h.optString("address"),
-                "YlImages", arr(java.util.Arrays.asList(obj("sizeType", 1, "hotelId", id, "localImageUrl", id + "_1.jpg"),
-                        obj("sizeType", 1, "hotelId", id, "localImageUrl", id + "_2.jpg"))),
+                "YlImages", arr(images),
                 "introEditor", h.optString("intro"), "ccAccepted", h.optString("ccAccepted"),
                 "YlGeneralAmentities", overview(a.optString("general")), "YlRoomAmentities", overview(a.optString("room")),
                 "YlDiningAmentities", overview(a.optString("dining")), "YlRecreationAmentites", overview(a.optString("recreation")),
@@ -878,26 +953,17 @@ class Catalog {
         return obj("districtList", arr(districts), "commerceList", arr(commerce));
     }
 
-    private static String any(StandInServer.Call c, String... keys) {
-        for (String k : keys) {
-            if (!c.get(k).trim().isEmpty()) {
-                return c.get(k).trim();
-            }
-        }
-        return "";
-    }
-
-    /** Hotel booking (path and names chosen here; the app's HotelOrderTask has to send these). */
+    /** Hotel booking as HotelOrderTask sends it (submitHotelOrder.htm). */
     private JSONObject submitHotelOrder(StandInServer.Call c) {
         StandInServer.User u = server.user(c, "memberId", "userId");
-        JSONObject h = find("hotels", "hotelId", any(c, "hotelId", "hotelCode"));
-        JSONObject room = h == null ? null : find(items(h.optJSONArray("rooms")), "roomTypeId", any(c, "roomTypeId", "roomCode"));
+        JSONObject h = find("hotels", "hotelId", c.get("hotelId"));
+        JSONObject room = h == null ? null : find(items(h.optJSONArray("rooms")), "roomTypeId", c.get("roomTypeId"));
         JSONObject plan = room == null ? null : find(items(room.optJSONArray("plans")), "ratePlanId", c.get("ratePlanId"));
-        LocalDate in = date(any(c, "checkInDate", "startDate"));
-        LocalDate out = date(any(c, "checkOutDate", "endDate"));
-        int rooms = toInt(any(c, "roomCount", "roomAmount"), 1);
-        String guests = any(c, "guestNames", "guestName");
-        String phone = any(c, "contactPhone", "contactMobile");
+        LocalDate in = date(c.get("checkInDate"));
+        LocalDate out = date(c.get("checkOutDate"));
+        int rooms = toInt(c.get("roomCount"), 1);
+        String guests = c.get("guestNames").trim();
+        String phone = c.get("contactPhone").trim();
         String error = u == null ? "请先登录" : plan == null ? "房型不存在"
                 : in == null || out == null || !out.isAfter(in) || in.isBefore(LocalDate.now()) ? "入住日期有误"
                 : rooms < 1 || roomsLeft(h, room, in, out) < rooms ? "该房型已满房"
@@ -1031,7 +1097,7 @@ class Catalog {
                     "businessName", d.optString("businessName"), "presentPrice", d.optString("presentPrice"),
                     "originPrice", d.optString("originPrice"), "saleCount", String.valueOf(sold(d)), "simg", image(d, "s"),
                     "bimg", image(d, "b"), "goodSrc", d.optString("tuanGouType"),
-                    "titlePrefix", city == null ? "" : "【" + city.optString("cityName") + "】"));
+                    "titlePrefix", city == null ? "" : city.optString("cityName")));
         }
         return obj("errorCode", "0000", "data", obj("numberFound", found.size(), "searchResults", arr(rows)));
     }
@@ -1047,7 +1113,7 @@ class Catalog {
         JSONObject r = obj("presentPrice", d.optString("presentPrice"), "orignalPrice", d.optString("originPrice"),
                 "surplusTime", String.valueOf(left), "goodsTitel", d.optString("goodsName"), "saleCount", String.valueOf(sold(d)),
                 "refundType", d.optString("refundType"), "expireRefundType", d.optString("expireRefundType"),
-                "grouponDetails", d.optString("details"), "goodsName", d.optString("goodsName"), "imgBUrl", image(d, "b"),
+                "grouponDetails", server.baseUrl() + "tuan/getGoodsDetailHtml.htm", "goodsName", d.optString("goodsName"), "imgBUrl", image(d, "b"),
                 "imgSUrl", image(d, "s"), "snProId", d.optString("snProId"), "discount", String.valueOf(discount),
                 "singleLimit", d.optString("singleLimit"), "ifEnd", ended(d) ? "1" : "0");
         if ("1".equals(d.optString("tuanGouType"))) {
@@ -1103,7 +1169,7 @@ class Catalog {
                     "saleCount", String.valueOf(o.info.get("qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
                     "createTime", o.created));
         }
-        return obj("errorCode", "0000", "data", obj("pageCount", String.valueOf(pages(all.size(), size)), "orderList", arr(rows)));
+        return obj("errorCode", "0000", "data", obj("pageCount", pages(all.size(), size), "orderList", arr(rows)));
     }
 
     private JSONObject groupOrderDetail(StandInServer.Call c) {
@@ -1115,7 +1181,8 @@ class Catalog {
         List<Object> vouchers = o.info.containsKey("vouchers") ? Catalog.<List<Object>>info(o, "vouchers") : new ArrayList<Object>();
         JSONObject r = obj("tuanGouType", d.optString("tuanGouType"), "orderId", o.id, "createTime", o.created,
                 "saleCount", String.valueOf(o.info.get("qty")), "status", groupStatus(o), "orderAmount", money(o.amount),
-                "telphone", info(o, "telephone"), "notice", d.optString("notice"), "voucherList", arr(vouchers),
+                "telphone", info(o, "telephone"), "notice", d.optString("notice"),
+                o.info.containsKey("voucherMap") ? "voucherMap" : "voucherList", o.info.containsKey("voucherMap") ? o.info.get("voucherMap") : arr(vouchers),
                 "refundType", d.optString("refundType"), "snProName", d.optString("goodsName"), "snProId", d.optString("snProId"),
                 "spSrc", d.optString("businessName"));
         if ("1".equals(d.optString("tuanGouType"))) {
@@ -1130,12 +1197,38 @@ class Catalog {
         return obj("errorCode", "0000", "data", r);
     }
 
-    /** Cancel (only an unpaid order) or refund request (only a paid one). */
+    /**
+     * Cancel (only an unpaid order) or refund request (only a paid one): 1 to 5 coupons in force,
+     * named by orderItemIds, or for a one-code order (vouncherType "2") a count of its unused units,
+     * and a reason 1001-1004. Refunded coupons turn "5" (awaiting refund), the order "refunding".
+     */
     private JSONObject groupOrderChange(StandInServer.Call c) {
         StandInServer.Order o = order(c.get("orderId"), "group", server.user(c, "userId"));
         boolean cancel = c.seg.equals("getOrderCancel.htm");
         if (o == null || !o.state.equals(cancel ? "pending" : "paid")) {
             return obj("errorCode", "1004", "errorMsg", cancel ? "该订单不能取消" : "该订单不能退款");
+        }
+        if (!cancel) {
+            List<JSONObject> picked = new ArrayList<JSONObject>();
+            for (String id : c.get("orderItemIds").split(",")) {
+                for (Object v : Catalog.<List<Object>>info(o, "vouchers")) {
+                    if (!id.isEmpty() && ((JSONObject) v).optString("orderItemId").equals(id) && "2".equals(((JSONObject) v).optString("status"))) {
+                        picked.add((JSONObject) v);
+                    }
+                }
+            }
+            JSONObject map = info(o, "voucherMap");
+            int count = "2".equals(c.get("vouncherType")) ? toInt(c.get("refundCount"), 0) : picked.size();
+            if (!c.get("refundReason").matches("100[1-4]") || count < 1 || count > 5
+                    || (map == null ? picked.size() != c.get("orderItemIds").split(",").length : count > toInt(map.optString("notUse"), 0))) {
+                return obj("errorCode", "1005", "errorMsg", "退款信息有误");
+            }
+            for (JSONObject v : picked) {
+                put(v, "status", "5");
+            }
+            if (map != null) {
+                put(map, "notUse", String.valueOf(toInt(map.optString("notUse"), 0) - count));
+            }
         }
         o.state = cancel ? "cancelled" : "refunding";
         return obj("errorCode", "0000");

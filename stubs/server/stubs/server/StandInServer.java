@@ -61,8 +61,8 @@ public class StandInServer {
     private static final String[] PBE_PASSWORDS = {"ENCRYPTION_KEY_PLACEHOLDER", "SNMobileJiPiao",
             "PBE_PASSWORD_PLACEHOLDER_FLIGHT", "PBE_PASSWORD_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER_TG",
             "RETRIEVE_PSW_KEY_PLACEHOLDER", "SNMTUserRegister"};
-    /** Salts written inline in request classes (RetrievePasswordRequest, RegisterRequest.keyBytes). */
-    private static final String[] INLINE_SALTS = {"PBE_SALT_PLACEHOLDER", "PBE_KEY_PLACEHOLDER"};
+    /** Salts the app writes inline, not as constants: RetrievePasswordRequest.encrypt, RegisterRequest.keyBytes. */
+    private static final String[] INLINE_SALTS = {"PWD_PHLD", "REG_PHLD"};
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     static class User {
@@ -71,8 +71,6 @@ public class StandInServer {
         int payPasswordErrors;
         final List<Map<String, String>> addresses = new ArrayList<Map<String, String>>();
         final List<Map<String, String>> travellers = new ArrayList<Map<String, String>>();
-        final List<Map<String, String>> intlPassengers = new ArrayList<Map<String, String>>();
-        final List<String> coupons = new ArrayList<String>();
     }
 
     static class Session {
@@ -165,6 +163,9 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1; port 0 takes any free port. Returns this server. */
     public synchronized StandInServer start(int port) throws IOException {
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true"); // captcha and pictures are drawn off-screen
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -256,6 +257,11 @@ public class StandInServer {
     public synchronized String orderState(String orderId) {
         Order o = orders.get(orderId);
         return o == null ? null : o.state;
+    }
+
+    /** Changes a domestic flight's full fare in the data, as a fare update would; cabins are priced from it. */
+    public synchronized void setFare(String fNo, int fare) {
+        catalog.setFare(fNo, fare);
     }
 
     /** Balance of the user with this token, logon id or card number, or null. */
@@ -382,7 +388,6 @@ public class StandInServer {
             case "SNmobileForgetPassword": r = forgetPassword(c); break;
             case "SNmobileResetPassword": r = resetPassword(c); break;
             case "SNmobileChangeB2CPassword": r = changePassword(c); break;
-            case "SNMobileIssueCouponForActivity": r = issueCoupon(c); break;
             case "SNMobileGetClientVersionView": r = version(c); break;
             case "SNiPhoneProvinceView": case "SNiPhoneCityView": case "SNiPhoneDistrictView": case "SNiPhoneTownView":
                 r = catalog.regions(c); break;
@@ -406,7 +411,7 @@ public class StandInServer {
                             : new Reply(200, "application/vnd.android.package-archive", body);
                 }
                 if (seg.endsWith(".jpg") || seg.endsWith(".jpeg") || seg.endsWith(".png")) {
-                    return new Reply(200, "image/png", picture(seg));
+                    return new Reply(200, "image/png", picture(seg, 160, 120, 0));
                 }
                 if (seg.endsWith("Html.htm")) {
                     return new Reply(200, "text/html; charset=UTF-8",
@@ -749,18 +754,6 @@ public class StandInServer {
         return obj("isSuccess", "1");
     }
 
-    private JSONObject issueCoupon(Call c) {
-        User u = user(c, "userId");
-        if (u == null) {
-            return obj("errorCode", "5015", "isSuccess", "0");
-        }
-        boolean fresh = !u.coupons.contains(c.get("actionName"));
-        if (fresh) {
-            u.coupons.add(c.get("actionName"));
-        }
-        return obj("errorCode", "", "isSuccess", fresh ? "1" : "0");
-    }
-
     private JSONObject version(Call c) {
         String v = clientVersions.get(c.get("clientName"));
         return obj("errorCode", "", "clientName", c.get("clientName"), "clientVersion", v == null ? "" : v);
@@ -777,7 +770,9 @@ public class StandInServer {
         for (Map<String, String> a : u.addresses) {
             list.add(new JSONObject(a));
         }
-        return obj("errorCode", u.addresses.size() > 1 ? "" : "5015", "address", arr(list));
+        // the member's own record comes first (the order form's list leaves it out), so a list
+        // holding only that one still answers "" and the screen offers to add an address
+        return obj("errorCode", "", "address", arr(list));
     }
 
     private JSONObject addressSave(Call c) {
@@ -859,7 +854,7 @@ public class StandInServer {
         if (!"pending".equals(o.state)) {
             return group ? obj("errorCode", "300008") : obj("isSucc", "2", "status", "3");
         }
-        if (group && !c.get("payAmount").isEmpty() && new BigDecimal(c.get("payAmount")).compareTo(o.amount) != 0) {
+        if (group && !sameAmount(c.get("payAmount"), o.amount)) {
             return obj("errorCode", "300007");
         }
         if (!u.password.equals(password)) {
@@ -874,6 +869,14 @@ public class StandInServer {
         u.balance = u.balance.subtract(o.amount);
         catalog.markPaid(o);
         return group ? obj("errorCode", "0000") : obj("isSucc", "1");
+    }
+
+    private static boolean sameAmount(String sent, BigDecimal amount) {
+        try {
+            return new BigDecimal(sent.replace(",", "").trim()).compareTo(amount) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** UnionPay hand-off: issues a transaction number for a pending order (the plugin then answers unpaid). */
@@ -915,33 +918,23 @@ public class StandInServer {
         }
         captchas.put(c.get("uuid"), code.toString());
         lastCaptcha = code.toString();
-        BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(235, 240, 245));
-        g.fillRect(0, 0, 100, 40);
-        for (int i = 0; i < 8; i++) {
-            g.setColor(new Color(random.nextInt(200), random.nextInt(200), random.nextInt(200)));
-            g.drawLine(random.nextInt(100), random.nextInt(40), random.nextInt(100), random.nextInt(40));
-        }
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
-        for (int i = 0; i < code.length(); i++) {
-            g.setColor(new Color(random.nextInt(120), random.nextInt(120), random.nextInt(120)));
-            g.drawString(String.valueOf(code.charAt(i)), 10 + i * 22, 28 + random.nextInt(6) - 3);
-        }
-        g.dispose();
-        return new Reply(200, "image/png", png(img));
+        return new Reply(200, "image/png", picture(code.toString(), 100, 40, 8));
     }
 
-    /** A picture for a hotel or deal image name: a colour taken from the name, with the name on it. */
-    private static byte[] picture(String name) {
-        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+    /** A PNG with the text on a background coloured from it, crossed by the given number of random lines. */
+    private byte[] picture(String text, int width, int height, int noise) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        int h = name.hashCode();
-        g.setColor(new Color(80 + (h & 0x7f), 80 + ((h >> 8) & 0x7f), 80 + ((h >> 16) & 0x7f)));
-        g.fillRect(0, 0, 160, 120);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 14));
-        g.drawString(name, 8, 64);
+        int h = text.hashCode();
+        g.setColor(new Color(120 + (h & 0x7f), 120 + ((h >> 8) & 0x7f), 120 + ((h >> 16) & 0x7f)));
+        g.fillRect(0, 0, width, height);
+        for (int i = 0; i < noise; i++) {
+            g.setColor(new Color(random.nextInt(200), random.nextInt(200), random.nextInt(200)));
+            g.drawLine(random.nextInt(width), random.nextInt(height), random.nextInt(width), random.nextInt(height));
+        }
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(noise > 0 ? Font.MONOSPACED : Font.SANS_SERIF, Font.BOLD, noise > 0 ? 24 : 14));
+        g.drawString(text, 8, height / 2 + 8);
         g.dispose();
         return png(img);
     }

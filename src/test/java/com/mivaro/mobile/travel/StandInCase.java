@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
+import stubs.server.TlsTunnel;
 
 /**
  * Base of the tests that talk to the stand-in server: starts it on 127.0.0.1 and points the
@@ -26,6 +29,7 @@ import stubs.server.StandInServer;
 public abstract class StandInCase {
 
     protected static StandInServer server;
+    private static TlsTunnel tls;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -33,11 +37,21 @@ public abstract class StandInCase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
+        tls = new TlsTunnel(server.port()); // https (the captcha) goes through the same proxy, as CONNECT
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tls.port()));
+    }
+
+    /** The device trusts the stand-in's certificates (made per test: the TLS provider is Robolectric's by then). */
+    @Before
+    public void trustStandIn() throws Exception {
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.clientSocketFactory());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        tls.close();
     }
 
     /** The device is on Wi-Fi, named as a real device names it (Robolectric's default network has no type name). */

@@ -11,7 +11,7 @@ import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalFlight
 import java.util.Map;
 
 /**
- * Success sends 4097 without reading the response; failure sends 4098.
+ * A loaded order goes to the activity and sends 557; an answer without one, or a failure, sends 558.
  */
 public class OrderDetailCallback implements ResponseCallback {
 
@@ -19,9 +19,11 @@ public class OrderDetailCallback implements ResponseCallback {
 	private String orderNo;
 	private String orderType;
 	private HttpRequester requester;
+	private InternationalFlightOrderDetailActivity activity;
 
 
 	public OrderDetailCallback(InternationalFlightOrderDetailActivity activity, Handler handler) {
+		this.activity = activity;
 		this.handler = handler;
 		requester = new CallbackAdapter(this);
 	}
@@ -35,7 +37,7 @@ public class OrderDetailCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
-		handler.sendEmptyMessage(4098);
+		handler.sendEmptyMessage(558);
 	}
 
 
@@ -47,7 +49,13 @@ public class OrderDetailCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(Map data) {
-		handler.sendEmptyMessage(4097);
+		// As the domestic order detail: no order part in the answer counts as a failed query.
+		if (!data.containsKey("ordersViewInfoBean")) {
+			handler.sendEmptyMessage(558);
+			return;
+		}
+		activity.setOrderDetail(data);
+		handler.sendEmptyMessage(557);
 	}
 
 }

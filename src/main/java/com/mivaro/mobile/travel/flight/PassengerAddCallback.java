@@ -52,14 +52,15 @@ public class PassengerAddCallback implements ResponseCallback, CompletionCallbac
 	}
 
 	/**
-	 * Needs at least ten values, in the order setParams takes them. Fewer throw
-	 * ArrayIndexOutOfBoundsException, and extras are ignored.
+	 * Takes the nine values in the order InternationalPassengerAddActivity passes them: passenger id,
+	 * user id, passenger type, first name, last name, credential type, credential number, birthday,
+	 * remark. Nationality and sex are sent empty.
 	 */
 	public void addPassenger(String... params) {
 		// A new adapter is made for each call.
 		requester = new CallbackAdapter(this);
 		AddPassengerRequest req = new AddPassengerRequest(requester);
-		req.setParams(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7], params[8], params[9]);
+		req.setParams(params[1], params[3], params[4], params[5], params[6], "", params[7], "", params[8], params[2]);
 		req.execute();
 	}
 

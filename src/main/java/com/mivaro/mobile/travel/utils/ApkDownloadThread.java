@@ -8,12 +8,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 import com.mivaro.mobile.sdk.log.Logger;
 
@@ -48,7 +50,8 @@ class ApkDownloadThread extends Thread {
         BufferedInputStream in = null;
         FileOutputStream out = null;
         try {
-            HttpClient client = new DefaultHttpClient();
+            DefaultHttpClient client = new DefaultHttpClient();
+            client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet get = new HttpGet(url);
             HttpResponse response = client.execute(get);
             HttpEntity entity = response.getEntity();
@@ -74,6 +77,7 @@ class ApkDownloadThread extends Thread {
             ApkUpdater.installApk(owner.activity, apkName); // 新版本安装
         } catch (Exception e) {
             progressDialog.dismiss();
+            owner.handler.sendEmptyMessage(4);
         } finally {
             if (out != null) {
                 try {

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.travel.utils;
 
 import com.mivaro.mobile.sdk.task.BackgroundTask;
+import com.mivaro.mobile.travel.request.version.ClientVersionRequest;
 import com.mivaro.mobile.travel.version.VersionCheckHandler;
 
 class SelfUpdateCallback implements BackgroundTask {
@@ -13,6 +14,7 @@ class SelfUpdateCallback implements BackgroundTask {
 
     @Override
     public void run() {
+        ClientVersionRequest.setClientName("Btravel_android");
         new VersionCheckHandler(owner.handler, "self").checkVersion();
     }
 }

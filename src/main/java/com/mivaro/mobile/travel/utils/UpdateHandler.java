@@ -37,6 +37,7 @@ class UpdateHandler extends Handler {
                 }
                 break;
             // 版本查询失败
+            case 1026:
             case 1025:
                 if (!owner.silent) {
                     owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));

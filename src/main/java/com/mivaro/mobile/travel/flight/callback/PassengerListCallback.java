@@ -52,8 +52,8 @@ public class PassengerListCallback implements ResponseCallback {
     public void onError(int i, String obj) {
         Message m = new Message();
         m.obj = obj;
-        // Failure text travels in obj under 2313.
-        m.what = 2313;
+        // Failure text travels in obj under 527, the list screen's query-failure code.
+        m.what = 527;
         handler.sendMessage(m);
     }
 

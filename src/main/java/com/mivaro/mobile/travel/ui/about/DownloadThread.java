@@ -11,11 +11,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 class DownloadThread extends Thread {
     final MoreAppActivity activity;
@@ -38,6 +40,7 @@ class DownloadThread extends Thread {
         try {
             Looper.prepare();
             DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet httpGet = new HttpGet(downloadUrl);
             HttpResponse downloadResponse = httpClient.execute(httpGet);
             HttpEntity downloadEntity = downloadResponse.getEntity();

@@ -34,6 +34,9 @@ class MoreAppHandler extends Handler {
                     activity.checkVersion(String.valueOf(msg.obj), "com.mivaro.mobile.epa", activity.getResources().getString(R.string.more_epa_version_updata_dialog_message), "Efubao_android.apk",
                                     "http://apps.example/docs/software/software/Efubao_android.apk");
                     break;
+                case 4:
+                    activity.showToast(activity.getResources().getString(R.string.more_load_apk_fail_prompt));
+                    break;
                 case 1025:
                     activity.dismissErrorDialog();
                     activity.showToast(activity.getResources().getString(R.string.more_get_version_info_fail_prompt));

@@ -18,9 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the delivery address views of a flight order form. initViews reads only orderFormActivity,
- * so it needs the FlightOrderFormActivity constructor; with the international constructor that
- * field stays null.
+ * Holds the delivery address views of a flight order form, domestic or international.
  */
 public class CustomerAddressSection {
 	public List addressList;
@@ -45,6 +43,8 @@ public class CustomerAddressSection {
 	}
 	
 	public void initViews(){
+		// The views are looked up on whichever form this section was made for.
+		android.app.Activity orderFormActivity = this.orderFormActivity != null ? this.orderFormActivity : internationalOrderActivity;
 		// A new list is created on every call, which drops any addresses held before.
 		addressList = new ArrayList<Map<String, String>>();
 		customerNameEdit = (EditText) orderFormActivity.findViewById(R.id.bookCustomer);

@@ -75,7 +75,7 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
     /**
      * Everything here runs before onCreate, when no views exist yet. Components may keep
      * references now, but they can touch views only after bindViews and initViews. Dialog pairing:
-     * passenger uses the price listener; contact and insurance use the remain listener; coupon
+     * passenger and contact use the remain listener; insurance uses the price listener; coupon
      * uses the order-list listener with a no-op cancel.
      */
     public FlightOrderFormActivity() {
@@ -92,9 +92,9 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
         OrderListClickListener orderListClickListener = new OrderListClickListener(this);
         NoOpClickListener noOpClickListener = new NoOpClickListener(this);
 
-        passengerPresenter = DialogHelper.createCustomDialog(this, priceClickListener, cancelClickListener, null);
+        passengerPresenter = DialogHelper.createCustomDialog(this, remainClickListener, cancelClickListener, null);
         contactPresenter = DialogHelper.createCustomDialog(this, remainClickListener, cancelClickListener, null);
-        insurancePresenter = DialogHelper.createCustomDialog(this, remainClickListener, cancelClickListener, null);
+        insurancePresenter = DialogHelper.createCustomDialog(this, priceClickListener, cancelClickListener, null);
         couponPresenter = DialogHelper.createCustomDialog(this, orderListClickListener, noOpClickListener, null);
     }
 
@@ -146,7 +146,7 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
             String travellerTypeValue = ((HashMap) passengerList.get(i)).get("travellerType" + i).toString();
             if (travellerTypeValue != null) {
 
-                if ("1".equals(travellerTypeValue)) {
+                if ("2".equals(travellerTypeValue)) {
                     childType++;
                 }
             }
@@ -154,7 +154,7 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
         adultType = passengerCount - childType;
         if (orderFillDetail.tripFlag.equals("1")) {
             // 机票总价格
-            totalFare =
+            totalPrice =
                     // 成人数量
                     adultType
                     * (orderFillDetail.sysPrice + orderFillDetail.airportFeeA + orderFillDetail.oilFeeA + orderFillDetail.retPrice - orderFillDetail.offPrice)
@@ -166,7 +166,7 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
                     + insuranceFee;
         } else if (orderFillDetail.tripFlag.equals("0")) {
             // 机票总价格
-            totalFare =
+            totalPrice =
 
                     // 儿童去程
                     (orderFillDetail.sysPriceC
@@ -332,9 +332,9 @@ public class FlightOrderFormActivity extends SuningSlidingWrapperActivity {
                 }
 
                 // The cast truncates, e.g. 12.6 * 3 = 37.8 becomes 37.
-                totalPrice = (int) (unitPrice * insurancePassengerCount);
+                totalFare = (int) (unitPrice * insurancePassengerCount);
                 // 机票总价格
-                calculateTotal(totalPrice);
+                calculateTotal(totalFare);
                 orderFillDetail.buildRequestParams(orderFillDetail.deliveryType);
 
 

@@ -12,7 +12,8 @@ class FlightOrderFormRemainClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        // Pays only the remainder, totalPrice minus totalFare: 1200.0 - 1000.0 pays 200.0.
+        // Pays the order without its insurance: totalPrice minus totalFare (the insurance fee),
+        // e.g. 1090 - 20 pays 1070.
         activity
                 .navigateToPay(activity.totalPrice
                         - activity.totalFare);

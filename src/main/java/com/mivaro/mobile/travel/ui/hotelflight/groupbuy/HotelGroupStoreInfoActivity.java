@@ -21,6 +21,7 @@ public class HotelGroupStoreInfoActivity extends SuningSlidingWrapperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_store_addr_info);
         storeInfoList = (ListView) findViewById(R.id.lvStoreInfo);
 
         Intent intent = getIntent();

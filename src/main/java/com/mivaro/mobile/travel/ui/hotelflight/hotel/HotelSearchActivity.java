@@ -89,12 +89,13 @@ public class HotelSearchActivity extends
 	/**
 	 * Static method that writes static state, so priceRangeView must already be set by initViews.
 	 * 1800 stands for the open upper end: (300,1800) sends "300-*" and (150,600) sends "150-600".
-	 * For (0,1800) only the label changes.
+	 * (0,1800) sends "0-*" and shows 不限.
 	 */
 	public static void setPriceRange(int minValue, int maxValue) {
 
 		String priceRang;
 		if (maxValue == 1800 && minValue == 0) {
+			priceRangeText = "0-*";
 			priceRang = "不限";
 			priceRangeView.setText(priceRang);
 		} else if (minValue != 0 && maxValue == 1800) {

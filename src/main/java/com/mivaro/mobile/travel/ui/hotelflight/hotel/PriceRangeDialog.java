@@ -54,6 +54,9 @@ public class PriceRangeDialog extends AlertDialog implements
 		rangeBar = (SeekBarWithTwoThumb)findViewById(R.id.myseekbar);
 		rangeBar.setRangeListener(this);
 		rangeBar.setSteps(initType, initMin, initMax);
+		// Until the slider reports, the range is the one the dialog opened on.
+		minValue = stepValues[initMin];
+		maxValue = stepValues[initMax];
 		sureButton = (Button)findViewById(R.id.dialog_sure_btn);
 		sureButton.setOnClickListener(new RangeConfirmClickListener(this));
 	}

@@ -129,6 +129,19 @@ public class InternationalFlightOrderDetailActivity extends
 		}
 	}
 	/**
+	 * Takes the parts of a loaded order, under the keys the flight order detail is answered with.
+	 */
+	public void setOrderDetail(Map data) {
+		airlineList = ((JsonValue) data.get("airlineViewInfoBeans")).getList();
+		contactFlag = ((JsonValue) data.get("totalamount")).getString();
+		orderInfoMap = ((JsonValue) data.get("airinfo")).getMap();
+		orderDetailMap = ((JsonValue) data.get("ordersViewInfoBean")).getMap();
+		orderList = ((JsonValue) data.get("airticket")).getList();
+		passengerList = ((JsonValue) data.get("travellerInfos")).getList();
+		addressMap = data.get("addressInfo") == null ? null : ((JsonValue) data.get("addressInfo")).getMap();
+	}
+
+	/**
 	 * Maps an interface credential code to its display name, and returns "" when nothing matches.
 	 * Both arrays are reloaded on every call and must hold at least 7 entries, or this throws
 	 * ArrayIndexOutOfBoundsException.

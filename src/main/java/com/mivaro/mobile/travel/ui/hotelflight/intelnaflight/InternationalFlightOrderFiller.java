@@ -62,10 +62,10 @@ public class InternationalFlightOrderFiller {
 	 * reports a selection.
 	 */
 	public int invoiceType;
-	private String lineSeparator = "/n";
+	private String lineSeparator = "\n";
 	/**
-	 * PassengerListOpenListener compares this with "1" and "0", so it must be non-null before the
-	 * passenger button is tapped.
+	 * PassengerListOpenListener compares this with "1" and "0"; initView sets it from
+	 * "FlightWayStyle".
 	 */
 	public String flightType;
 
@@ -163,6 +163,8 @@ public class InternationalFlightOrderFiller {
 				.getParcelable("SysAirPrices"));
 		Boolean flightWayStyle = Boolean.valueOf(this.activity.getIntent().getExtras()
 				.getBoolean("FlightWayStyle"));
+		// The passenger list's "flag": "1" for one flight, "0" for a round trip.
+		this.flightType = flightWayStyle.booleanValue() ? "0" : "1";
 		// One-way: segment 0 supplies the departure fields and the last segment supplies the
 		// arrival-side fields. With a single segment both come from index 0. An empty segment list
 		// throws IndexOutOfBoundsException on get(0).
@@ -208,7 +210,7 @@ public class InternationalFlightOrderFiller {
 						.get(j - 1)).toTime;
 				this.returnArrivalAirport = ((FNoCombinationBean) segments
 						.get(j - 1)).toAirportName;
-				// After this loop departureDate holds the last segment's flightTime.
+				// After this loop departureDate holds the last segment's fromDate.
 				// PassengerListOpenListener sends it as "flightDate". With one segment it is never
 				// assigned and stays null.
 				for (i = 1; i < j; i++) {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.sdk.utils.DeviceInfo;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningBusinessTravelActivity;
+import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.flight.PassengerAddCallback;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerNameRuleActivity;
 import com.mivaro.mobile.travel.utils.TravelUtils;
@@ -270,6 +271,12 @@ public class InternationalPassengerAddActivity extends SuningBusinessTravelActiv
 		setTitleFromResource(R.string.flight_passenger_add_title);
 		initViews();
 		bindListeners();
+		// The list screen's putActionExtras; finishWithResult hands flag and dates back to it.
+		flag = getIntent().getStringExtra("flag");
+		flightDate = getIntent().getStringExtra("oneFlightDate");
+		flightDateReturn = getIntent().getStringExtra("goFlightDate");
+		flightDateBack = getIntent().getStringExtra("comeFlightDate");
+		bookingId = SuningBusinessTravelApplication.getInstance().userToken;
 	}
 
 	@Override
@@ -297,6 +304,17 @@ public class InternationalPassengerAddActivity extends SuningBusinessTravelActiv
 					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		return dialog;
+	}
+
+	/**
+	 * The base hands every prepared dialog to its own delegates; the birthday picker is this
+	 * screen's own dialog and is not one of them.
+	 */
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		if (!(dialog instanceof DatePickerDialog)) {
+			super.onPrepareDialog(id, dialog);
+		}
 	}
 
 	@Override

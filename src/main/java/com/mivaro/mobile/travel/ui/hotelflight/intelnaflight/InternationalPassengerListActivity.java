@@ -386,7 +386,7 @@ public class InternationalPassengerListActivity extends SuningBusinessTravelActi
 
         int id = view.getId();
         switch (id) {
-            case R.id.flight_international_passenger_update_sure: {
+            case R.id.flight_international_passenger_list_sure: {
 
                 if (hasCheckedPassenger()) {
 

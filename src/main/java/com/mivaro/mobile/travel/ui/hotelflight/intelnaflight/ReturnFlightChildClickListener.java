@@ -21,7 +21,7 @@ class ReturnFlightChildClickListener implements
 			int groupPosition, int childPosition, long id) {
 
 		// resultList and goSysPrice are set before the query starts, because ReturnFlightHandler
-		// reads them when it handles 2308.
+		// reads them when it handles 2314.
 		activity.resultList = ((IFlightTicketBean) activity.flightAdapter.getGroup(groupPosition)).flightNoCombination;
 
 		activity.goSysPrice = (SysAirPricesBean) activity.flightAdapter.getChild(groupPosition, childPosition);

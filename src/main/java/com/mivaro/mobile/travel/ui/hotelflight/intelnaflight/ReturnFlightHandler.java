@@ -20,20 +20,20 @@ class ReturnFlightHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.dismissErrorDialog();
 		switch (msg.what) {
-		case 2308:
+		case 2314:
 
-			// On 2308 this bundles the outbound list from the launch extras with the chosen return
-			// list and both price beans.
+			// On 2314 (the price check passed) this bundles the outbound list from the launch extras
+			// with the chosen return list and both price beans, and opens the order form.
 			Intent intent = new Intent();
-			intent.putParcelableArrayListExtra("goFlightList", activity
+			intent.putParcelableArrayListExtra("FlightNoCombination", activity
 					.getIntent().getExtras()
 					.getParcelableArrayList("FlightNoCombination"));
-			intent.putExtra("goSysAirPrices", activity.sysAirPrices);
+			intent.putExtra("SysAirPrices", activity.sysAirPrices);
 			intent.putParcelableArrayListExtra("backFlightList",
 					activity.resultList);
 			intent.putExtra("backSysAirPrices", activity.goSysPrice);
 			intent.setClass(activity, InternationalFlightOrderFillActivity.class);
-
+			activity.startActivity(intent);
 			break;
 
 		default:

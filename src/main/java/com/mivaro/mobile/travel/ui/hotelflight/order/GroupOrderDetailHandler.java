@@ -33,10 +33,10 @@ class GroupOrderDetailHandler extends Handler {
                 // keeps its previous visibility.
                 if (activity.orderBean.getTicketList() != null && activity.orderBean.getTicketList().size() != 0)
                     activity.ticketInfoLayout.setVisibility(View.VISIBLE);
-                // Return type "1" gets the first refund icon, and shows the refund button only for
-                // order status "1" or "2". Any other return type, null included, takes the else
-                // branch and never shows the button.
-                if ("1".equals(activity.orderBean.getReturnType())) {
+                // Refund type "1" (kept as the bean's remark) gets the first refund icon, and shows
+                // the refund button only for order status "1" or "2". Any other refund type, null
+                // included, takes the else branch and never shows the button.
+                if ("1".equals(activity.orderBean.getRemark())) {
                     activity.returnTypeLayout.setVisibility(View.VISIBLE);
                     activity.refundMarkImg.setBackgroundResource(R.drawable.refund_mode_icon_1);
                     activity.returnTypeView.setText("\u652F\u6301\u201C\u672A\u6D88\u8D39\u9000\u6B3E\u201D");

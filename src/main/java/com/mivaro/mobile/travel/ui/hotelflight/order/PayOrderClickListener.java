@@ -31,6 +31,9 @@ class PayOrderClickListener implements View.OnClickListener {
         intent.putExtra("orderId", orderId);
         intent.putExtra("totalAmount", totalAmount);
         intent.putExtra("tuanGouType", tuanGouType);
+        // The wallet and success screens need the category the deal list was opened in; the row's
+        // group-buy type is that value ("1" hotel, "0" travel).
+        intent.putExtra("categoryId", tuanGouType);
         // userId comes from the adapter, not from the row.
         intent.putExtra("userId", adapter.userId);
         intent.setClass(adapter.context6, GroupSelectPayModeActivity.class);
