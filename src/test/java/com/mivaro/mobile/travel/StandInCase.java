@@ -16,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,6 +27,7 @@ import stubs.server.TlsTunnel;
  * Base of the tests that talk to the stand-in server: starts it on 127.0.0.1 and points the
  * app's HTTP client at it through the JVM proxy properties, as a device proxy would.
  */
+@Config(shadows = ManagedDialogs.class)
 public abstract class StandInCase {
 
     protected static StandInServer server;

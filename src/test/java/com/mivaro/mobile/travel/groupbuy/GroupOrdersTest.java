@@ -29,14 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Group-buy payment (E4), my group-buy orders with cancel and pay (E5), refunds (E6) and the "my orders" hub. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlatformDialogsShadow.class)
 public class GroupOrdersTest extends StandInCase {
 
     private String phone;

@@ -16,7 +16,6 @@ import com.mivaro.diagnostics.ConfigStore;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.StandInCase;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
-import com.mivaro.mobile.travel.account.ManagedDialogs;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.ui.hotelflight.HotelFlightActivity;
 import com.mivaro.mobile.travel.ui.initial.InitialActivty;
@@ -34,13 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Background work: the start-up usage upload, the device SDK with its crash handler, location. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagedDialogs.class)
 public class BackgroundTest extends StandInCase {
 
     private Thread.UncaughtExceptionHandler platformHandler;

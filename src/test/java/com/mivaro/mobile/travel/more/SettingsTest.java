@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.StandInCase;
-import com.mivaro.mobile.travel.account.ManagedDialogs;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.ui.about.MoreAppActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.HotelFlightActivity;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings rows (update check, hotline, feedback, other apps) and the old-app prompt of the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagedDialogs.class)
 public class SettingsTest extends StandInCase {
 
     /** An APK the stand-in serves: not signed with this app's certificate. */

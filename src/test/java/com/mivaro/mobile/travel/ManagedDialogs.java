@@ -1,4 +1,4 @@
-package com.mivaro.mobile.travel.account;
+package com.mivaro.mobile.travel;
 
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
