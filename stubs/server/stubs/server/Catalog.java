@@ -728,7 +728,8 @@ class Catalog {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, String> a : u == null ? Collections.<Map<String, String>>emptyList() : u.addresses.subList(1, u.addresses.size())) {
             out.add(obj("proName", a.get("provinceName"), "cityName", a.get("cityName"), "districtName", a.get("districtName"),
-                    "address", a.get("addressContent")));
+                    "address", a.get("addressContent"), "recipient", a.get("recipient"), "tel", a.get("tel"),
+                    "usedByEasilyBuy", a.get("usedByEasilyBuy")));
         }
         return obj("returnCode", out.isEmpty() ? "5015" : "0", "resultList", arr(out));
     }

@@ -8,7 +8,6 @@ import com.mivaro.mobile.travel.net.http.HttpRequester;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.net.response.json.ResponseCallback;
 import com.mivaro.mobile.travel.flight2.AddressRequest;
-import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerListHolder;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightSelectionHolder;
 
 import java.util.Map;
@@ -21,13 +20,14 @@ import java.util.Timer;
 public class AddressLoadCallback implements ResponseCallback{
     private HttpRequester requester;
     Handler handler;
-    PassengerListHolder flightHolder;
+    FlightSelectionHolder flightHolder;
     public boolean needLogin = false;
     String returnCode;
 
     public AddressLoadCallback(Handler handler, FlightSelectionHolder activity,Context context) {
         requester = new CallbackAdapter(this);
         this.handler = (handler);
+        flightHolder = activity;
         // Starting with needLogin true makes an empty return code report 538 rather than 536.
         needLogin = true;
     }

@@ -21,28 +21,28 @@ class ParseAddressTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.flightHolder.passengers = ((JsonValue) data.get("resultList"))
+            owner.flightHolder.items = ((JsonValue) data.get("resultList"))
                     .asList();
-            int size = owner.flightHolder.passengers.size();
+            int size = owner.flightHolder.items.size();
             for (int i = 0; i < size; i++) {
                 // For example, proName "A", cityName "B", districtName "C" and address "D" give
                 // "ABCD".
                 StringBuffer addr = new StringBuffer()
                         .append(
-                                ((JsonValue) ((Map) owner.flightHolder.passengers
+                                ((JsonValue) ((Map) owner.flightHolder.items
                                         .get(i)).get("proName")).asString())
                         .append(
-                                ((JsonValue) ((Map) owner.flightHolder.passengers
+                                ((JsonValue) ((Map) owner.flightHolder.items
                                         .get(i)).get("cityName")).asString())
                         .append(
-                                ((JsonValue) ((Map) owner.flightHolder.passengers
+                                ((JsonValue) ((Map) owner.flightHolder.items
                                         .get(i)).get("districtName"))
                                 .asString())
                         .append(
-                                ((JsonValue) ((Map) owner.flightHolder.passengers
+                                ((JsonValue) ((Map) owner.flightHolder.items
                                         .get(i)).get("address")).asString());
                 JsonValue addrValue = new JsonValue(addr.toString());
-                ((Map) owner.flightHolder.passengers.get(i)).put("address",
+                ((Map) owner.flightHolder.items.get(i)).put("address",
                         addrValue);
             }
         } catch (Exception e) {

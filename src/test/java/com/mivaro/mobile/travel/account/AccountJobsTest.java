@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,20 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The start and account jobs (issue 5, A1-A8) through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends StandInCase {
 
-    private static int numbers;
-
     @Before
     public void freshDevice() {
         new TravelConfig(); // a fresh process: empty session, this test's preferences and database
         LogonActivity.setTarget(null, null);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
     }
 
     /** Lets the app's requests still under way (the home screen's update check) end within this test. */
@@ -72,10 +66,6 @@ public class AccountJobsTest extends StandInCase {
                 .noneMatch(t -> "TaskExecutor".equals(t.getName()) && t.getState() == Thread.State.RUNNABLE));
     }
 
-    static String newPhone() {
-        return String.format("1390000%04d", ++numbers);
-    }
-
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(); // the sliding screens show their content from a posted runnable
@@ -83,7 +73,7 @@ public class AccountJobsTest extends StandInCase {
     }
 
     /** The intent of the next screen the activity starts, which must be of the given type. */
-    static Intent next(Activity from, Class<?> type) throws Exception {
+    static Intent nextIntent(Activity from, Class<?> type) throws Exception {
         waitFor("a screen started by " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -92,22 +82,7 @@ public class AccountJobsTest extends StandInCase {
 
     /** The next screen the activity starts, opened with the intent it built. */
     static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
-        return open(type, next(from, type));
-    }
-
-    static void type(Activity a, int id, String text) {
-        EditText field = (EditText) a.findViewById(id);
-        shadowOf(a).setCurrentFocus(field);
-        field.setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        return open(type, nextIntent(from, type));
     }
 
     /** Message of the app's dialog now showing, or null. */
@@ -127,10 +102,8 @@ public class AccountJobsTest extends StandInCase {
 
     static LogonActivity logOn(String account, String password, boolean remember) {
         LogonActivity a = open(LogonActivity.class, null);
-        type(a, R.id.account, account);
-        type(a, R.id.password, password);
         ((CheckBox) a.findViewById(R.id.checkbox_remember_account)).setChecked(remember);
-        click(a, R.id.btn_logon);
+        logOn(a, account, password);
         return a;
     }
 
@@ -141,25 +114,15 @@ public class AccountJobsTest extends StandInCase {
 
     static InitialActivty startApp() throws Exception {
         InitialActivty start = open(InitialActivty.class, null);
-        next(start, HotelFlightActivity.class);
+        nextIntent(start, HotelFlightActivity.class);
         return start;
-    }
-
-    @Test
-    public void startUploadsTheLastSessionAndOpensHome() throws Exception {
-        int before = server.statsRecords().size();
-        startApp();
-        assertEquals(before, server.statsRecords().size()); // a first start has no earlier session to report
-        startApp();
-        waitFor("client info", () -> server.statsRecords().size() > before);
-        assertTrue(server.statsRecords().get(before).get("typedata").contains("\"info_useinfo\":\"G||"));
     }
 
     @Test
     public void rememberedLogonIsRepeatedAtStart() throws Exception {
         String phone = newPhone();
         server.addUser(phone, "abc123");
-        next(logOn(phone, "abc123", true), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "abc123", true), HotelFlightActivity.class);
         new TravelConfig();
         assertNull(sessionUser());
         InitialActivty start = startApp();
@@ -204,11 +167,9 @@ public class AccountJobsTest extends StandInCase {
         HotelFlightOrderActivity orders = open(HotelFlightOrderActivity.class, null);
         click(orders, R.id.flight_order_layout);
         LogonActivity logon = follow(orders, LogonActivity.class);
-        type(logon, R.id.account, phone);
-        type(logon, R.id.password, "abc123");
         ((CheckBox) logon.findViewById(R.id.checkbox_remember_account)).setChecked(false);
-        click(logon, R.id.btn_logon);
-        next(logon, FlightOrderListActivity.class);
+        logOn(logon, phone, "abc123");
+        nextIntent(logon, FlightOrderListActivity.class);
         assertEquals(phone, sessionUser().logonId);
         assertFalse(TravelConfig.getInstance().getBooleanPreference("isAutoLogon", true));
     }
@@ -265,7 +226,7 @@ public class AccountJobsTest extends StandInCase {
         assertEquals(phone, new LoginHistoryDao().findByUsername(phone).getUsername());
         waitFor("registration report", () -> server.statsRecords().stream().anyMatch(r -> r.get("typedata").endsWith("|" + phone)));
         new TravelConfig();
-        next(logOn(phone, "abc123", false), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "abc123", false), HotelFlightActivity.class);
         assertEquals(phone, sessionUser().logonId);
         RegisterActivity again = open(RegisterActivity.class, null);
         type(again, R.id.account, phone);
@@ -285,7 +246,7 @@ public class AccountJobsTest extends StandInCase {
     public void logOutFromSettings() throws Exception {
         String phone = newPhone();
         server.addUser(phone, "abc123");
-        next(logOn(phone, "abc123", true), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "abc123", true), HotelFlightActivity.class);
         MoreActivity more = settings();
         TextView button = (TextView) more.findViewById(R.id.logout);
         assertEquals(more.getString(R.string.logout), button.getText().toString());
@@ -305,7 +266,7 @@ public class AccountJobsTest extends StandInCase {
     public void autoLogonSwitchDecidesWhetherTheStartLogsOn() throws Exception {
         String phone = newPhone();
         server.addUser(phone, "abc123");
-        next(logOn(phone, "abc123", true), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "abc123", true), HotelFlightActivity.class);
         CheckBox auto = (CheckBox) settings().findViewById(R.id.autoLoginset);
         assertTrue(auto.isChecked());
         auto.performClick();
@@ -341,14 +302,14 @@ public class AccountJobsTest extends StandInCase {
         click(f, R.id.resetpasswordbt);
         awaitToast(f.getString(R.string.password_reset_success));
         assertRefused(phone, "abc123");
-        next(logOn(phone, "new456", false), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "new456", false), HotelFlightActivity.class);
     }
 
     @Test
     public void changedPasswordMakesTheRememberedLogonFailAtStart() throws Exception {
         String phone = newPhone();
         server.addUser(phone, "abc123");
-        next(logOn(phone, "abc123", true), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "abc123", true), HotelFlightActivity.class);
         ModifyPasswordActivity m = open(ModifyPasswordActivity.class, null);
         type(m, R.id.oldPassword, "abc124");
         type(m, R.id.newPassword, "new456");
@@ -362,7 +323,7 @@ public class AccountJobsTest extends StandInCase {
         InitialActivty start = startApp();
         assertEquals(start.getString(R.string.autoLogin_failure), toast());
         assertNull(sessionUser());
-        next(logOn(phone, "new456", false), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "new456", false), HotelFlightActivity.class);
     }
 
     @Test
@@ -396,6 +357,6 @@ public class AccountJobsTest extends StandInCase {
         awaitToast("重置密码成功");
         assertTrue(s3.isFinishing());
         assertRefused(phone, "abc123");
-        next(logOn(phone, "new456", false), HotelFlightActivity.class);
+        nextIntent(logOn(phone, "new456", false), HotelFlightActivity.class);
     }
 }

@@ -1,14 +1,9 @@
 package com.mivaro.mobile.travel.flight;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import com.mivaro.mobile.travel.R;
@@ -18,15 +13,12 @@ import com.mivaro.mobile.travel.ui.hotelflight.HotelFlightActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.*;
 import com.mivaro.mobile.travel.ui.logon.LogonActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The domestic-flight screens as a new user walks them, shared by the flight tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,52 +29,8 @@ public abstract class FlightCase extends StandInCase {
     @Before
     public void newUser() {
         ((Map<?, ?>) TravelConfig.getInstance().getUserSession()).remove("userBean");
-        phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        phone = newPhone();
         server.addUser(phone, "abc123");
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void giveResult(Activity caller, Activity callee) {
-        idle();
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        EditText e = (EditText) a.findViewById(id);
-        e.requestFocus();
-        shadowOf(a).setCurrentFocus(e);
-        e.setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static List<View> views(View root) {
-        List<View> out = new ArrayList<View>();
-        out.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
     }
 
     /** Taps a list row as a finger would. */
@@ -142,9 +90,7 @@ public abstract class FlightCase extends StandInCase {
         Activity from = list;
         if (shadowOf(list).peekNextStartedActivity().getComponent().getClassName().equals(LogonActivity.class.getName())) {
             final LogonActivity logon = next(list, LogonActivity.class);
-            type(logon, R.id.account, phone);
-            type(logon, R.id.password, "abc123");
-            logon.findViewById(R.id.btn_logon).performClick();
+            logOn(logon, phone, "abc123");
             waitFor("log-on", () -> shadowOf(logon).peekNextStartedActivity() != null);
             from = logon;
         }

@@ -31,11 +31,6 @@ public class FlightOrderTest extends FlightCase {
         form.findViewById(R.id.submit).performClick();
     }
 
-    static String dialogText() {
-        idle();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
-    }
-
     /** B3: the form's own checks, then a good order priced as the server prices it, and the pay screen. */
     @Test
     public void orderFormChecksAndSubmits() throws Exception {

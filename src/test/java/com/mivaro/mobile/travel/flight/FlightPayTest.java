@@ -38,11 +38,6 @@ public class FlightPayTest extends FlightCase {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    static String message() {
-        idle();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
-    }
-
     /** B6: UnionPay and the wallet answer unpaid and the screens say so; once paid, the success screen. */
     @Test
     public void payByUnionPayAndWallet() throws Exception {
@@ -59,10 +54,10 @@ public class FlightPayTest extends FlightCase {
         assertEquals(wallet.getString(R.string.flight_epp_pay_password_is_empty_prompt), toast());
         type(wallet, R.id.flight_yfb_password, "wrong1");
         wallet.findViewById(R.id.flight_yfb_pay_button).performClick();
-        waitFor("wrong password", () -> message().contains("输错1次"));
+        waitFor("wrong password", () -> dialogText().contains("输错1次"));
         type(wallet, R.id.flight_yfb_password, "abc123");
         wallet.findViewById(R.id.flight_yfb_pay_button).performClick();
-        waitFor("unpaid", () -> message().equals("对不起，本次支付失败！"));
+        waitFor("unpaid", () -> dialogText().equals("对不起，本次支付失败！"));
         assertEquals("pending", server.orderState(orderId));
         server.setPaymentsSucceed(true);
         try {
@@ -101,7 +96,7 @@ public class FlightPayTest extends FlightCase {
         waitFor("order detail", () -> detail.statusRemark != null);
         assertEquals("李四", detail.contactName);
         row.findViewById(R.id.flight_order_cancel).performClick();
-        assertEquals("尊敬的顾客，确定取消订单！", message());
+        assertEquals("尊敬的顾客，确定取消订单！", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // 取消: nothing happens
         assertEquals("pending", server.orderState(orderId));
         row.findViewById(R.id.flight_order_cancel).performClick();

@@ -4,17 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Group-buy deals (E1-E3): browse by city, tab and sort, search with history, deal detail, share and order. */
@@ -45,33 +40,11 @@ public class GroupBuyDealsTest extends StandInCase {
     @Before
     public void freshDevice() {
         new TravelConfig();
-        // A phone has an IMEI; the fragment screens' device report stores it.
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000001");
     }
 
     @After
     public void noLocation() {
         LocationClient.setStandInLocation(null);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The non-empty texts of view id in the rows the list's adapter builds. */
@@ -96,18 +69,11 @@ public class GroupBuyDealsTest extends StandInCase {
         return next(home, HotelGroupListActivity.class);
     }
 
-    static String newPhone() {
-        return "139" + (10000000 + (int) (Math.random() * 89999999));
-    }
-
     /** A new user logs on in the screen the gate opened; returns the screen the gate was guarding. */
     static <T extends Activity> T logOn(Activity gate, String phone, Class<T> target) throws Exception {
         server.addUser(phone, "abc12345");
         LogonActivity logon = next(gate, LogonActivity.class);
-        type(logon, R.id.account, phone);
-        type(logon, R.id.password, "abc12345");
-        shadowOf(logon).setCurrentFocus(logon.findViewById(R.id.password));
-        logon.findViewById(R.id.btn_logon).performClick();
+        logOn(logon, phone, "abc12345");
         return next(logon, target);
     }
 

@@ -60,7 +60,7 @@ public class GroupOrdersTest extends StandInCase {
         HotelFlightOrderActivity hub = hub();
         hub.findViewById(R.id.groupbuy_order_layout).performClick();
         phone = newPhone();
-        return logOn(hub, phone, GroupOrderListActivity.class);
+        return GroupBuyDealsTest.logOn(hub, phone, GroupOrderListActivity.class);
     }
 
     /** Orders qty of a Beijing deal (travel tab column 1 or 2, else the first hotel deal); returns the pay screen. */

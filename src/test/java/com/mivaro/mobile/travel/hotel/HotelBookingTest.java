@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -25,24 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** D3 and D4: booking a room behind the log-on gate, and the hotel orders of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest extends HotelCase {
-    private static int users;
 
     @Before
     public void loggedOutDeviceWithoutSim() {
         new TravelConfig();
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setSimOperatorName("");
     }
 
     /** A new user searches 金陵湖畔酒店 for two nights from tomorrow, taps a room and logs on at the gate. */
     private static HotelBookActivity openBooking(int room) throws Exception {
-        String phone = "1370000" + (1000 + ++users);
+        String phone = newPhone();
         server.addUser(phone, "abc123");
         HotelSearchActivity search = openSearch();
         pickStay(search, 1, 3);
@@ -54,10 +48,7 @@ public class HotelBookingTest extends HotelCase {
         waitFor("hotel info", () -> text(detail, R.id.hotel_normalsearch_hotelname).length() > 0);
         row.findViewById(R.id.hotel_detail_room_info_if_have_tv).performClick();
         LogonActivity logon = next(detail, LogonActivity.class);
-        type(logon, R.id.account, phone);
-        type(logon, R.id.password, "abc123");
-        shadowOf(logon).setCurrentFocus(logon.findViewById(R.id.password));
-        click(logon, R.id.btn_logon);
+        logOn(logon, phone, "abc123");
         waitFor("log-on", () -> shadowOf(logon).peekNextStartedActivity() != null);
         HotelBookActivity book = next(logon, HotelBookActivity.class);
         assertEquals(phone, text(book, R.id.hotel_linkman_telphone));

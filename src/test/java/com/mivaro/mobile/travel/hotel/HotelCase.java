@@ -1,14 +1,9 @@
 package com.mivaro.mobile.travel.hotel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -31,15 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Screen-driving steps shared by the hotel tests. */
 abstract class HotelCase extends StandInCase {
 
-    /** Opens the screen the activity has just started, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The hotel search screen, opened from the home screen. */
-    static HotelSearchActivity openSearch() {
+    static HotelSearchActivity openSearch() throws Exception {
         HotelFlightActivity home = Robolectric.buildActivity(HotelFlightActivity.class).setup().get();
         click(home, R.id.businessTravel_hotel);
         HotelSearchActivity search = next(home, HotelSearchActivity.class);
@@ -47,16 +35,8 @@ abstract class HotelCase extends StandInCase {
         return search;
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void giveResult(Activity caller, Activity callee) {
-        idle();
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
     /** Picks check-in and check-out, as days from today, in the range calendar. */
-    static void pickStay(HotelSearchActivity search, int in, int out) {
+    static void pickStay(HotelSearchActivity search, int in, int out) throws Exception {
         click(search, R.id.llSelectHotelDate);
         CalendarActivity calendar = next(search, CalendarActivity.class);
         ListView months = (ListView) calendar.findViewById(R.id.calendar_view);
@@ -73,37 +53,11 @@ abstract class HotelCase extends StandInCase {
         giveResult(search, calendar);
     }
 
-    static List<View> views(View root) {
-        List<View> out = new ArrayList<View>();
-        out.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** Taps the view, then the item of the list dialog it opens. */
     static void choose(Activity a, int id, int item) {
         click(a, id);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the list holds at least n rows; returns its own adapter (a paged list adds a footer). */

@@ -13,12 +13,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.StandInCase;
 import com.mivaro.mobile.travel.config.TravelConfig;
+import com.mivaro.mobile.travel.ui.hotelflight.flight.ChangeReceivingAddressActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightRuleNewActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.flight.PassengerListActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.IntelnaFlightActivity;
@@ -51,17 +53,6 @@ public class IntlFlightTest extends StandInCase {
         String phone = String.format("139%08d", ++phones);
         server.addUser(phone, "secret1");
         return phone;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitFor("a screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
     }
 
     /** Types the account on the log-on screen and taps log on; returns the screen it then opens. */
@@ -163,7 +154,9 @@ public class IntlFlightTest extends StandInCase {
 
     @Test
     public void orderFormButtonsDoWhatTheyAreWiredTo() throws Exception {
-        logon(newUser());
+        String phone = newUser();
+        logon(phone);
+        IntlPassengerTest.addAddress(phone);
         IntelnaFlightActivity list = search(false, "Y");
         tapFare(fares(list));
         InternationalFlightOrderFillActivity fill = next(list, InternationalFlightOrderFillActivity.class);
@@ -182,6 +175,15 @@ public class IntlFlightTest extends StandInCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fill.findViewById(R.id.send_info).getVisibility());
         assertTrue(text(fill, R.id.sendTypePrompt).startsWith("免费邮寄行程单"));
+        fill.findViewById(R.id.change_send_address).performClick();
+        ChangeReceivingAddressActivity addresses = next(fill, ChangeReceivingAddressActivity.class);
+        ListView rows = (ListView) addresses.findViewById(R.id.order_listview);
+        waitFor("addresses", () -> rows.getAdapter() != null);
+        rows.performItemClick(IntlPassengerTest.row(rows), 0, 0);
+        addresses.findViewById(R.id.confirmAddressTextView).performClick();
+        shadowOf(fill).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("王五", text(fill, R.id.send_customer));
+        assertEquals("江苏南京市玄武区梅园街道中山路1号", text(fill, R.id.send_address));
         invoice.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fill.findViewById(R.id.send_info).getVisibility());

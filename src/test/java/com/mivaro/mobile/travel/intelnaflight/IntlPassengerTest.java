@@ -2,8 +2,8 @@ package com.mivaro.mobile.travel.intelnaflight;
 
 import static com.mivaro.mobile.travel.intelnaflight.IntlFlightTest.logon;
 import static com.mivaro.mobile.travel.intelnaflight.IntlFlightTest.newUser;
-import static com.mivaro.mobile.travel.intelnaflight.IntlFlightTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -28,6 +27,7 @@ import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalPassen
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Scanner;
@@ -43,15 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** International passengers (list, add, delete, choose), the order detail and the receiving-address screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntlPassengerTest extends StandInCase {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The list as a host would open it: one flight, on the day given. */
     static InternationalPassengerListActivity openList() {
@@ -165,10 +156,36 @@ public class IntlPassengerTest extends StandInCase {
         waitFor("refusal", () -> missing.getString(R.string.flight_order_detail_query_fail_promt).equals(toast()));
     }
 
+    /** Gives the user a delivery address (besides its own record) through the stand-in's address endpoint. */
+    static void addAddress(String phone) throws Exception {
+        post("SNiPhoneAppAddressAdd", "memberId=" + phone + "&firstName=" + URLEncoder.encode("王五", "UTF-8") + "&phone1=13812345678&address1="
+                + URLEncoder.encode("中山路1号", "UTF-8") + "&state=100&city=9173&addressField1=10001&addressField2=100011");
+    }
+
+    static View row(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
     @Test
-    public void receivingAddressScreenAsksForTheUsersAddresses() throws Exception {
-        logon(newUser());
-        Robolectric.buildActivity(FlightChangeReceivingAddressActivity.class).setup();
-        waitFor("addresses", () -> server.requestLog().contains("POST queryCommonSendAddress.htm"));
+    public void receivingAddressScreenListsTheUsersAddressesToChooseFrom() throws Exception {
+        String phone = newUser();
+        logon(phone);
+        Activity none = Robolectric.buildActivity(FlightChangeReceivingAddressActivity.class).setup().get();
+        waitFor("no address", () -> none.getString(R.string.flight_address_list_is_empty).equals(toast()));
+
+        addAddress(phone);
+        Activity screen = Robolectric.buildActivity(FlightChangeReceivingAddressActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.order_listview_fly);
+        waitFor("addresses", () -> list.getAdapter() != null);
+        assertTrue(server.requestLog().contains("POST queryCommonSendAddress.htm"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("王五", ((TextView) row(list).findViewById(R.id.textview01)).getText().toString());
+        assertEquals("江苏南京市玄武区中山路1号", ((TextView) row(list).findViewById(R.id.textview03)).getText().toString());
+        list.performItemClick(row(list), 0, 0);
+        assertTrue(((CheckBox) row(list).findViewById(R.id.select_checkbox)).isChecked());
+        list.performItemClick(row(list), 0, 0); // tapped again: none is chosen
+        assertFalse(((CheckBox) row(list).findViewById(R.id.select_checkbox)).isChecked());
+        screen.findViewById(R.id.confirmAddressTextView_fly).performClick(); // wired to a no-op in the first commit
+        assertFalse(screen.isFinishing());
     }
 }

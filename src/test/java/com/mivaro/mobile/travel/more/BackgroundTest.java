@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Background work: the start-up usage upload, the device SDK with its crash handler, location. */
@@ -47,9 +46,7 @@ public class BackgroundTest extends StandInCase {
     public void freshProcess() {
         new TravelConfig();
         // a phone with a SIM, as a real device reports it
-        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-        phone.setDeviceId("860000000000001");
-        phone.setSimOperatorName("CMCC");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperatorName("CMCC");
         // a new process: no device SDK yet, and the platform's own crash handler underneath
         ReflectionHelpers.setStaticField(DeviceInfoManager.class, "instance", null);
         platformHandler = Thread.getDefaultUncaughtExceptionHandler();

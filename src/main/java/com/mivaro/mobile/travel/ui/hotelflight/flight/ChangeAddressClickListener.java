@@ -18,7 +18,8 @@ class ChangeAddressClickListener implements View.OnClickListener {
 		// After the address changes, the stored table_address rows are cleared and the edit screen
 		// opens with request code 60. Otherwise the address picker opens on the current addressNo
 		// with request code 30.
-		if (sectionHolder.orderFormActivity.addressChanged) {
+		// The international form's section has no orderFormActivity: it opens the picker from itself.
+		if (sectionHolder.orderFormActivity != null && sectionHolder.orderFormActivity.addressChanged) {
 			sectionHolder.tracker.delete("table_address",null,null);
 			// runMode is application-wide, so it is set to 2 before EditReceivingAddressActivity
 			// starts and reads it.
@@ -28,11 +29,12 @@ class ChangeAddressClickListener implements View.OnClickListener {
 			intent1.setClass(sectionHolder.orderFormActivity, EditReceivingAddressActivity.class);
 			sectionHolder.orderFormActivity.startActivityForResult(intent1, 60);
 		} else {
+			android.app.Activity form = sectionHolder.orderFormActivity != null ? sectionHolder.orderFormActivity : sectionHolder.internationalOrderActivity;
 			Intent i = new Intent();
-			i.setClass(sectionHolder.orderFormActivity, ChangeReceivingAddressActivity.class);
+			i.setClass(form, ChangeReceivingAddressActivity.class);
 			i.putExtra("productCityCode", "");
-			i.putExtra("addressId", sectionHolder.orderFormActivity.addressNo);
-			sectionHolder.orderFormActivity.startActivityForResult(i, 30);
+			i.putExtra("addressId", form == sectionHolder.orderFormActivity ? sectionHolder.orderFormActivity.addressNo : null);
+			form.startActivityForResult(i, 30);
 		}
 	}
 }

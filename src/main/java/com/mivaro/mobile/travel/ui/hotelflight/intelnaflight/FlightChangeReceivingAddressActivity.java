@@ -33,7 +33,7 @@ public class FlightChangeReceivingAddressActivity extends SuningBusinessTravelAc
 	private TextView modifyAddressView;
 	private TextView newAddressView;
 	private TextView deleteAddressView;
-	private ListView  addressListView;
+	ListView  addressListView;
 	private RelativeLayout mainView;
 	AddressListAdapter addressAdapter;
 	

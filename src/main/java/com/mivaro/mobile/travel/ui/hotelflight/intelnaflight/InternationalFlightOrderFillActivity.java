@@ -85,6 +85,14 @@ public class InternationalFlightOrderFillActivity extends SuningBusinessTravelAc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 30: the address picked on ChangeReceivingAddressActivity goes into the delivery section.
+        if (requestCode == 30 && resultCode == RESULT_OK) {
+            payModeHelper.sendCustomerView.setText(data.getStringExtra("name"));
+            payModeHelper.postalCodeView.setText(data.getStringExtra("phonenumber"));
+            payModeHelper.sendAddressView.setText(data.getStringExtra("address"));
+            payModeHelper.customerInfoView.setText("更改配送地址");
+            payModeHelper.customerAddressLayout.setVisibility(android.view.View.VISIBLE);
+        }
     }
 
     @Override
