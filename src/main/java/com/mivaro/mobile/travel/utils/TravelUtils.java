@@ -25,16 +25,15 @@ import android.widget.TextView;
 import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.sdk.utils.DeviceInfo;
 import com.mivaro.mobile.travel.R;
+import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.cache2.ImageDownloader;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
+import com.mivaro.mobile.travel.ui.hotelflight.groupbuy.HotelGroupListActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightListAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -209,8 +208,7 @@ public final class TravelUtils {
     }
 
     public static int dip2px(Context context, float dip) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dip * density + 0.5f);
+        return HotelGroupListActivity.dpToPx(context, dip);
     }
 
     /**
@@ -291,32 +289,7 @@ public final class TravelUtils {
      * 下载图片，失败时为null
      */
     public static Bitmap downloadBitmap(String url) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(20000);
-            connection.setReadTimeout(20000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            in = connection.getInputStream();
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            Logger.errorTrace("TravelUtils", e);
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    Logger.errorTrace("TravelUtils", e);
-                }
-            }
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return ImageDownloader.downloadBitmap(SuningBusinessTravelApplication.getInstance(), url);
     }
 
     /**

@@ -57,10 +57,7 @@ public class IntlFlightTest extends StandInCase {
 
     /** Types the account on the log-on screen and taps log on; returns the screen it then opens. */
     static Intent logon(LogonActivity logon, String phone) throws Exception {
-        ((TextView) logon.findViewById(R.id.account)).setText(phone);
-        ((TextView) logon.findViewById(R.id.password)).setText("secret1");
-        shadowOf(logon).setCurrentFocus(logon.findViewById(R.id.password)); // typed last: the keyboard is hidden from it
-        logon.findViewById(R.id.btn_logon).performClick();
+        logOn(logon, phone, "secret1");
         waitFor("logon", () -> shadowOf(logon).peekNextStartedActivity() != null);
         return shadowOf(logon).getNextStartedActivity();
     }
@@ -181,7 +178,7 @@ public class IntlFlightTest extends StandInCase {
         waitFor("addresses", () -> rows.getAdapter() != null);
         rows.performItemClick(IntlPassengerTest.row(rows), 0, 0);
         addresses.findViewById(R.id.confirmAddressTextView).performClick();
-        shadowOf(fill).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        giveResult(fill, addresses);
         assertEquals("王五", text(fill, R.id.send_customer));
         assertEquals("江苏南京市玄武区梅园街道中山路1号", text(fill, R.id.send_address));
         invoice.setSelection(1);

@@ -81,7 +81,7 @@ class GroupCityListHandler extends Handler {
 			for (int i = 1;; i++) {
 				if (i >= 1 + list.size()) {
 					this.activity.citySwitchPanel.setCityNames(arrayOfString);
-					this.activity.onCityListLoaded();
+					this.activity.initCity();
 					return;
 				}
 				arrayOfString[i] = list.get(i - 1).cityName;
@@ -89,7 +89,7 @@ class GroupCityListHandler extends Handler {
 		case 1546:
 			if (this.activity.menuDrawer.getDrawerState() == 0)
 				this.activity.menuDrawer.openMenu();
-			this.activity.onCityListFailed();
+			this.activity.initCity();
 			this.activity.citySwitchPanel.setHandler(this.activity.handler);
 			this.activity.showToast("获取城市列表失败");
 			return;

@@ -236,21 +236,6 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
         dismissErrorDialog();
     }
 
-    /**
-     * The city list fetched by initCitySwitch has arrived and its names are in the panel; the
-     * city is chosen and its list loaded as initCitySwitch does for a cached list.
-     */
-    final void onCityListLoaded() {
-        initCity();
-    }
-
-    /**
-     * The city list could not be fetched; the saved, located or default city still loads.
-     */
-    final void onCityListFailed() {
-        initCity();
-    }
-
     private void bindClickListeners() {
 
         goBackButton.setOnClickListener(this);
