@@ -117,6 +117,10 @@ public class FlightSearchTest extends FlightCase {
         waitFor("next day", () -> text(list, R.id.btn_today).equals(day(1)));
         assertEquals(Arrays.asList("国航CA1502", "东航MU5137"), flights(list)); // a new day lists every airline
         list.findViewById(R.id.ivShare).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.share_weixin_friend).performClick(); // no WeChat on this host, as the real SDK finds
+        assertEquals("您未安装微信客户端,无法分享", toast());
+        share.findViewById(R.id.share_weixin_friends).performClick();
+        assertEquals("您未安装微信客户端,无法分享", toast());
     }
 }
