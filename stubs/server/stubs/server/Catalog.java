@@ -34,6 +34,8 @@ class Catalog {
     /** Seats (flight|date|cabin) and rooms (hotel|room|date) taken by live orders. */
     private final Map<String, Integer> taken = new HashMap<String, Integer>();
     private final Map<String, Integer> dealSold = new HashMap<String, Integer>();
+    /** Card type names by the code the apps send; order details name the card in travellerInfos. */
+    private static final String[] CARD_NAMES = {"身份证", "护照", "军官证", "港澳通行证", "台胞证", "回乡证", "其他"};
     /** International frequent passengers (queryCommonPassenger.htm) of each user. */
     private final Map<StandInServer.User, List<Map<String, String>>> intlPassengers = new HashMap<StandInServer.User, List<Map<String, String>>>();
 
@@ -541,7 +543,7 @@ class Catalog {
                     sum = sum.add(new BigDecimal(m.get("salePrice")));
                 }
             }
-            tickets.add(obj("travellername", t.get("firstName"), "traveller_type", t.get("travellerType"), "card_type", t.get("cardType"),
+            tickets.add(obj("travellername", t.get("firstName"), "traveller_type", child ? "儿童" : "成人", "card_type", t.get("cardType"),
                     "idCode", t.get("idCode"), "flightadultprice", (double) adultFare, "flightchildprice", (double) childFare,
                     "adultfee", (double) tax, "adulttax", (double) fuel, "childfee", 0.0, "childtax", (double) childFuel,
                     "adultadjustment", 0.0, "childadjustment", 0.0, "itinerary", "", "totalamount", sum.doubleValue(),
@@ -549,7 +551,7 @@ class Catalog {
             if (!ins.isEmpty()) {
                 put((JSONObject) tickets.get(tickets.size() - 1), "insureLists", arr(ins)); // the apps read an absent list as "no insurance"
             }
-            travellerInfos.add(obj("cardType", t.get("cardType"), "firstName", t.get("firstName"), "idCode", t.get("idCode")));
+            travellerInfos.add(obj("cardType", CARD_NAMES[Math.min(Math.max(toInt(t.get("cardType"), 6), 0), 6)], "firstName", t.get("firstName"), "idCode", t.get("idCode")));
         }
         JSONObject r = obj("airlineViewInfoBeans", arr(segs), "totalamount", money(o.amount), "airinfo", obj("airline_type", type),
                 "ordersViewInfoBean", obj("ordersId", Long.parseLong(o.id), "createTime", o.created, "statusRemark", flightStatus(o),

@@ -47,6 +47,21 @@ public class FlightSearchTest extends FlightCase {
         return new SimpleDateFormat("yyyy-MM-dd").format(date instanceof Date ? date : date((Integer) date));
     }
 
+    /** Picks the day this many days ahead in the calendar the date field opens. */
+    static void pickDay(FlightTrackActivity track, int field, int plus) throws Exception {
+        track.findViewById(field).performClick();
+        CalendarActivity calendar = next(track, CalendarActivity.class);
+        ListView months = (ListView) calendar.findViewById(R.id.calendar_view);
+        for (int m = 0; m < 2; m++) {
+            for (View v : views(months.getAdapter().getView(m, null, months))) {
+                if (v.getTag() instanceof Date && day((Date) v.getTag()).equals(day(plus))) {
+                    v.performClick();
+                }
+            }
+        }
+        giveResult(track, calendar);
+    }
+
     /** B1 and B2 for a round trip: cities from the drawer (one city cannot be both ends), dates from
      * the calendar, the outbound cabin, then a cabin on the way back, then the order form. */
     @Test
@@ -61,19 +76,10 @@ public class FlightSearchTest extends FlightCase {
         assertEquals(track.getString(R.string.flight_arrive_city_same_prompt), toast());
         assertEquals("北京", text(track, R.id.start_city_text));
         track.findViewById(R.id.back_and_forth).performClick();
-        track.findViewById(R.id.start_date).performClick();
-        CalendarActivity calendar = next(track, CalendarActivity.class);
-        ListView months = (ListView) calendar.findViewById(R.id.calendar_view);
-        for (int m = 0; m < 2; m++) {
-            for (View v : views(months.getAdapter().getView(m, null, months))) {
-                if (v.getTag() instanceof Date && day((Date) v.getTag()).equals(day(5))) {
-                    v.performClick();
-                }
-            }
-        }
-        giveResult(track, calendar);
+        pickDay(track, R.id.start_date, 5);
         // a departure after the return date moves the return to the day after it
         assertEquals(new SimpleDateFormat("M月d日").format(date(6)), text(track, R.id.arrive_date_text));
+        pickDay(track, R.id.arrive_date, 7);
         track.findViewById(R.id.query).performClick();
         final FlightActivity list = next(track, FlightActivity.class);
         waitFor("outbound flights", () -> groups(list) > 0);
@@ -82,7 +88,9 @@ public class FlightSearchTest extends FlightCase {
         row(list, 0, 0).findViewById(R.id.order_inner).performClick();
         waitFor("return flights", () -> text(list, R.id.subtitle).equals(list.getString(R.string.flight_flag_flight_way_back)));
         assertEquals(Arrays.asList("南航CZ3195"), flights(list));
-        assertEquals(day(6), text(list, R.id.btn_today));
+        assertEquals(day(7), text(list, R.id.btn_today)); // the return date picked is the one sent
+        list.findViewById(R.id.btn_yesterday).performClick();
+        waitFor("earlier return", () -> text(list, R.id.btn_today).equals(day(6)) && groups(list) > 0);
         list.findViewById(R.id.btn_yesterday).performClick(); // to the departure day, not before it
         waitFor("same-day return", () -> text(list, R.id.btn_today).equals(day(5)) && groups(list) > 0);
         list.findViewById(R.id.btn_yesterday).performClick();

@@ -150,6 +150,17 @@ public class IntlFlightTest extends StandInCase {
     }
 
     @Test
+    public void loggedOutRoundTripGoesThroughLogon() throws Exception {
+        String phone = newUser();
+        IntelnaFlightActivity list = search(true, "C");
+        tapFare(fares(list));
+        IntelnaFlightReturnActivity back = next(list, IntelnaFlightReturnActivity.class);
+        tapFare(fares(back));
+        LogonActivity logon = next(back, LogonActivity.class);
+        assertEquals(InternationalFlightOrderFillActivity.class.getName(), logon(logon, phone).getComponent().getClassName());
+    }
+
+    @Test
     public void orderFormButtonsDoWhatTheyAreWiredTo() throws Exception {
         String phone = newUser();
         logon(phone);

@@ -30,7 +30,7 @@ public class FlightRuleNewActivity extends SuningSlidingWrapperActivity {
      * 加载规则政策
      */
     private void loadRules() {
-        if ("OrderFillRule".endsWith(getIntent().getStringExtra("mFlag"))) {
+        if ("OrderFillRule".equals(getIntent().getStringExtra("mFlag"))) {
             // Gathers the query fields from the intent and submits the refund-rule request,
             // passing handler to the callback.
             supplyId = getIntent().getStringExtra("supplyId");

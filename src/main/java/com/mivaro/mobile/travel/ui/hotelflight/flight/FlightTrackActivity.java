@@ -483,9 +483,9 @@ public class FlightTrackActivity extends SuningSlidingWrapperActivity implements
 			case 4: {
 				arriveDate = data.getExtras().getString("date");
 
-				applyArriveDate(arriveDate, false);
-
 				syncDateFields(arriveDate, false);
+
+				applyArriveDate(arriveDate, false);
 
 				break;
 			}

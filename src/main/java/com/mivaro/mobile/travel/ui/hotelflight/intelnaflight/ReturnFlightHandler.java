@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.travel.config.TravelConfig;
+import com.mivaro.mobile.travel.ui.logon.LogonActivity;
+
 /**
  * Handles the return-flight price reply. The progress dialog is dismissed for every message,
  * including unknown ones.
@@ -23,7 +26,7 @@ class ReturnFlightHandler extends Handler {
 		case 2314:
 
 			// On 2314 (the price check passed) this bundles the outbound list from the launch extras
-			// with the chosen return list and both price beans, and opens the order form.
+			// with the chosen return list and both price beans, and opens the order form behind the log-on gate.
 			Intent intent = new Intent();
 			intent.putParcelableArrayListExtra("FlightNoCombination", activity
 					.getIntent().getExtras()
@@ -32,8 +35,12 @@ class ReturnFlightHandler extends Handler {
 			intent.putParcelableArrayListExtra("backFlightList",
 					activity.resultList);
 			intent.putExtra("backSysAirPrices", activity.goSysPrice);
-			intent.setClass(activity, InternationalFlightOrderFillActivity.class);
-			activity.startActivity(intent);
+			if (TravelConfig.requireLogon(activity)) {
+				intent.setClass(activity, InternationalFlightOrderFillActivity.class);
+				activity.startActivity(intent);
+			} else {
+				LogonActivity.setTarget(intent, InternationalFlightOrderFillActivity.class);
+			}
 			break;
 
 		default:
