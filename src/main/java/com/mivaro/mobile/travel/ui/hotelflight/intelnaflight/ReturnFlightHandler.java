@@ -26,7 +26,8 @@ class ReturnFlightHandler extends Handler {
 		case 2314:
 
 			// On 2314 (the price check passed) this bundles the outbound list from the launch extras
-			// with the chosen return list and both price beans, and opens the order form behind the log-on gate.
+			// with the chosen return list and both price beans, and opens the order form behind the
+			// log-on gate.
 			Intent intent = new Intent();
 			intent.putParcelableArrayListExtra("FlightNoCombination", activity
 					.getIntent().getExtras()
