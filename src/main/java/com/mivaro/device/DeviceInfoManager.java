@@ -288,7 +288,7 @@ public class DeviceInfoManager {
 					&& isFirstLoad.equals("yes")) {
 				pageRecords.set(i + 1, "no");
 				DeviceInfoManager.instance.store.appendValue("page", now + "|"
-						+ activity + "|" + fistime + "|" + now + "|" + (i % 3 + 1));
+						+ activity + "|" + fistime + "|" + now + "|" + (i / 3 + 1));
 			}
 		}
 	}
@@ -383,7 +383,12 @@ public class DeviceInfoManager {
 	public String getProviderName(Context context) {
 		String ProvidersName = "";
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-		 String IMSI = telephonyManager.getSubscriberId();
+		String IMSI;
+		try {
+			IMSI = telephonyManager.getSubscriberId();
+		} catch (SecurityException e) {
+			IMSI = null;
+		}
 		if (IMSI == null) {
 			IMSI = "";
 		}
