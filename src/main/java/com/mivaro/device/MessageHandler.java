@@ -24,7 +24,7 @@ class MessageHandler extends Handler {
 		}
 		else if (msg.what == 13) {
 			String message = (String) msg.obj;
-			message.trim();
+			message = message.trim();
 			if (message.equals("true") || message.equals("true\n")) {
 				DeviceInfoManager.instance.reset();
 			}
