@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Properties;
 
 /**
@@ -30,7 +32,7 @@ public class ConfigStore {
 		String value = "";
 		Properties properties = new Properties();
 		try {
-			properties.load(context.openFileInput("saved.cfg"));
+			loadProperties(properties);
 			value = properties.get(key).toString();
 		} catch (FileNotFoundException e) {
 			Log.e("GeneralInformationGet", "文件不存在");
@@ -47,7 +49,7 @@ public class ConfigStore {
 	public void appendValue(String key, String value) {
 		Properties properties = new Properties();
 		try{
-			properties.load(context.openFileInput("saved.cfg"));
+			loadProperties(properties);
 			if(properties.get(key) != null) {
 				String dest = properties.get(key).toString();
 				// Values are joined with "#@#". For example, "a" then "b" gives "a#@#b". A value
@@ -63,7 +65,7 @@ public class ConfigStore {
 		} catch (IOException e) {}
 		try {
 			// MODE_PRIVATE replaces the file, so the whole property set is rewritten each time.
-			properties.store(context.openFileOutput("saved.cfg", Context.MODE_PRIVATE), "");
+			storeProperties(properties);
 		} catch (FileNotFoundException ee){} catch(IOException eee){}
 	}
 	/**
@@ -74,9 +76,9 @@ public class ConfigStore {
 			Properties properties = new Properties();
 			try {
 				// If the file does not exist, nothing is written.
-				properties.load(context.openFileInput("saved.cfg"));
+				loadProperties(properties);
 				properties.remove(key);
-				properties.store(context.openFileOutput("saved.cfg", Context.MODE_PRIVATE), "");
+				storeProperties(properties);
 			} catch (FileNotFoundException e) {} catch (IOException ee) {}
 	}
 	/**
@@ -88,14 +90,32 @@ public class ConfigStore {
 	public void setValue(String key, String value) {
 		Properties properties = new Properties();
 		try {
-			properties.load(context.openFileInput("saved.cfg"));
+			loadProperties(properties);
 			properties.put(key, value);
 		} catch (FileNotFoundException e) {
 			properties.put(key, value);
 		} catch (IOException ee) {}
 		try {
-			properties.store(context.openFileOutput("saved.cfg", Context.MODE_PRIVATE), "");
+			storeProperties(properties);
 		} catch (FileNotFoundException e) {} catch (IOException ee) {}
+	}
+
+	private void loadProperties(Properties properties) throws IOException {
+		InputStream in = context.openFileInput("saved.cfg");
+		try {
+			properties.load(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	private void storeProperties(Properties properties) throws IOException {
+		OutputStream out = context.openFileOutput("saved.cfg", Context.MODE_PRIVATE);
+		try {
+			properties.store(out, "");
+		} finally {
+			out.close();
+		}
 	}
 
 }
