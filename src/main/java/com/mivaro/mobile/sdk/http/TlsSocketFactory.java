@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -108,6 +110,13 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		// The read timeout is applied only after connect, so it covers later reads, including the
 		// TLS handshake.
 		sslSocket.setSoTimeout(soTimeout);
+		sslSocket.startHandshake();
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+				sslSocket.getSession())) {
+			sslSocket.close();
+			throw new SSLPeerUnverifiedException("Hostname " + host
+					+ " not verified");
+		}
 		return sslSocket;
 	}
 
