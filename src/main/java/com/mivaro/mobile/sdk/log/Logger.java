@@ -19,6 +19,7 @@ public class Logger extends Thread {
 		String res;
 		if (obj == null) {
 			Log.e("== LogTrace ==", "getPureClassName() : object is null.");
+			return "null";
 		}
 
 		res = obj.getClass().getName();
