@@ -13,6 +13,7 @@ import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -137,14 +138,14 @@ public final class DeviceInfo {
 	}
 
 	/**
-	 * Each chunk is decoded on its own with the platform default charset. The stream is not
-	 * closed.
+	 * All bytes are read first and decoded together with the platform default charset. The
+	 * stream is not closed.
 	 */
 	public static String readStream(InputStream in) throws IOException {
-		StringBuffer out = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			out.append(new String(b, 0, n));
+			out.write(b, 0, n);
 		}
 		return out.toString();
 	}
@@ -340,7 +341,7 @@ public final class DeviceInfo {
 	public static String getNetworkAddress(Context context) {
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		if (wm.isWifiEnabled()) {
+		if (wm.isWifiEnabled() && wm.getConnectionInfo().getIpAddress() != 0) {
 			return intToIp(wm.getConnectionInfo().getIpAddress());
 		} else {
 			return getLocalIpAddress();
