@@ -125,6 +125,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
                     + ") was not shown as the application was paused. "
                     + "Dialog will be shown onResume");
             pendingDialogs.add(dialogdelegate);
+            return;
         }
         if (!isFinishing()) {
             showDialog(integer.intValue());
@@ -363,6 +364,7 @@ public abstract class SuningBusinessTravelActivity extends ActivityGroup {
      * "dialog_visibility0".
      */
     protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             ((DialogDelegate) dialogs.get(i)).initDialog(bundle, i);
             if (bundle.getBoolean((new StringBuilder("dialog_visibility"))
