@@ -135,7 +135,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 				SuningBusinessTravelApplication.getInstance().address = ((JsonValue) (map.get("recipient")))
 						.getStringValue();
 
-			} else {
+			} else if (tempSize > 0) {
 				map = (Map) list.get(0);
 				SuningBusinessTravelApplication.getInstance().uid = ((JsonValue) (map.get("province")))
 						.getStringValue();
@@ -236,7 +236,7 @@ public final class LogonProcessor implements LifeTimeListener, ResponseCallback 
 		String lastLoginDate = df.format(new Date());
 
 		values.put("userName", userBean.logonId);
-		values.put("passWord", password);
+		values.put("passWord", "");
 		values.put("lastLoginDate", lastLoginDate);
 		userDatabase.insert("table_user", values);
 		password = null;
