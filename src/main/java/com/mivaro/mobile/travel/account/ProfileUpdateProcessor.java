@@ -43,7 +43,7 @@ public class ProfileUpdateProcessor implements LifeTimeListener, ResponseCallbac
 		String isSuccess = value.getStringValue();
 		if ("1".equals(isSuccess)) {
 			handler.sendEmptyMessage(278);
-		} else if ("0".equals(isSuccess)) {
+		} else {
 			handler.sendEmptyMessage(279);
 		}
 	}
