@@ -142,7 +142,7 @@ public class AreaLoader implements ResponseCallback {
 						+ sqlLiteral(code) + " order by citycode";
 				cursor = database.query(query);
 				if (cursor != null) {
-					if (cursor.getCount() > 1) {
+					if (cursor.getCount() > 0) {
 						// The cursor starts before the first row, so moveToNext also reads row
 						// one.
 						while (cursor.moveToNext()) {
