@@ -37,6 +37,7 @@ public class HttpDownloader {
     public final String download(String resourceLocation, File file,
             int bufferSize) {
         String err = null;
+        HttpURLConnection httpConnection = null;
         try {
             URL url = new URL(resourceLocation);
             URLConnection connection = url.openConnection();
@@ -45,7 +46,7 @@ public class HttpDownloader {
                 return err;
             }
 
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             // Waits up to 15 s to connect and 30 s between reads. Redirects are followed only
             // within the same protocol.
             httpConnection.setInstanceFollowRedirects(true);
@@ -58,21 +59,37 @@ public class HttpDownloader {
             // existing file.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream input = httpConnection.getInputStream();
-                OutputStream output = new FileOutputStream(file);
+                OutputStream output = null;
+                boolean complete = false;
                 try {
+                    output = new FileOutputStream(file);
                     byte[] buffer = new byte[bufferSize];
                     int bufferLength;
                     while ((bufferLength = input.read(buffer)) > 0) {
                         output.write(buffer, 0, bufferLength);
                     }
-                } finally {
                     output.close();
-                    input.close();
+                    complete = true;
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        if (!complete && output != null) {
+                            file.delete();
+                        }
+                        input.close();
+                    }
                 }
             }
         } catch (IOException cause) {
             Logger.error(this, cause.getMessage());
             err = cause.getMessage();
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return err;
     }
