@@ -35,7 +35,7 @@ public class BitmapCache {
         return bitmap;
       }
     }
-    synchronized (this.softCache) {
+    synchronized (this.memoryCache) {
       // 再查软缓存
       SoftReference ref = (SoftReference) this.softCache.get(url);
       if (ref != null) {

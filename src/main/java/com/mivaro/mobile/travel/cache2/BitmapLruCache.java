@@ -33,7 +33,9 @@ class BitmapLruCache extends LruCache {
   // 移出强缓存的图片转入软引用缓存
   protected void moveToSoftCache(boolean evicted, String key, Bitmap oldV,
       Bitmap newV) {
-    this.outerCache.softCache.put(key, new SoftReference(oldV));
+    synchronized (this.outerCache.softCache) {
+      this.outerCache.softCache.put(key, new SoftReference(oldV));
+    }
   }
 
   @Override
