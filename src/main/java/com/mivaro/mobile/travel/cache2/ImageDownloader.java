@@ -92,8 +92,8 @@ public class ImageDownloader {
                 return null;
             }
             netType = extraInfo.toLowerCase(Locale.getDefault());
-            String[] wap = {"cmwap", "3gwap", "uniwap",
-                    "ctwap"};
+            String[] wap = {"3gwap", "cmwap", "ctwap",
+                    "uniwap"};
             if ((Arrays.binarySearch(wap, netType)) >= 0) {
                 netType = "wap";
             }
