@@ -162,9 +162,10 @@ public class ImageFileCache {
                 }
 
                 File cacheFile = new File(dirPath + "/" + imageName);
+                OutputStream out = null;
                 try {
                     cacheFile.createNewFile();
-                    OutputStream out = new FileOutputStream(cacheFile);
+                    out = new FileOutputStream(cacheFile);
                     // PNG is lossless, so the quality value 50 is ignored.
                     bitmap.compress(compressFormat, 50, out);//压缩当前的bitmap,将压缩后的文件保存到当前缓存流中
                     out.flush();
@@ -173,6 +174,14 @@ public class ImageFileCache {
                     Logger.warn("ImageFileCache", "FileNotFoundException");
                 } catch (IOException e) {
                     Logger.warn("ImageFileCache", "IOException");
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            Logger.warn("ImageFileCache", "IOException");
+                        }
+                    }
                 }
             }
         }
