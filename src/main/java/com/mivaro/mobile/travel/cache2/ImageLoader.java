@@ -50,7 +50,7 @@ public class ImageLoader {
         BitmapWorkerTask task = getBitmapTask(imageView);
         if (task != null) {
             String url = task.url;
-            if ((url == null) || (!url.equals(key))) {
+            if ((url == null) || (!url.equals(String.valueOf(key)))) {
                 task.cancel(true);
             } else {
                 return false;
@@ -66,7 +66,7 @@ public class ImageLoader {
 
     /**
      * Keys are turned into strings with String.valueOf, so a null key becomes "null".
-     * cancelPotentialLoad compares against the original key, which only matches String keys.
+     * cancelPotentialLoad compares against the key's string form in the same way.
      */
     public void display(Object key, ImageView imageView) {
         String url = String.valueOf(key);
