@@ -55,8 +55,8 @@ public final class TravelConfig extends TimeKeeper {
     public String emallUrl = "http://www.store.example/emall/";
 
     /**
-     * Field initializers run before the constructor body, so these read storeHost as an earlier
-     * applyEnvironment call left it, not the value this constructor is about to set.
+     * Field initializers run before the constructor body, so applyEnvironment assigns these
+     * again from the storeHost it sets.
      */
     public String httpStoreUrl = "http://" + storeHost;
     public String httpsStoreUrl = "https://" + storeHost;
@@ -271,6 +271,10 @@ public final class TravelConfig extends TimeKeeper {
         }
         // 商城servlet
         serviceUrl = "http://" + storeHost;
+        httpStoreUrl = "http://" + storeHost;
+        httpsStoreUrl = "https://" + storeHost;
+        httpStoreUrl2 = "http://" + storeHost;
+        httpsStoreUrl2 = "https://" + storeHost;
         snUrl = serviceUrl;
         changePasswordUrl = serviceUrl;
         addressServiceUrl = serviceUrl;
@@ -304,17 +308,24 @@ public final class TravelConfig extends TimeKeeper {
      */
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
 
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
-            InputStream is = new ProcessBuilder(args).start().getInputStream();// 执行命令
-            result = DeviceInfo.readStream(is);
-
-            is.close();
+            process = new ProcessBuilder(args).start();
+            InputStream is = process.getInputStream();// 执行命令
+            try {
+                result = DeviceInfo.readStream(is);
+            } finally {
+                is.close();
+            }
 
         } catch ( IOException ex ) {
             Logger.errorTrace("SuningTravelConfig", ex);
             result = result.toString();
+        } finally {
+            if ( process != null )
+                process.destroy();
         }
         return result;
     }
