@@ -12,6 +12,7 @@ import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightSelectionHold
 
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * After a response, parsing is posted to the handler's thread and a status check runs on a timer
@@ -46,10 +47,19 @@ public class AddressLoadCallback implements ResponseCallback{
         // Kept in a field so ResultCheckTask can read it later.
         returnCode = ((JsonValue) data.get("returnCode")).asString();
         handler.post(new ParseAddressTask(this, data));
-        Timer timer = new Timer();
-        ResultCheckTask ResultCheckTask = new ResultCheckTask(this);
+        final Timer timer = new Timer();
+        final ResultCheckTask ResultCheckTask = new ResultCheckTask(this);
         // The check waits a fixed delay and does not wait for the parse to finish.
-        timer.schedule(ResultCheckTask, 2000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    ResultCheckTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 2000);
     }
 
 }
