@@ -41,7 +41,7 @@ public class FlightListCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
-		handler.obtainMessage().what = 2307;
+		handler.sendEmptyMessage(2307);
 	}
 
 	public void setQuery(String departureCity,String arrivalCity,String departureDate,String seatClass) {
