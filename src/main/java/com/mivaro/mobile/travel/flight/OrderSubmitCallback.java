@@ -41,7 +41,8 @@ public class OrderSubmitCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
-		
+		// Report the failure the same way as a non-"0" return code: what 0, no obj.
+		handler.sendMessage(handler.obtainMessage());
 	}
 
 	public void setOrderParams(String contactName,String contactPhone,String email,String idNumber,String remark) {
