@@ -44,8 +44,9 @@ public class PassengerDeleter implements ResponseCallback{
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
+		activity.setPendingMessage("");
 		Message msg = new Message();
-		msg.what = 2317;
+		msg.what = 2318;
 		msg.obj = errorMessage;
 		handler.sendMessage(msg);
 	}
@@ -59,8 +60,8 @@ public class PassengerDeleter implements ResponseCallback{
 
 	@Override
 	public void onSuccess(Map data) {
-		// Success needs opResult present, non-null and equal to "0", and sends 2317. onError also
-		// sends 2317, with the error text in obj.
+		// Success needs opResult present, non-null and equal to "0", and sends 2317. onError
+		// sends 2318, with the error text in obj.
 		if(data.containsKey("opResult")&&((JsonValue) data.get("opResult")).asString()!=null&&"0".equals(((JsonValue) data.get("opResult")).asString()))
 		{handler.sendEmptyMessage(2317);}else
 		{	//编辑出错
