@@ -36,7 +36,7 @@ public class TicketPriceCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorType, String errorMessage) {
-		handler.obtainMessage().what = 2316;
+		handler.sendEmptyMessage(2316);
 	}
 
 	public void setTickets(IFlightTicketBean departTicket,IFlightTicketBean returnTicket,boolean isOneWay) {
