@@ -31,6 +31,8 @@ public class AddressLoadCallback implements ResponseCallback {
 
 	private HttpRequester requestListener;
 
+	private static final Timer CHECK_TIMER = new Timer(true);
+
 	public AddressLoadCallback(Handler h, CustomerAddressSection csd,
 			Context context) {
 		requestListener = new CallbackAdapter(this);
@@ -73,8 +75,7 @@ public class AddressLoadCallback implements ResponseCallback {
 		// The parse runs on the handler's thread. The check runs two seconds later on a Timer
 		// thread, so errorCode must be stored before either is scheduled.
 		handler.post(new AddressParseTask(this, resultMap));
-		Timer timer = new Timer();
-		timer.schedule(new ErrorCodeCheckTask(this), 2000);
+		CHECK_TIMER.schedule(new ErrorCodeCheckTask(this), 2000);
 	}
 
 }
