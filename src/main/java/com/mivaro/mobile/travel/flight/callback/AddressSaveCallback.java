@@ -14,6 +14,7 @@ import com.mivaro.mobile.travel.ui.hotelflight.flight.FlightAddressForm;
 
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Saves an address, fills the form from the reply, and reports the result two seconds later from a
@@ -84,8 +85,18 @@ public class AddressSaveCallback implements ResponseCallback {
 		// thread.
 		handler.post(new AddressFieldFiller(this, resultMap));
 
-		Timer timer = new Timer();
-		timer.schedule(new AddressSaveCheckTask(this), 2000);
+		final Timer timer = new Timer();
+		final AddressSaveCheckTask checkTask = new AddressSaveCheckTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					checkTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 2000);
 	}
 
 }
