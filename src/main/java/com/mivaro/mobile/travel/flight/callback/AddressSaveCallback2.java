@@ -59,9 +59,18 @@ public class AddressSaveCallback2 implements ResponseCallback {
         // The form is filled on the handler's thread. The check runs 2000 ms later on a Timer
         // thread.
         handler.post(new FillAddressTask(this, map));
-        Timer timer = new Timer();
-        TimerTask updateAddressTask = new AddressCheckTask(this);
+        final Timer timer = new Timer();
+        final TimerTask updateAddressTask = new AddressCheckTask(this);
         // Each result creates its own Timer.
-        timer.schedule(updateAddressTask, 2000L);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    updateAddressTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 2000L);
     }
 }
