@@ -80,8 +80,11 @@ public class PassengerAddOrChangeCallback implements ResponseCallback,
 
                 } else {
                     // Any other opResult reads errorMsg and reuses the 530/531 codes of "1".
-                    json = (JsonValue) map.get("errorMsg");
-                    String failMsg = json.getString();
+                    String failMsg = "";
+                    if (map.get("errorMsg") != null) {
+                        json = (JsonValue) map.get("errorMsg");
+                        failMsg = json.getString();
+                    }
 
                     if ("add".equals(mode)) {
                         activity.setPendingValue(failMsg);
