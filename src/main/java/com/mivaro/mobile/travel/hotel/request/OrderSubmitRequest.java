@@ -101,6 +101,8 @@ public class OrderSubmitRequest implements ResponseCallback {
 				String orderId = ((JsonValue) ((JsonValue) data.get("data")).getMap().get("orderId")).getString();
 				msg.obj = orderId;
 				msg.what = 2048;
+			} else {
+				msg.what = 2050;
 			}
 		} else {
 			// 2049 carries the server's errorMsg for display.
