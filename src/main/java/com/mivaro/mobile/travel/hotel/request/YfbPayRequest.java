@@ -53,7 +53,8 @@ public class YfbPayRequest implements ResponseCallback {
 
 	@Override
 	public void onError(int statusCode, String error) {
-
+		Message msg = handler.obtainMessage(2054, "订单支付失败，请稍后再试!");
+		handler.sendMessage(msg);
 	}
 
 	/**
@@ -86,9 +87,9 @@ public class YfbPayRequest implements ResponseCallback {
 		String error = null;
 		// Codes "0000" and "300015" both report 2053 with no obj.
 		if ("0000".endsWith(errorCode)) {
-			handler.sendEmptyMessage(2053);
+			msg.what = 2053;
 		} else if ("300015".equals(errorCode)) {
-			handler.sendEmptyMessage(2053);
+			msg.what = 2053;
 		} else if ("300017".equals(errorCode)) {
 			// passwordErrorTimes must be numeric or Integer.valueOf throws NumberFormatException;
 			// values other than -1, 1, 2 and 3 leave obj null.
@@ -141,6 +142,9 @@ public class YfbPayRequest implements ResponseCallback {
 		} else if ("300016".equals(errorCode)) {
 			error = "订单支付失败，请稍后再试!";
 			msg.obj = error;
+			msg.what = 2054;
+		} else {
+			msg.obj = "订单支付失败，请稍后再试!";
 			msg.what = 2054;
 		}
 		handler.sendMessage(msg);
