@@ -50,6 +50,10 @@ public class ImageRequest extends BaseRequest {
             statusCode = conn.getStatusCode();
             Logger.error(this, "responseCode : " + statusCode);
 
+			if (statusCode < 200 || statusCode >= 300) {
+				throw new IOException("HTTP status " + statusCode);
+			}
+
 			conn.setBufferSize(statusCode);
 			
 			notifyResponse(conn.getEntity());
