@@ -37,12 +37,17 @@ class DownloadThread extends Thread {
     public void run() {
         FileOutputStream fileOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
+        DefaultHttpClient httpClient = null;
         try {
             Looper.prepare();
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet httpGet = new HttpGet(downloadUrl);
             HttpResponse downloadResponse = httpClient.execute(httpGet);
+            int statusCode = downloadResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                throw new IOException("Unexpected HTTP status " + statusCode);
+            }
             HttpEntity downloadEntity = downloadResponse.getEntity();
             int contentLength = (int) downloadEntity.getContentLength();
 
@@ -52,8 +57,8 @@ class DownloadThread extends Thread {
             InputStream downloadInputStream = downloadEntity.getContent();
             if (downloadInputStream != null) {
                 File file = new File(Environment.getExternalStorageDirectory(), fileName);
-                fileOutputStream = new FileOutputStream(file);
                 bufferedInputStream = new BufferedInputStream(downloadInputStream);
+                fileOutputStream = new FileOutputStream(file);
                 int loadCount = 0;
                 byte[] buffer = new byte[1024];
                 int readCount;
@@ -90,6 +95,9 @@ class DownloadThread extends Thread {
                 } catch (IOException ex) {
                     // ignore
                 }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }
