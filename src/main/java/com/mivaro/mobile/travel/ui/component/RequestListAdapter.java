@@ -631,9 +631,11 @@ public abstract class RequestListAdapter extends BaseAdapter implements
 				// "datas", "rows" reads from "row", "data" reads from getGroupKey(). Any other key
 				// is read directly from the top level, and the whole response is kept in dataMap.
 				if ("orders".equals(getDataKey())) {
-					dataMap.putAll(((JsonValue) map.get("orders")).asMap());
-					currentData = (((JsonValue) ((JsonValue) map.get("orders"))
-							.asMap().get("datas")).asList());
+					if (map.get("orders") != null) {
+						dataMap.putAll(((JsonValue) map.get("orders")).asMap());
+						currentData = (((JsonValue) ((JsonValue) map.get("orders"))
+								.asMap().get("datas")).asList());
+					}
 
 				} else if ("orderList".equals(getDataKey())) {
 					if (map.get("orderList") != null) {
