@@ -1,5 +1,6 @@
 package com.mivaro.mobile.travel.ui.hotelflight.flight;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.mivaro.mobile.travel.utils.TravelUtils;
  */
 class CalendarDayAdapter extends BaseAdapter {
 	private String calendarType;
+	private Drawable.ConstantState defaultBackground;
 	final CustomCalendarActivity activity;
 
 	public CalendarDayAdapter(CustomCalendarActivity activity2, String type) {
@@ -47,6 +49,8 @@ class CalendarDayAdapter extends BaseAdapter {
 			view = activity.inflater.inflate(R.layout.calendar_item, null);
 			holder = new CalendarItemViewHolder();
 			holder.dateView = (TextView) view;
+			Drawable bg = view.getBackground();
+			defaultBackground = bg == null ? null : bg.getConstantState();
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -55,6 +59,7 @@ class CalendarDayAdapter extends BaseAdapter {
 		holder.dateView.setText((CharSequence) activity.weekLabels.get(index));
 		((TextView) view).setHeight(TravelUtils.dip2px(activity, 52.0f));
 		holder.dateView.setEnabled(true);
+		holder.dateView.setBackgroundDrawable(defaultBackground == null ? null : defaultBackground.newDrawable());
 		// days of the neighbouring months are greyed out
 		if (index <= activity.leadingBlankCount) {
 			// -7829368 is Color.GRAY.
