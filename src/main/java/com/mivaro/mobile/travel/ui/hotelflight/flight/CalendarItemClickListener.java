@@ -62,8 +62,11 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 				activity.setResult(-1, intent);
 				activity.finish();
 			} else {
-				// For a date too far ahead, the moved date is kept in displayCalendar and the
+				// For a date too far ahead, year, month and day are restored and the
 				// prompt depends on dateTag.
+				activity.displayCalendar.set(1, prevYear);
+				activity.displayCalendar.set(2, prevMonth);
+				activity.displayCalendar.set(5, prevDay);
 				switch (activity.dateTag) {
 				case 1:
 					activity.showToastRes(R.string.choose_wrong_start_date_prompt);
