@@ -535,6 +535,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 			holder.backTicketText.setText(this.context.getResources().getString(R.string.flight_list_show_ebuy_already_down_prompt) + this.context.getResources().getString(R.string.price_flag)
                     + String.valueOf(((JsonValue) privilegeFlightGroup.get("offPrice")).getInt()));
 		} else {
+			holder.offerPriceText.setVisibility(View.VISIBLE);
 			holder.backTicketText.setText(this.context.getResources().getString(R.string.flight_list_show_return_ticket_prompt) + String.valueOf(((JsonValue) privilegeFlightGroup.get("retPrice")).getInt()));
 		}
 		
@@ -542,6 +543,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 		String picName = ((JsonValue) flightGroupData.get("picName")).getString();
 		// Every code is compared and the loop does not stop at a match, so with a repeated code
 		// the last match wins. Both HO entries point to the same drawable.
+		holder.flightImage.setImageDrawable(null);
 		for (int i = 0; i < flightCodeArrLen; i++) {
 			if (picName.equals(airlineCodes[i])) {
 				holder.flightImage.setImageResource(airlineIcons[i]);
