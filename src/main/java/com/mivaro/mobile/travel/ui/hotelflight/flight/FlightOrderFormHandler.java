@@ -47,9 +47,9 @@ class FlightOrderFormHandler extends Handler {
             case 111:
 
                 activity.dismissErrorDialog();
-                // msg.obj must be non-null here, since toString is called on it. Empty text falls
+                // msg.obj may be null. Missing or empty text falls
                 // back to a generic failure toast.
-                String returnOrderFailedFailedMsg = msg.obj.toString();
+                String returnOrderFailedFailedMsg = msg.obj != null ? msg.obj.toString() : null;
 
                 if (returnOrderFailedFailedMsg != null && !"".equals(returnOrderFailedFailedMsg)) {
 
