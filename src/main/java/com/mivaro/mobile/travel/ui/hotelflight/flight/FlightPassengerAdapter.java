@@ -134,6 +134,7 @@ public class FlightPassengerAdapter extends BaseAdapter {
 
         // cardType is optional and only read when cardInfoList is non-null and the row has the
         // key.
+        cardTypeCode = null;
         if (null != cardInfoList && ((Map) cardInfoList.get(position)).containsKey("cardType")) {
             cardTypeCode = ((JsonValue) ((Map) cardInfoList
 
@@ -205,6 +206,8 @@ public class FlightPassengerAdapter extends BaseAdapter {
                     .get(position)).get("insureLists")).getList()
                     .size();
             insuranceOrderIds = "";
+            salePrices.clear();
+            insuranceNames.clear();
             for (int i = 0; i < insuranceConut; i++) {
                 if (((Map) ((JsonValue) ((Map) travellerList
 
@@ -228,7 +231,7 @@ public class FlightPassengerAdapter extends BaseAdapter {
 
 
                 } else {
-                    insuranceOrderIds = "";
+                    // No order id for this insurance; the ids collected so far are kept.
                 }
 
 
