@@ -9,6 +9,7 @@ import com.mivaro.mobile.travel.net.response.json.JsonValue;
 
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Handles result messages for the passenger list screen on the thread whose looper it was created
@@ -73,7 +74,18 @@ class PassengerListHandler extends Handler {
 			activity.addButton.setEnabled(true);
 			activity.deleteButton.setEnabled(false);
 			activity.sureButton.setEnabled(false);
-			new Timer().schedule(new AddPassengerTimerTask(this), 1000);
+			final Timer timer = new Timer();
+			final TimerTask addTask = new AddPassengerTimerTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						addTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 1000);
 			break;
 		case 527:
 			activity.dismissErrorDialog();
