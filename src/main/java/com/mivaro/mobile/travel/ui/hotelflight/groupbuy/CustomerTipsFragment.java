@@ -30,11 +30,14 @@ public class CustomerTipsFragment extends Fragment {
     }
 
     /**
-     * The url is set directly on the field rather than passed in a Bundle.
+     * The url is set on the field and also kept in the arguments Bundle so it survives re-creation.
      */
     public static CustomerTipsFragment newInstance(String url) {
         CustomerTipsFragment customerTipsFragment = new CustomerTipsFragment();
         customerTipsFragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        customerTipsFragment.setArguments(args);
 
         return customerTipsFragment;
     }
@@ -55,6 +58,9 @@ public class CustomerTipsFragment extends Fragment {
         // A transparent background lets the layout behind the page show through.
         webView.setBackgroundColor(Color.TRANSPARENT);
 
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         webView.loadUrl(url);
         webView.setWebViewClient(new CustomerTipsWebViewClient());
 
