@@ -25,7 +25,7 @@ class GroupPairClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(owner.context3, HotelGroupDetailActivity.class);
         intent.putExtra("groupType", owner.groupType);
-        intent.putExtra("tuangouType", owner.getItemString(index1, "goodSrc"));
+        intent.putExtra("tuangouType", owner.getItemString(index2, "goodSrc"));
         intent.putExtra("snProId", owner.getItemString(index2, "snProId"));
         intent.putExtra("imgBUrl", owner.getItemString(index2, "bimg"));
         owner.context3.startActivity(intent);
