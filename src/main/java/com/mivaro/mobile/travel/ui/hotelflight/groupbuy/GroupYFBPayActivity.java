@@ -64,7 +64,7 @@ public class GroupYFBPayActivity extends SuningSlidingWrapperActivity {
 		tuanGouType = extras.getString("tuanGouType");
 		categoryId = extras.getString("categoryId").toString();
         DecimalFormat df = new DecimalFormat("###,###,##0.00");
-		amountView.setText(this.getResources().getString(R.string.price_flag) + df.format(Float.parseFloat(totalAmount)).replace(",","").trim());
+		amountView.setText(this.getResources().getString(R.string.price_flag) + df.format(Float.parseFloat(totalAmount.replace(",","").trim())).replace(",","").trim());
         // Commas are stripped before the BigDecimal is built, e.g. "1,234.50" becomes 1234.50.
         totalDecimal = new BigDecimal(totalAmount.replace(",","").trim());
 	}
@@ -73,7 +73,7 @@ public class GroupYFBPayActivity extends SuningSlidingWrapperActivity {
 	 * 检查是否可使用
 	 */
 	final void refreshStatus() {
-		float total = Float.parseFloat(totalAmount);
+		float total = Float.parseFloat(totalAmount.replace(",","").trim());
         String token=SuningBusinessTravelApplication.getInstance().token;
 		float balance = Float.parseFloat(token);
         if("0".equals(SuningBusinessTravelApplication.getInstance().channel)){//未开通
