@@ -104,6 +104,7 @@ public class HotelGroupDetailActivity extends SlidingWrapperFragmentActivity {
 		this.tabButtons[selectedTab].setEnabled(true);
 		this.tabImages[selectedTab].setVisibility(View.INVISIBLE);
 
+		this.tabButtons[index].setEnabled(false);
 		this.tabImages[index].setVisibility(View.VISIBLE);
 		selectedTab = index;
 	}
