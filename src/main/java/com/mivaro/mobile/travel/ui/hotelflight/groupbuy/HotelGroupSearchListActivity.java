@@ -358,6 +358,12 @@ public class HotelGroupSearchListActivity extends SuningSlidingWrapperActivity i
         loadSearchHistory();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopWidthAnimation();
+        super.onDestroy();
+    }
+
     /**
      * Only the first touch can start the widening. Returning false leaves the touch unconsumed, so
      * the EditText still gets focus and the cursor.
