@@ -36,10 +36,11 @@ class QuantityWatcher implements TextWatcher {
             activity.numberEdit.setText("1");
         } else if (number != null && !number.equals("")) {
             if (Integer.valueOf(number).intValue() > activity.maxNum) {
+                String previous = activity.memberCode;
                 activity.numberEdit
-                        .setText(activity.memberCode);
+                        .setText(previous);
                 activity.numberEdit
-                        .setSelection(activity.memberCode.length() - 1);
+                        .setSelection(previous.length());
                 activity.showToast("最多只能购买" + activity.maxNum + "件商品");
             } else {
                 int numberInt = Integer.valueOf(number).intValue();
