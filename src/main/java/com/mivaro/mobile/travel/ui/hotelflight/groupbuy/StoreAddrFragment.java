@@ -23,6 +23,10 @@ public class StoreAddrFragment extends Fragment {
 	private ListView listView;
 	private View rootView;
 
+	public StoreAddrFragment() {
+		this.storeList = new ArrayList();
+	}
+
 	public StoreAddrFragment(Context context, ArrayList storeList) {
 		this.context = context;
 		this.storeList = storeList;
@@ -35,6 +39,9 @@ public class StoreAddrFragment extends Fragment {
 		// unattached.
 		rootView = inflater.inflate(R.layout.fragment_store_addr_info, null,
 				true);
+		if (context == null) {
+			context = getActivity();
+		}
 		StoreInfoAdapter adapter = new StoreInfoAdapter(this, context,
 				storeList);
 		listView = (ListView) rootView.findViewById(R.id.lvStoreInfo);
