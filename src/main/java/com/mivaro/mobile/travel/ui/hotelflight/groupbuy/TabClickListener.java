@@ -34,8 +34,8 @@ class TabClickListener implements View.OnClickListener {
 		case 0:
 			this.activity.sortArrows[0].setVisibility(View.VISIBLE);
 			this.activity.sortButtons[0].setTextColor(0xffffffff);
-			this.activity.sortButtons[1].setTextColor(R.color.graycolor);
-			this.activity.sortButtons[2].setTextColor(R.color.graycolor);
+			this.activity.sortButtons[1].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
+			this.activity.sortButtons[2].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
 			// sortFlagY true means the last tab-0 sort was "3" (up), so this tap switches to "4".
 			if (this.activity.sortFlagY) {
 				this.activity.sortType = "4";
@@ -56,8 +56,8 @@ class TabClickListener implements View.OnClickListener {
 		case 1:
 			this.activity.sortArrows[1].setVisibility(View.VISIBLE);
 			this.activity.sortButtons[1].setTextColor(0xffffffff);
-			this.activity.sortButtons[0].setTextColor(R.color.graycolor);
-			this.activity.sortButtons[2].setTextColor(R.color.graycolor);
+			this.activity.sortButtons[0].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
+			this.activity.sortButtons[2].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
 			if (this.activity.sortFlagZ) {
 				this.activity.sortType = "6";
 				this.activity.sortArrows[1]
@@ -77,8 +77,8 @@ class TabClickListener implements View.OnClickListener {
 		case 2:
 			this.activity.sortArrows[2].setVisibility(View.VISIBLE);
 			this.activity.sortButtons[2].setTextColor(0xffffffff);
-			this.activity.sortButtons[1].setTextColor(R.color.graycolor);
-			this.activity.sortButtons[0].setTextColor(R.color.graycolor);
+			this.activity.sortButtons[1].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
+			this.activity.sortButtons[0].setTextColor(this.activity.getResources().getColor(R.color.graycolor));
 			// cityLocating serves here as the direction flag of tab 2, in the same role as
 			// sortFlagY and sortFlagZ.
 			if (this.activity.cityLocating) {
