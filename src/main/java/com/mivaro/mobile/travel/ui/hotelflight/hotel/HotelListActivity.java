@@ -186,4 +186,13 @@ public class HotelListActivity extends SuningSlidingWrapperActivity implements
         bindListeners();
         loadList("0", "1");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.release();
+            adapter = null;
+        }
+        super.onDestroy();
+    }
 }
