@@ -151,8 +151,10 @@ public class HotelListAdapter extends RequestListAdapter {
 	public void onDataLoaded(Map map) {
 		super.onDataLoaded(map);
 		// "1" sends 259 and "0" sends 260. Any other value sends nothing.
-		String isfinish = ((JsonValue) map.get("isSuccess")).getStringValue().trim();
+		JsonValue successValue = (JsonValue) map.get("isSuccess");
+		String isfinish = successValue == null ? null : successValue.getStringValue();
 		if (isfinish != null) {
+			isfinish = isfinish.trim();
 			if ("1".equals(isfinish)) {
 				handler3.sendEmptyMessage(259);
 			}
