@@ -38,7 +38,7 @@ public class HotelPicturesActivity extends SuningSlidingWrapperActivity {
     }
 
     public static void setScreenWidth(float screenWidth) {
-        HotelPicturesActivity.screenHeight = screenWidth;
+        HotelPicturesActivity.screenWidth = screenWidth;
     }
 
     private void initViews() {
