@@ -75,8 +75,6 @@ class HotelPicturesAdapter extends BaseAdapter {
 				decoder = factory.createDecoder(imageItem);
 				activity.imageCache.put(path, new SoftReference(decoder));
 			}
-
-			notifyDataSetChanged();
 		} else {
 			PendingUrlRemover remover = new PendingUrlRemover(this, url);
 			DownloadManager manager = DownloadManager.getInstance();
@@ -102,7 +100,6 @@ class HotelPicturesAdapter extends BaseAdapter {
 				bitmap = decoder.decodeScaled(pubWidth * 2, pubHeight * 2);
 				activity.tagMap.put(url, bitmap);
 			}
-			notifyDataSetChanged();
 		} else {
 			// Without a decoder, the picLoader placeholder is shown when one exists.
 			if (activity.picLoader != null) {
