@@ -466,6 +466,7 @@ public class HotelSearchActivity extends
 		loadArrays();
 		initViews();
 		initDates();
+		liveCityName = liveCityView.getText().toString();
 		bindListeners();
 		
         menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.RIGHT, MenuDrawer.MENU_DRAG_WINDOW);
@@ -493,6 +494,14 @@ public class HotelSearchActivity extends
             return true;
         }else{
             return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (priceRangeView != null && priceRangeView.getContext() == this) {
+            priceRangeView = null;
         }
     }
 }
