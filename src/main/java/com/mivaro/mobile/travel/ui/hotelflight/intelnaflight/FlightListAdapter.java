@@ -171,7 +171,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
             groupviewholder.endPlaneText.setVisibility(4);
             groupviewholder.endClassText.setVisibility(4);
         } else
-        if(((IFlightTicketBean)flights.get(i)).flightNoCombination.size() == 2)
+        if(((IFlightTicketBean)flights.get(i)).flightNoCombination.size() >= 2)
         {
             groupviewholder.zInfoLayout.setVisibility(0);
             groupviewholder.endPlaneLogo.setVisibility(0);
@@ -188,7 +188,7 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
 
     public boolean hasStableIds()
     {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable(int i, int j)
