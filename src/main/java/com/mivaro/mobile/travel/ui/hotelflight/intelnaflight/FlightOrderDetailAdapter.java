@@ -104,6 +104,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 		// each of these keys.
 		travellerName=((JsonValue) ((Map) passengers.get(position)).get("travellername")).getString();
 		travellerType=((JsonValue) ((Map) passengers.get(position)).get("traveller_type")).getString();
+		cardTypeOverride = null;
 		if (cardTypeSource != null ) {
 			if(((Map) cardTypeSource.get(position)).containsKey("cardType")) {
 				cardTypeOverride = ((JsonValue) ((Map) cardTypeSource.get(position)).get("cardType")).getString();
@@ -144,6 +145,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 			// Ids are joined with \r\n. An entry without supOrderId resets the text to "--", and
 			// later ids append after it. For example, [A, none, C] gives "--\r\nC".
 			supOrderIds = "";
+			salePrices.clear();
+			insuranceNames.clear();
 			for (int i = 0; i < size; i++) {
 				if (((Map) ((JsonValue) ((Map) passengers.get(position))
 						.get(insureListKey)).getList().get(i)).get("supOrderId") != null) {
@@ -169,8 +172,12 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 
 			}
 			// Only the first name and sale price collected are shown, as "name  price 元/份".
-			holder.insurance.setText((String) insuranceNames.get(0) + "  "
-					+ (String) salePrices.get(0) + " 元/份");
+			if (insuranceNames.isEmpty()) {
+				holder.insurance.setText("无保险");
+			} else {
+				holder.insurance.setText((String) insuranceNames.get(0) + "  "
+						+ (String) salePrices.get(0) + " 元/份");
+			}
 			holder.insuranceNo.setText(supOrderIds);
 		} else {
 			holder.insurance.setText("无保险");
