@@ -192,11 +192,14 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 					sysPriceInfo.adtTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtTax")).d();
 					sysPriceInfo.chdInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdInPrice")).d();
 					sysPriceInfo.chdPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdPrice")).d();
+					sysPriceInfo.chdTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdTax")).d();
+					sysPriceInfo.chdSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSysPrice")).d();
 					sysPriceInfo.overNight = ((JsonValue)((Map)sysAirPrices.get(j)).get("overNight")).d();
 					sysPriceInfo.limitCondition = ((JsonValue)((Map)sysAirPrices.get(j)).get("limitCondition")).d();
 					sysPriceInfo.gdsData = ((JsonValue)((Map)sysAirPrices.get(j)).get("gdsData")).d();
 					sysPriceInfo.isOverCountry = ((JsonValue)((Map)sysAirPrices.get(j)).get("isOverCountry")).d();
 					sysPriceInfo.adtFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtFavorPrice")).d();
+					sysPriceInfo.chdFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdFavorPrice")).d();
 					sysPriceInfo.chdSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSalePrice")).d();
 					sysPriceInfo.adtSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSalePrice")).d();
 					sysPriceInfo.vendorCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("vendorCode")).d();
