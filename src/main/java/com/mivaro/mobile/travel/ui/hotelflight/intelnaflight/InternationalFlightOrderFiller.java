@@ -225,11 +225,11 @@ public class InternationalFlightOrderFiller {
 									+ this.lineSeparator
 									+ this.returnFlightNo + this.lineSeparator).toString());
 				}
-				String transferFlightsInfo = null;
+				String transferFlightsInfo = "";
 				for (i = 0; i < transferFlightsStr.size(); i++) {
 					String str = transferFlightsStr.get(i)
 							.toString();
-					transferFlightsInfo = new StringBuffer()
+					transferFlightsInfo = new StringBuffer(transferFlightsInfo)
 							.append(str).toString();
 				}
 				this.singleTransferTimeView.setText(transferFlightsInfo);
