@@ -204,7 +204,9 @@ public class GroupOrderDetailActivity extends SuningSlidingWrapperActivity imple
 			    }else if("0".equals(orderBean.getGroupType())){
 			    	i.setClass(this, WebViewGroupDetails.class);
 			    }
-			    startActivity(i);
+			    if(i.getComponent() != null){
+			    	startActivity(i);
+			    }
 			    break;
 			case R.id.group_order_refund:
                 i.setClass(this, GroupOrderRefundActivity.class);
