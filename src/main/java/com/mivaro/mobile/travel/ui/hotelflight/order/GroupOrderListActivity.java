@@ -159,6 +159,14 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
 		showOverlayOnce();
 	}
 	@Override
+	protected void onDestroy() {
+		if(listAdapter != null) {
+			listAdapter.release();
+			listAdapter = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// 8: 菜单处于打开状态，先关闭菜单
