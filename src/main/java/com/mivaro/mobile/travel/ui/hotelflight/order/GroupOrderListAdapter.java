@@ -109,7 +109,7 @@ public class GroupOrderListAdapter extends RequestListAdapter {
         orderViewHolder.orderState.setText(getStatusText(status));
         // Rows with status "0" get the cancel and pay buttons, bound to this row's id, type and
         // amount.
-        if ("0".endsWith(status)) {
+        if ("0".equals(status)) {
             orderViewHolder.cancelButton.setVisibility(View.VISIBLE);
             orderViewHolder.payButton.setVisibility(View.VISIBLE);
             orderViewHolder.cancelButton.setOnClickListener(new CancelGroupOrderClickListener(this,
