@@ -98,12 +98,16 @@ class GroupTicketListAdapter extends BaseAdapter {
 					viewHolder.idLayout.setVisibility(View.GONE);
 					code = tickets.get(position).code;
 					viewHolder.codeShow.setText(code);
+				} else {
+					viewHolder.codeLayout.setVisibility(View.GONE);
 				}
 				String password;
 				if (!"".equals(tickets.get(position).password)) {
 					password = tickets.get(position).password;
 					viewHolder.passwordLayout.setVisibility(View.VISIBLE);
 					viewHolder.passwordShow.setText(password);
+				} else {
+					viewHolder.passwordLayout.setVisibility(View.GONE);
 				}
 				String startDate,endDate,status;
 				viewHolder.moreTicketLayout.setVisibility(View.VISIBLE);
@@ -123,7 +127,7 @@ class GroupTicketListAdapter extends BaseAdapter {
 			}
 		}else if("0".equals(detailActivity.groupOrder.getState())){
 			if(detailActivity.ticketStatus==1){
-				if ("0".equals(tickets.get(position).status)&&"1".equals(tickets.get(position).status)) {
+				if ("0".equals(tickets.get(position).status)||"1".equals(tickets.get(position).status)) {
 					viewHolder.ticketLayout.setVisibility(View.GONE);
 					
 				}else{
