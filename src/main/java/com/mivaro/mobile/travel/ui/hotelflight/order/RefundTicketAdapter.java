@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.ui.hotelflight.model.GroupTicketBean;
 
+import android.widget.CompoundButton;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists an order's tickets for refund. Type 1 rows have checkboxes for picking; type 2 rows are
@@ -21,6 +24,7 @@ class RefundTicketAdapter extends BaseAdapter {
     final GroupOrderRefundActivity activity;
     final ArrayList tickets;
     private final int type;
+    private final HashSet<Object> checkedTickets = new HashSet<Object>();
 
     RefundTicketAdapter(GroupOrderRefundActivity grouporderrefundactivity, ArrayList arraylist, int i) {
         activity = grouporderrefundactivity;
@@ -69,8 +73,21 @@ class RefundTicketAdapter extends BaseAdapter {
             // Any bound ticket row hides the empty text.
             activity.emptyText.setVisibility(View.GONE);
             // The listener is bound to position i, so checking it selects tickets.get(i).
-            refundViewHolder.checkBox.setOnCheckedChangeListener(new RefundTicketCheckedListener(
-                    this, i));
+            final Object ticket = tickets.get(i);
+            final RefundTicketCheckedListener checkedListener = new RefundTicketCheckedListener(
+                    this, i);
+            refundViewHolder.checkBox.setChecked(checkedTickets.contains(ticket));
+            refundViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedTickets.add(ticket);
+                    } else {
+                        checkedTickets.remove(ticket);
+                    }
+                    checkedListener.onCheckedChanged(buttonView, isChecked);
+                }
+            });
         } else if (type == 2) {
             String starttime;
             // A ticket without a code counts as nothing to refund. It shows the empty text and
