@@ -55,8 +55,12 @@ public class ForgetPasswordActivity extends SuningSlidingWrapperActivity {
         SharedPreferences.Editor ed = sp.edit();
         ed.putString("logonPwd", confirmInput.getEditableText().toString());
         ed.commit();
-        LogonActivity.accountEdit.setText("");
-        LogonActivity.passwordEdit.setText("");
+        if (LogonActivity.accountEdit != null) {
+            LogonActivity.accountEdit.setText("");
+        }
+        if (LogonActivity.passwordEdit != null) {
+            LogonActivity.passwordEdit.setText("");
+        }
     }
 
     final boolean validateInput() {
