@@ -103,10 +103,9 @@ public class LogonActivity extends SuningSlidingWrapperActivity {
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		if(isLoggingIn){
 			showAlertDialog(R.string.login_tip,R.string.login_wait_tip);
-		}else{
-			super.onResume();
 		}
 
 		boolean isSaveEnabled = TravelConfig.getInstance().getBooleanPreference("isRemember", false);
