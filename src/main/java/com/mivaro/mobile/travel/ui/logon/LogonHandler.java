@@ -32,6 +32,7 @@ class LogonHandler extends Handler {
                 this.activity.showAlertDialog(R.string.show_logon_error, R.string.show_logon_error_msg);
                 break;
             case 269:
+                this.activity.dismissErrorDialog();
                 if (LogonActivity.targetIntent != null) {
                     LogonActivity.targetIntent.setClass(this.activity, LogonActivity.targetClass);
                     this.activity.startActivity(LogonActivity.targetIntent);
