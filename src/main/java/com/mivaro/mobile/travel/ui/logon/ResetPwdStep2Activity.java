@@ -66,12 +66,12 @@ public class ResetPwdStep2Activity extends SuningBusinessTravelActivity implemen
 
     final void enableButtons() {
         nextButton.setClickable(true);
-        nextButton.setClickable(true);
+        resendButton.setClickable(true);
     }
 
     private void disableButtons() {
         nextButton.setClickable(false);
-        nextButton.setClickable(false);
+        resendButton.setClickable(false);
     }
 
     @Override
