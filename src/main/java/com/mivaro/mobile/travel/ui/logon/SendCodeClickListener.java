@@ -23,6 +23,7 @@ class SendCodeClickListener implements View.OnClickListener {
                 // only one request per 60 seconds
                 if (this.activity.codeExpireTime - this.activity.codeRequestTime < 60000) {
                     this.activity.showToastRes(R.string.please_click_after_sity);
+                    return;
                 } else {
                     this.activity.showErrorMessageRes(R.string.loading);
                     ValidateCodeHandler processor = new ValidateCodeHandler(this.activity.handler);
@@ -50,9 +51,9 @@ class SendCodeClickListener implements View.OnClickListener {
                                     "0");
             }
             this.activity.step++;
+            this.activity.codeRequestTime = System.currentTimeMillis();
         } else {
             this.activity.showToastRes(R.string.hotelbook_info_linker_phone_check);
         }
-        this.activity.codeRequestTime = System.currentTimeMillis();
     }
 }
