@@ -154,7 +154,7 @@ public class HorizontalScrollFrameLayout extends FrameLayout
                 Log.d("HorizontalScrollFrameLayout", dy + "," + dx);
                 // Only a move to the right that exceeds both the vertical move and a quarter of
                 // the screen starts interception. Once set, it stays true until the next down.
-                if(dy < dx && dx > swipeThreshold){// 屏幕移动超过屏幕的1/4
+                if(Math.abs(dy) < dx && dx > swipeThreshold){// 屏幕移动超过屏幕的1/4
                     intercepting = true;
 
                     lastX = x;
