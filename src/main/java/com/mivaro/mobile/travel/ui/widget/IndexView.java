@@ -155,9 +155,9 @@ public class IndexView extends View {
         int paddingBottom = getPaddingBottom();
         if (letters != null && letters.length > 0) {
             int l = letters.length;
-            // Touch position in proportion to the padded height. For 26 letters, y = 250 and
-            // height 520 with no padding, floor(12.5) gives 12.
-            int index = (int) Math.floor(l * ((y - paddingTop) / (height - paddingTop - paddingBottom)));
+            // Touch position in proportion to the height between the drawn margins. For 26
+            // letters, y = 250 and height 520 at density 1, floor(12.48) gives 12.
+            int index = (int) Math.floor(l * ((y - topPadding) / (height - topPadding * 2)));
 
             // Touches above or below the view are clamped to the first or last letter.
             if (index < 0)
