@@ -49,8 +49,9 @@ class ApkDownloadThread extends Thread {
     public void run() {
         BufferedInputStream in = null;
         FileOutputStream out = null;
+        DefaultHttpClient client = null;
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet get = new HttpGet(url);
             HttpResponse response = client.execute(get);
@@ -92,6 +93,9 @@ class ApkDownloadThread extends Thread {
                 } catch (IOException e) {
                     Logger.error("IOException", e.getMessage());
                 }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
     }
