@@ -22,14 +22,19 @@ public class AsyncImageLoader
         if(softCache == null)
         {
             softCache = new HashMap();
-            executor = Executors.newFixedThreadPool(5);
         }
         if(bitmapCache == null)
         {
             bitmapCache = new HashMap();
-            executor = Executors.newFixedThreadPool(5);
         }
-        executor = Executors.newFixedThreadPool(5);
+        executor = sharedExecutor();
+    }
+
+    private static synchronized ExecutorService sharedExecutor()
+    {
+        if(sharedPool == null || sharedPool.isShutdown())
+            sharedPool = Executors.newFixedThreadPool(5);
+        return sharedPool;
     }
 
     // Returns a cached bitmap if available; otherwise starts a background load and returns null
@@ -95,6 +100,7 @@ public class AsyncImageLoader
             hashmap.clear();
     }
 
+    private static ExecutorService sharedPool;
     private final Context context;
     ExecutorService executor;
     public HashMap softCache;
