@@ -50,6 +50,9 @@ public class AutoLineTextView extends TextView {
     /** 可用宽度 */
     private final float availableWidth;
 
+    /** 上次设置的高度 */
+    private int appliedHeight = -1;
+
     /**
      * 构造函数
      *
@@ -149,6 +152,10 @@ public class AutoLineTextView extends TextView {
         }
 
         /** 调整 TextView的高度 */
-        setHeight((lineCounter + 1) * (int) lineHeight + 5);
+        int newHeight = (lineCounter + 1) * (int) lineHeight + 5;
+        if (newHeight != appliedHeight) {
+            appliedHeight = newHeight;
+            setHeight(newHeight);
+        }
     }
 }
