@@ -3,6 +3,7 @@ package com.mivaro.mobile.travel.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,6 +60,8 @@ public class CustomDialog extends Dialog
         } else
         {
             Button button = (Button)findViewById(R.id.button1);
+            if(!TextUtils.isEmpty(charsequence))
+                button.setText(charsequence);
             findViewById(R.id.layout_button1).setVisibility(0);
             button.setOnClickListener(new Button1ClickListener(this,onclicklistener));
             return;
@@ -73,6 +76,8 @@ public class CustomDialog extends Dialog
         } else
         {
             Button button = (Button)findViewById(R.id.button2);
+            if(!TextUtils.isEmpty(charsequence))
+                button.setText(charsequence);
             findViewById(R.id.layout_button2).setVisibility(0);
             button.setOnClickListener(new Button2ClickListener(this,onclicklistener));
             return;
