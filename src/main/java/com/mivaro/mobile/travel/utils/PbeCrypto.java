@@ -27,7 +27,7 @@ public class PbeCrypto
     public static String decrypt(String s, String s1)
         throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
     {
-        byte abyte0[] = decryptBytes(hexToBytes(s1), s, secretBytes);
+        byte abyte0[] = decryptBytes(hexToBytes(s1), s.trim(), secretBytes);
         return new String(abyte0);
     }
 
@@ -68,7 +68,8 @@ public class PbeCrypto
     {
         if(!TextUtils.isEmpty(s))
         {
-            int i = s.trim().length();
+            s = s.trim();
+            int i = s.length();
             if(i != 0 && i % 2 == 0)
             {
                 byte abyte0[] = new byte[i / 2];
