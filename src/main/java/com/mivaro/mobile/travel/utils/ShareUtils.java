@@ -172,7 +172,7 @@ public class ShareUtils
 
     public static void showShareDialog(Activity activity, String s)
     {
-        shareDialog = new ShareDialog(activity, R.style.NoBackgroundDialog, s);
+        ShareDialog shareDialog = new ShareDialog(activity, R.style.NoBackgroundDialog, s);
         shareDialog.getWindow().setWindowAnimations(R.style.dialogAnim);
         shareDialog.show();
         Window window = shareDialog.getWindow();
@@ -184,5 +184,4 @@ public class ShareUtils
     }
 
     public static IWXAPI wxApi;
-    private static ShareDialog shareDialog;
 }
