@@ -28,8 +28,8 @@ public class StatsUploader {
 	public String send(String sysData, String typeData) {
 		String message = "";
 		HttpResponse response;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			HttpPost request = new HttpPost(url);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -51,6 +51,8 @@ public class StatsUploader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			message = "false";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return message;
