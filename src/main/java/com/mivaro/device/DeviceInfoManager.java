@@ -482,6 +482,6 @@ public class DeviceInfoManager {
 	 */
 	public String getIpAddress2(Context context) {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		return wm.isWifiEnabled() ? toIpString(wm.getConnectionInfo().getIpAddress()) : getLocalIp();
+		return wm.isWifiEnabled() && wm.getConnectionInfo().getIpAddress() != 0 ? toIpString(wm.getConnectionInfo().getIpAddress()) : getLocalIp();
 	}
 }
