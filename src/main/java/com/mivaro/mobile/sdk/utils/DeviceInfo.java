@@ -308,7 +308,11 @@ public final class DeviceInfo {
 		TelephonyManager iPhoneManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = null;
-		imei = iPhoneManager.getDeviceId();
+		try {
+			imei = iPhoneManager.getDeviceId();
+		} catch (SecurityException e) {
+			imei = null;
+		}
 		// The generated id is stored under "imei", so later calls return the same value.
 		if (imei == null || imei.equals("")) {
 			// Fall back to a stored id, generated once from the current time

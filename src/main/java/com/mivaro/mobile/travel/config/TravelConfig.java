@@ -129,7 +129,11 @@ public final class TravelConfig extends TimeKeeper {
 
     private static void initDeviceInfo(TelephonyManager phoneMgr) {
         DeviceProfile.carrier = phoneMgr.getSimOperator(); // 手机网络代码
-        DeviceProfile.phoneNumber = phoneMgr.getLine1Number(); // 手机号码
+        try {
+            DeviceProfile.phoneNumber = phoneMgr.getLine1Number(); // 手机号码
+        } catch (SecurityException e) {
+            DeviceProfile.phoneNumber = null;
+        }
         DeviceProfile.sdkVersion = android.os.Build.VERSION.SDK; // 系统版本，平台
         DeviceProfile.model = android.os.Build.MODEL; // 设备型号
         DeviceProfile.cpuAbi = android.os.Build.CPU_ABI;
