@@ -151,7 +151,15 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
 		SSLSocketFactory factory = sslContext.getSocketFactory();
 		// With autoClose true, closing the TLS socket also closes the underlying one.
-		return factory.createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) factory.createSocket(socket, host, port, autoClose);
+		sslSocket.startHandshake();
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+				sslSocket.getSession())) {
+			sslSocket.close();
+			throw new SSLPeerUnverifiedException("Hostname " + host
+					+ " not verified");
+		}
+		return sslSocket;
 	}
 
 	/**
