@@ -47,9 +47,10 @@ public class PassengerSaveCallback implements ResponseCallback {
 
     @Override
     public void onError(int i, String obj) {
-        // Failure uses 533 with the text in obj, the same code success sends with no obj.
+        // Failure stores the text and sends 534, the code of a failed delete.
+        activity.setAddOrChangeFlag("");
         Message m = new Message();
-        m.what = 533;
+        m.what = 534;
         m.obj = obj;
         handler.sendMessage(m);
     }
