@@ -69,7 +69,7 @@ public class PassengerDeleter implements ResponseCallback{
 			// the pending message becomes an empty string.
 			if(data.containsKey("opResult")&&((JsonValue) data.get("opResult")).asString()!=null)
 			{
-				String errorMsg = ((JsonValue) data.get("errorMsg")).asString();
+				String errorMsg = data.get("errorMsg") == null ? null : ((JsonValue) data.get("errorMsg")).asString();
 				activity.setPendingMessage(errorMsg);}
 			else{
 				activity.setPendingMessage("");	

@@ -74,7 +74,7 @@ public class PassengerSaveCallback implements ResponseCallback {
                 handler.sendEmptyMessage(533);
             } else {
                 json = (JsonValue) map.get("errorMsg");
-                String failMsg = json.getString();
+                String failMsg = json == null ? null : json.getString();
                 // The text is stored before 534, so the handler reads it.
                 activity.setAddOrChangeFlag(failMsg);
                 handler.sendEmptyMessage(534);
