@@ -56,7 +56,7 @@ public class FlightOrderFormCallback implements ResponseCallback {
         String returnKey = json.getString();
         if ("1".equals(returnKey)) {
             json = (JsonValue) map.get("returnMessage");
-            String returnMessage = json.getString();
+            String returnMessage = json == null ? null : json.getString();
             Message m = handler.obtainMessage();
             m.obj = returnMessage;
             m.what = 111;
