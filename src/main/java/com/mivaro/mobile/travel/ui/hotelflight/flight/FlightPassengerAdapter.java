@@ -251,10 +251,13 @@ public class FlightPassengerAdapter extends BaseAdapter {
 
 
             }
-            // Needs at least one collected name and price; get(0) on an empty list throws
-            // IndexOutOfBoundsException.
-            viewHolder.insurance.setText((String) insuranceNames.get(0) + "  "
-                    + (String) salePrices.get(0) + " 元/份");
+            // An empty insurance list shows no insurance.
+            if (insuranceNames.isEmpty()) {
+                viewHolder.insurance.setText("无保险");
+            } else {
+                viewHolder.insurance.setText((String) insuranceNames.get(0) + "  "
+                        + (String) salePrices.get(0) + " 元/份");
+            }
             viewHolder.insuranceNo.setText(insuranceOrderIds);
         } else {
 
