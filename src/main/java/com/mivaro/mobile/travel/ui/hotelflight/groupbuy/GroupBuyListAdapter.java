@@ -182,10 +182,11 @@ public class GroupBuyListAdapter extends RequestListAdapter {
 	@Override
     public void onDataLoaded(Map paramMap) {
 		super.onDataLoaded(paramMap);
-		String errCode = ((JsonValue) paramMap.get("errorCode")).getString().trim();
+		JsonValue errValue = (JsonValue) paramMap.get("errorCode");
+		String errCode = errValue == null ? null : errValue.getString();
 		// Only "0000" counts as success. On any other code, the page count and the handler are
 		// left untouched.
-		if ((errCode != null) && ("0000".equals(errCode))) {
+		if ((errCode != null) && ("0000".equals(errCode.trim()))) {
 			JsonValue localb2 = (JsonValue) ((JsonValue) paramMap.get("data")).getMap().get(
 					"numberFound");
 

@@ -193,8 +193,9 @@ public class GroupGoodsListAdapter extends RequestListAdapter {
     @Override
     public void onDataLoaded(Map data) {
         super.onDataLoaded(data);
-        String errorCode = ((JsonValue) data.get("errorCode")).getString().trim();
-        if (errorCode != null && "0000".equals(errorCode)) {
+        JsonValue errorValue = (JsonValue) data.get("errorCode");
+        String errorCode = errorValue == null ? null : errorValue.getString();
+        if (errorCode != null && "0000".equals(errorCode.trim())) {
             JsonValue object = (JsonValue) data.get("data");
             double count = ((JsonValue) object.getMap().get("numberFound"))
                     .getNumber();
