@@ -87,4 +87,12 @@ public class FlightOrderListActivity extends SuningSlidingWrapperActivity {
 		DialogHelper.showMessageDialog(this, errorDialog, errorString);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (orderListView != null) {
+			orderListView.release();
+			orderListView = null;
+		}
+		super.onDestroy();
+	}
 }

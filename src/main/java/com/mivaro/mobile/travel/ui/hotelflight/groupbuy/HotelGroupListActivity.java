@@ -456,4 +456,12 @@ public class HotelGroupListActivity extends SuningSlidingWrapperActivity impleme
 
     
 
+    @Override
+    protected void onDestroy() {
+        if (listAdapter != null) {
+            listAdapter.release();
+            listAdapter = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -361,6 +361,10 @@ public class HotelGroupSearchListActivity extends SuningSlidingWrapperActivity i
     @Override
     protected void onDestroy() {
         stopWidthAnimation();
+        if (listAdapter != null) {
+            listAdapter.release();
+            listAdapter = null;
+        }
         super.onDestroy();
     }
 

@@ -72,4 +72,13 @@ public class HotelOrderCenterActivity extends SuningSlidingWrapperActivity {
         btnBack = (Button) findViewById(R.id.btnGroupDetailBack);
         btnBack.setOnClickListener(new OrderCenterBackClickListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (currentAdapter != null) {
+            currentAdapter.release();
+            currentAdapter = null;
+        }
+        super.onDestroy();
+    }
 }
