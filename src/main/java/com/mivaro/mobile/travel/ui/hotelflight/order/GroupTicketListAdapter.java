@@ -150,12 +150,16 @@ class GroupTicketListAdapter extends BaseAdapter {
 						if(tickets.get(position).idNumber!=null&&!"".equals(tickets.get(position).idNumber)){
 						viewHolder.idLayout.setVisibility(View.VISIBLE);
 						viewHolder.idShow.setText(tickets.get(position).idNumber);
+						}else{
+						viewHolder.idLayout.setVisibility(View.GONE);
 						}
 						String password;
 						if (tickets.get(position).password!=null&&!"".equals(tickets.get(position).password)) {
 							password = tickets.get(position).password;
 							viewHolder.passwordLayout.setVisibility(View.VISIBLE);
 							viewHolder.passwordShow.setText(password);
+						} else {
+							viewHolder.passwordLayout.setVisibility(View.GONE);
 						}
 					}else if("10002".equals(detailActivity.groupOrder.getProductType())){
 						viewHolder.idLayout.setVisibility(View.GONE);
@@ -165,6 +169,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 							code = tickets.get(position).code;
 							viewHolder.codeLayout.setVisibility(View.VISIBLE);
 							viewHolder.codeShow.setText(code);
+						} else {
+							viewHolder.codeLayout.setVisibility(View.GONE);
 						}
 
 					}	
@@ -184,6 +190,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 					password = tickets.get(position).password;
 					viewHolder.passwordLayout.setVisibility(View.VISIBLE);
 					viewHolder.passwordShow.setText(password);
+				} else {
+					viewHolder.passwordLayout.setVisibility(View.GONE);
 				}
 						
 				String code;
@@ -191,6 +199,8 @@ class GroupTicketListAdapter extends BaseAdapter {
 					code = tickets.get(position).code;
 					viewHolder.codeLayout.setVisibility(View.VISIBLE);
 					viewHolder.codeShow.setText(code);
+				} else {
+					viewHolder.codeLayout.setVisibility(View.GONE);
 				}
 												
 				// Only usedFlag "0" shows the used, not used, overused and obsolete texts. Any
