@@ -55,6 +55,10 @@ class ApkDownloadThread extends Thread {
             client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet get = new HttpGet(url);
             HttpResponse response = client.execute(get);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                throw new IOException("Unexpected HTTP status " + statusCode);
+            }
             HttpEntity entity = response.getEntity();
             int length = (int) entity.getContentLength(); // 获取文件大小
             progressDialog.setMax(length);
