@@ -148,7 +148,7 @@ public class GroupSelectPayModeActivity extends SuningSlidingWrapperActivity imp
         }
         accountId=SuningBusinessTravelApplication.getInstance().versionName;
         DecimalFormat df = new DecimalFormat("###,###,##0.00");
-        priceView.setText("￥" + df.format(Float.parseFloat(totalAmount)).replace(",","").trim());
+        priceView.setText("￥" + df.format(Float.parseFloat(totalAmount.replace(",","").trim())).replace(",","").trim());
     }
 	
     /**
@@ -157,7 +157,7 @@ public class GroupSelectPayModeActivity extends SuningSlidingWrapperActivity imp
 	private void showBalanceStatus(){
 	    // Both the amount and the stored balance must parse as floats. Channel "0" means not
 	    // activated, "1" means usable, and anything else is an error state.
-	    float total = Float.parseFloat(totalAmount);
+	    float total = Float.parseFloat(totalAmount.replace(",","").trim());
 		String balance = SuningBusinessTravelApplication.getInstance().token;
         float float_balance = Float.parseFloat(balance);
         if("0".equals(SuningBusinessTravelApplication.getInstance().channel)){//未开通
