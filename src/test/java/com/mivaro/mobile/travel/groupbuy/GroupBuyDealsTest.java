@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -124,6 +125,9 @@ public class GroupBuyDealsTest extends StandInCase {
         waitColumn(lv, R.id.goodsname01, "【北京】颐和园多次游园票");
         list.findViewById(R.id.llSortByPrice).performClick();
         waitColumn(lv, R.id.goodsname01, "【北京】长城一日游");
+        list.findViewById(R.id.llSortBySale).performClick();
+        assertEquals(list.getResources().getColor(R.color.graycolor), ((TextView) list.findViewById(R.id.btnSortByPrice)).getCurrentTextColor());
+        waitColumn(lv, R.id.goodsname01, "【北京】颐和园多次游园票");
     }
 
     @Test
@@ -190,7 +194,11 @@ public class GroupBuyDealsTest extends StandInCase {
         type(fill, R.id.group_order_fill_number, "6");
         assertEquals("最多只能购买5件商品", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(fill, R.id.group_order_fill_number));
+        type(fill, R.id.group_order_fill_number, "100"); // pasted: put back "1", not crash
+        assertEquals("1", text(fill, R.id.group_order_fill_number));
         type(fill, R.id.group_order_fill_number, "");
+        type(fill, R.id.group_order_fill_number, "6");
+        assertEquals("", text(fill, R.id.group_order_fill_number));
         fill.findViewById(R.id.submit).performClick();
         assertEquals("请输入正确的购买数量", ShadowToast.getTextOfLatestToast());
         type(fill, R.id.group_order_fill_number, "2");

@@ -82,6 +82,13 @@ public class BackgroundTest extends StandInCase {
     }
 
     @Test
+    public void startWithoutThePhoneStatePermissionReachesTheHomeScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        new TravelConfig();
+        Robolectric.buildActivity(HotelFlightActivity.class, shadowOf(start()).getNextStartedActivity()).setup();
+    }
+
+    @Test
     public void crashIsStoredUploadedAndClearedOnlyWhenTheServerAccepts() throws Exception {
         int before = records("phoneSDK.gif").size();
         Robolectric.buildActivity(HotelFlightActivity.class).setup();

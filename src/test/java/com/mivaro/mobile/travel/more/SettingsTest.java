@@ -118,6 +118,7 @@ public class SettingsTest extends StandInCase {
         settings.findViewById(R.id.servicehotlineLayout).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否拨打客服热线", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        assertEquals("拨打", ((TextView) ask.findViewById(R.id.button1)).getText().toString());
         ask.findViewById(R.id.button2).performClick();
         assertNull("cancel does not dial", shadowOf(settings).getNextStartedActivity());
         settings.findViewById(R.id.servicehotlineLayout).performClick();
