@@ -89,10 +89,6 @@ public class JsonValue {
 		return getString();
 	}
 
-	public String d() {
-		return getString();
-	}
-
 	// ---- list
 
 	@SuppressWarnings("unchecked")
@@ -105,10 +101,6 @@ public class JsonValue {
 	}
 
 	public ArrayList<Map<String, JsonValue>> asList() {
-		return getList();
-	}
-
-	public ArrayList<Map<String, JsonValue>> e() {
 		return getList();
 	}
 
@@ -132,10 +124,6 @@ public class JsonValue {
 	}
 
 	public int getIntValue() {
-		return getInt();
-	}
-
-	public int a() {
 		return getInt();
 	}
 

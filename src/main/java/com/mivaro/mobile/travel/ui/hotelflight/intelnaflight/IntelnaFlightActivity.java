@@ -72,40 +72,40 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 	 */
 	SysAirPricesBean parseSysAirPrices(HashMap sysAirPrice) {
 		SysAirPricesBean sysPriceInfo = new SysAirPricesBean();
-		sysPriceInfo.goTobackId = ((JsonValue)sysAirPrice.get("goTobackId")).d();
-		sysPriceInfo.fromCity = ((JsonValue)sysAirPrice.get("fromCity")).d();
-		sysPriceInfo.toCity = ((JsonValue)sysAirPrice.get("toCity")).d();
-		sysPriceInfo.airlineCode = ((JsonValue)sysAirPrice.get("airlineCode")).d();
-		sysPriceInfo.adtInPrice = ((JsonValue)sysAirPrice.get("adtInPrice")).d();
-		sysPriceInfo.adtPrice = ((JsonValue)sysAirPrice.get("adtPrice")).d();
-		sysPriceInfo.adtSysPrice = ((JsonValue)sysAirPrice.get("adtSysPrice")).d();
-		sysPriceInfo.adtTax = ((JsonValue)sysAirPrice.get("adtTax")).d();
-		sysPriceInfo.chdInPrice = ((JsonValue)sysAirPrice.get("chdInPrice")).d();
-		sysPriceInfo.chdPrice = ((JsonValue)sysAirPrice.get("chdPrice")).d();
-		sysPriceInfo.chdTax = ((JsonValue)sysAirPrice.get("chdTax")).d();
-		sysPriceInfo.chdSysPrice = ((JsonValue)sysAirPrice.get("chdSysPrice")).d();
-		sysPriceInfo.overNight = ((JsonValue)sysAirPrice.get("overNight")).d();
-		sysPriceInfo.limitCondition = ((JsonValue)sysAirPrice.get("limitCondition")).d();
-		sysPriceInfo.gdsData = ((JsonValue)sysAirPrice.get("gdsData")).d();
-		sysPriceInfo.isOverCountry = ((JsonValue)sysAirPrice.get("isOverCountry")).d();
-		sysPriceInfo.adtFavorPrice = ((JsonValue)sysAirPrice.get("adtFavorPrice")).d();
-		sysPriceInfo.chdFavorPrice = ((JsonValue)sysAirPrice.get("chdFavorPrice")).d();
-		sysPriceInfo.adtSalePrice = ((JsonValue)sysAirPrice.get("adtSalePrice")).d();
-		sysPriceInfo.chdSalePrice = ((JsonValue)sysAirPrice.get("chdSalePrice")).d();
-		sysPriceInfo.vendorCode = ((JsonValue)sysAirPrice.get("vendorCode")).d();
+		sysPriceInfo.goTobackId = ((JsonValue)sysAirPrice.get("goTobackId")).getString();
+		sysPriceInfo.fromCity = ((JsonValue)sysAirPrice.get("fromCity")).getString();
+		sysPriceInfo.toCity = ((JsonValue)sysAirPrice.get("toCity")).getString();
+		sysPriceInfo.airlineCode = ((JsonValue)sysAirPrice.get("airlineCode")).getString();
+		sysPriceInfo.adtInPrice = ((JsonValue)sysAirPrice.get("adtInPrice")).getString();
+		sysPriceInfo.adtPrice = ((JsonValue)sysAirPrice.get("adtPrice")).getString();
+		sysPriceInfo.adtSysPrice = ((JsonValue)sysAirPrice.get("adtSysPrice")).getString();
+		sysPriceInfo.adtTax = ((JsonValue)sysAirPrice.get("adtTax")).getString();
+		sysPriceInfo.chdInPrice = ((JsonValue)sysAirPrice.get("chdInPrice")).getString();
+		sysPriceInfo.chdPrice = ((JsonValue)sysAirPrice.get("chdPrice")).getString();
+		sysPriceInfo.chdTax = ((JsonValue)sysAirPrice.get("chdTax")).getString();
+		sysPriceInfo.chdSysPrice = ((JsonValue)sysAirPrice.get("chdSysPrice")).getString();
+		sysPriceInfo.overNight = ((JsonValue)sysAirPrice.get("overNight")).getString();
+		sysPriceInfo.limitCondition = ((JsonValue)sysAirPrice.get("limitCondition")).getString();
+		sysPriceInfo.gdsData = ((JsonValue)sysAirPrice.get("gdsData")).getString();
+		sysPriceInfo.isOverCountry = ((JsonValue)sysAirPrice.get("isOverCountry")).getString();
+		sysPriceInfo.adtFavorPrice = ((JsonValue)sysAirPrice.get("adtFavorPrice")).getString();
+		sysPriceInfo.chdFavorPrice = ((JsonValue)sysAirPrice.get("chdFavorPrice")).getString();
+		sysPriceInfo.adtSalePrice = ((JsonValue)sysAirPrice.get("adtSalePrice")).getString();
+		sysPriceInfo.chdSalePrice = ((JsonValue)sysAirPrice.get("chdSalePrice")).getString();
+		sysPriceInfo.vendorCode = ((JsonValue)sysAirPrice.get("vendorCode")).getString();
 		// classCode and SeatLeft are arrays of objects. Only each element's "nokey" value is kept,
 		// in order, in classCode and seatLeft.
-		ArrayList classCodes = (ArrayList) ((JsonValue)sysAirPrice.get("classCode")).e();
+		ArrayList classCodes = (ArrayList) ((JsonValue)sysAirPrice.get("classCode")).getList();
 		for(int k = 0; k < classCodes.size(); k++) {
 			Map classCode = (Map) classCodes.get(k);
-			sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).d()); 
+			sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).getString()); 
 		}
-		sysPriceInfo.classCodeR = ((JsonValue)sysAirPrice.get("classCodeR")).d();
-		sysPriceInfo.isShort = ((JsonValue)sysAirPrice.get("isShort")).d();
-		ArrayList seatLeft = (ArrayList) ((JsonValue)sysAirPrice.get("SeatLeft")).e();
+		sysPriceInfo.classCodeR = ((JsonValue)sysAirPrice.get("classCodeR")).getString();
+		sysPriceInfo.isShort = ((JsonValue)sysAirPrice.get("isShort")).getString();
+		ArrayList seatLeft = (ArrayList) ((JsonValue)sysAirPrice.get("SeatLeft")).getList();
 		for(int k = 0; k < seatLeft.size(); k++) {
 			Map seat = (Map) seatLeft.get(k);
-			sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).d()); 
+			sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).getString()); 
 		}
 		return sysPriceInfo;
 	}
@@ -118,62 +118,62 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 		if(result!=null) {
 			for(int i = 0; i < result.size(); i++) {
 				IFlightTicketBean flightInfo = new IFlightTicketBean();
-				flightInfo.airlineCode = ((JsonValue)((Map)result.get(i)).get("airlineCode")).d();
-				flightInfo.airlineName = ((JsonValue)((Map)result.get(i)).get("airlineName")).d();
-				flightInfo.fromCityName = ((JsonValue)((Map)result.get(i)).get("fromCityName")).d();
-				flightInfo.fromCity = ((JsonValue)((Map)result.get(i)).get("fromCity")).d();
-				flightInfo.toCityName = ((JsonValue)((Map)result.get(i)).get("toCityName")).d();
-				flightInfo.toCity = ((JsonValue)((Map)result.get(i)).get("toCity")).d();
-				flightInfo.fromAirPortName = ((JsonValue)((Map)result.get(i)).get("fromAirPortName")).d();
-				flightInfo.fromAirPort = ((JsonValue)((Map)result.get(i)).get("fromAirPort")).d();
-				flightInfo.toAirPortName = ((JsonValue)((Map)result.get(i)).get("toAirPortName")).d();
-				flightInfo.toAirPort = ((JsonValue)((Map)result.get(i)).get("toAirPort")).d();
-				flightInfo.fromDate = ((JsonValue)((Map)result.get(i)).get("fromDate")).d();
+				flightInfo.airlineCode = ((JsonValue)((Map)result.get(i)).get("airlineCode")).getString();
+				flightInfo.airlineName = ((JsonValue)((Map)result.get(i)).get("airlineName")).getString();
+				flightInfo.fromCityName = ((JsonValue)((Map)result.get(i)).get("fromCityName")).getString();
+				flightInfo.fromCity = ((JsonValue)((Map)result.get(i)).get("fromCity")).getString();
+				flightInfo.toCityName = ((JsonValue)((Map)result.get(i)).get("toCityName")).getString();
+				flightInfo.toCity = ((JsonValue)((Map)result.get(i)).get("toCity")).getString();
+				flightInfo.fromAirPortName = ((JsonValue)((Map)result.get(i)).get("fromAirPortName")).getString();
+				flightInfo.fromAirPort = ((JsonValue)((Map)result.get(i)).get("fromAirPort")).getString();
+				flightInfo.toAirPortName = ((JsonValue)((Map)result.get(i)).get("toAirPortName")).getString();
+				flightInfo.toAirPort = ((JsonValue)((Map)result.get(i)).get("toAirPort")).getString();
+				flightInfo.fromDate = ((JsonValue)((Map)result.get(i)).get("fromDate")).getString();
 				// Ticket-level times pass through formatTime. The segment times further down are
 				// stored as received.
-				flightInfo.fromTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("fromTime")).d());
-				flightInfo.toDate = ((JsonValue)((Map)result.get(i)).get("toDate")).d();
-				flightInfo.toTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("toTime")).d());
-				flightInfo.totalTime = ((JsonValue)((Map)result.get(i)).get("totalTime")).d();
-				flightInfo.overNight = ((JsonValue)((Map)result.get(i)).get("overNight")).d();
+				flightInfo.fromTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("fromTime")).getString());
+				flightInfo.toDate = ((JsonValue)((Map)result.get(i)).get("toDate")).getString();
+				flightInfo.toTime = FlightJsonUtils.formatTime(((JsonValue)((Map)result.get(i)).get("toTime")).getString());
+				flightInfo.totalTime = ((JsonValue)((Map)result.get(i)).get("totalTime")).getString();
+				flightInfo.overNight = ((JsonValue)((Map)result.get(i)).get("overNight")).getString();
 				// flightNoCombination, zInfo and sysAirPrices must all be present. An empty array
 				// just leaves the matching list on the bean empty.
-				List flightNoCombinations = ((JsonValue)((Map)result.get(i)).get("flightNoCombination")).e();
-				List zis = ((JsonValue)((Map)result.get(i)).get("zInfo")).e();
-				List sysAirPrices = ((JsonValue)((Map)result.get(i)).get("sysAirPrices")).e();
+				List flightNoCombinations = ((JsonValue)((Map)result.get(i)).get("flightNoCombination")).getList();
+				List zis = ((JsonValue)((Map)result.get(i)).get("zInfo")).getList();
+				List sysAirPrices = ((JsonValue)((Map)result.get(i)).get("sysAirPrices")).getList();
 				for(int j = 0; j < flightNoCombinations.size(); j++) {
 					FNoCombinationBean flightNoCombination = new FNoCombinationBean();
-					flightNoCombination.fromCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCity")).d();
-					flightNoCombination.fromCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCityName")).d();
-					flightNoCombination.toCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCity")).d();
-					flightNoCombination.toCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCityName")).d();
-					flightNoCombination.airlineCode = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineCode")).d();
-					flightNoCombination.airlineName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineName")).d();
-					flightNoCombination.goOrBack = ((JsonValue)((Map)flightNoCombinations.get(j)).get("goOrBack")).d();
-					flightNoCombination.flightNo = ((JsonValue)((Map)flightNoCombinations.get(j)).get("flightNo")).d();
-					flightNoCombination.fromAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirport")).d();
-					flightNoCombination.fromAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirportName")).d();
-					flightNoCombination.toAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirport")).d();
-					flightNoCombination.toAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirportName")).d();
-					flightNoCombination.equipType = ((JsonValue)((Map)flightNoCombinations.get(j)).get("equipType")).d();
-					flightNoCombination.fromDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromDate")).d();
-					flightNoCombination.fromTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromTime")).d();
-					flightNoCombination.toDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toDate")).d();
-					flightNoCombination.toTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toTime")).d();
-					flightNoCombination.duration = ((JsonValue)((Map)flightNoCombinations.get(j)).get("duration")).d();
-					flightNoCombination.isShareFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isShareFlight")).d();
-					flightNoCombination.isPauseFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isPauseFlight")).d();
-					flightNoCombination.floatOn = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOn")).d();
-					flightNoCombination.floatOff = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOff")).d();
-					flightNoCombination.pauseAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseAirport")).d();
-					flightNoCombination.pauseTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseTime")).d();
+					flightNoCombination.fromCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCity")).getString();
+					flightNoCombination.fromCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromCityName")).getString();
+					flightNoCombination.toCity = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCity")).getString();
+					flightNoCombination.toCityName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toCityName")).getString();
+					flightNoCombination.airlineCode = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineCode")).getString();
+					flightNoCombination.airlineName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("airlineName")).getString();
+					flightNoCombination.goOrBack = ((JsonValue)((Map)flightNoCombinations.get(j)).get("goOrBack")).getString();
+					flightNoCombination.flightNo = ((JsonValue)((Map)flightNoCombinations.get(j)).get("flightNo")).getString();
+					flightNoCombination.fromAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirport")).getString();
+					flightNoCombination.fromAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromAirportName")).getString();
+					flightNoCombination.toAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirport")).getString();
+					flightNoCombination.toAirportName = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toAirportName")).getString();
+					flightNoCombination.equipType = ((JsonValue)((Map)flightNoCombinations.get(j)).get("equipType")).getString();
+					flightNoCombination.fromDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromDate")).getString();
+					flightNoCombination.fromTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("fromTime")).getString();
+					flightNoCombination.toDate = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toDate")).getString();
+					flightNoCombination.toTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("toTime")).getString();
+					flightNoCombination.duration = ((JsonValue)((Map)flightNoCombinations.get(j)).get("duration")).getString();
+					flightNoCombination.isShareFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isShareFlight")).getString();
+					flightNoCombination.isPauseFlight = ((JsonValue)((Map)flightNoCombinations.get(j)).get("isPauseFlight")).getString();
+					flightNoCombination.floatOn = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOn")).getString();
+					flightNoCombination.floatOff = ((JsonValue)((Map)flightNoCombinations.get(j)).get("floatOff")).getString();
+					flightNoCombination.pauseAirport = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseAirport")).getString();
+					flightNoCombination.pauseTime = ((JsonValue)((Map)flightNoCombinations.get(j)).get("pauseTime")).getString();
 					flightInfo.flightNoCombination.add(flightNoCombination);
 				}
 			
 				for(int j = 0; j < zis.size(); j++) {
 					ZInfoBean zInfo = new ZInfoBean();
-					zInfo.zCity =  ((JsonValue)((Map)zis.get(j)).get("zCity")).d();
-					zInfo.zTime =  ((JsonValue)((Map)zis.get(j)).get("zTime")).d();
+					zInfo.zCity =  ((JsonValue)((Map)zis.get(j)).get("zCity")).getString();
+					zInfo.zTime =  ((JsonValue)((Map)zis.get(j)).get("zTime")).getString();
 					flightInfo.zInfos.add(zInfo);
 				}
 				
@@ -182,38 +182,38 @@ public class IntelnaFlightActivity extends SuningBusinessTravelActivity implemen
 					// goTobackId is read as an int and stored as its decimal string, so 12 becomes
 					// "12". The return screen matches fares by String.equals on this field, so
 					// both legs must produce the same text.
-					sysPriceInfo.goTobackId = Integer.toString(((JsonValue)((Map)sysAirPrices.get(j)).get("goTobackId")).a()) ;
-					sysPriceInfo.fromCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("fromCity")).d();
-					sysPriceInfo.toCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("toCity")).d();
-					sysPriceInfo.airlineCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("airlineCode")).d();
-					sysPriceInfo.adtInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtInPrice")).d();
-					sysPriceInfo.adtPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtPrice")).d();
-					sysPriceInfo.adtSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSysPrice")).d();
-					sysPriceInfo.adtTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtTax")).d();
-					sysPriceInfo.chdInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdInPrice")).d();
-					sysPriceInfo.chdPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdPrice")).d();
-					sysPriceInfo.chdTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdTax")).d();
-					sysPriceInfo.chdSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSysPrice")).d();
-					sysPriceInfo.overNight = ((JsonValue)((Map)sysAirPrices.get(j)).get("overNight")).d();
-					sysPriceInfo.limitCondition = ((JsonValue)((Map)sysAirPrices.get(j)).get("limitCondition")).d();
-					sysPriceInfo.gdsData = ((JsonValue)((Map)sysAirPrices.get(j)).get("gdsData")).d();
-					sysPriceInfo.isOverCountry = ((JsonValue)((Map)sysAirPrices.get(j)).get("isOverCountry")).d();
-					sysPriceInfo.adtFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtFavorPrice")).d();
-					sysPriceInfo.chdFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdFavorPrice")).d();
-					sysPriceInfo.chdSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSalePrice")).d();
-					sysPriceInfo.adtSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSalePrice")).d();
-					sysPriceInfo.vendorCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("vendorCode")).d();
-					ArrayList classCodes = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("classCode")).e();
+					sysPriceInfo.goTobackId = Integer.toString(((JsonValue)((Map)sysAirPrices.get(j)).get("goTobackId")).getInt()) ;
+					sysPriceInfo.fromCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("fromCity")).getString();
+					sysPriceInfo.toCity = ((JsonValue)((Map)sysAirPrices.get(j)).get("toCity")).getString();
+					sysPriceInfo.airlineCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("airlineCode")).getString();
+					sysPriceInfo.adtInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtInPrice")).getString();
+					sysPriceInfo.adtPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtPrice")).getString();
+					sysPriceInfo.adtSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSysPrice")).getString();
+					sysPriceInfo.adtTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtTax")).getString();
+					sysPriceInfo.chdInPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdInPrice")).getString();
+					sysPriceInfo.chdPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdPrice")).getString();
+					sysPriceInfo.chdTax = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdTax")).getString();
+					sysPriceInfo.chdSysPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSysPrice")).getString();
+					sysPriceInfo.overNight = ((JsonValue)((Map)sysAirPrices.get(j)).get("overNight")).getString();
+					sysPriceInfo.limitCondition = ((JsonValue)((Map)sysAirPrices.get(j)).get("limitCondition")).getString();
+					sysPriceInfo.gdsData = ((JsonValue)((Map)sysAirPrices.get(j)).get("gdsData")).getString();
+					sysPriceInfo.isOverCountry = ((JsonValue)((Map)sysAirPrices.get(j)).get("isOverCountry")).getString();
+					sysPriceInfo.adtFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtFavorPrice")).getString();
+					sysPriceInfo.chdFavorPrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdFavorPrice")).getString();
+					sysPriceInfo.chdSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("chdSalePrice")).getString();
+					sysPriceInfo.adtSalePrice = ((JsonValue)((Map)sysAirPrices.get(j)).get("adtSalePrice")).getString();
+					sysPriceInfo.vendorCode = ((JsonValue)((Map)sysAirPrices.get(j)).get("vendorCode")).getString();
+					ArrayList classCodes = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("classCode")).getList();
 					for(int k = 0; k < classCodes.size(); k++) {
 						Map classCode = (Map) classCodes.get(k);
-						sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).d()); 
+						sysPriceInfo.classCode.add(((JsonValue)classCode.get("nokey")).getString()); 
 					}
-					sysPriceInfo.classCodeR = ((JsonValue)((Map)sysAirPrices.get(j)).get("classCodeR")).d();
-					sysPriceInfo.isShort = ((JsonValue)((Map)sysAirPrices.get(j)).get("isShort")).d();
-					ArrayList seatLeft = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("SeatLeft")).e();
+					sysPriceInfo.classCodeR = ((JsonValue)((Map)sysAirPrices.get(j)).get("classCodeR")).getString();
+					sysPriceInfo.isShort = ((JsonValue)((Map)sysAirPrices.get(j)).get("isShort")).getString();
+					ArrayList seatLeft = (ArrayList) ((JsonValue)((Map)sysAirPrices.get(j)).get("SeatLeft")).getList();
 					for(int k = 0; k < seatLeft.size(); k++) {
 						Map seat = (Map) seatLeft.get(k);
-						sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).d()); 
+						sysPriceInfo.seatLeft.add(((JsonValue)seat.get("nokey")).getString()); 
 					}
 					flightInfo.sysAirPrices.add(sysPriceInfo);
 				}
