@@ -62,7 +62,7 @@ public class CustomDialog extends Dialog
             Button button = (Button)findViewById(R.id.button1);
             if(!TextUtils.isEmpty(charsequence))
                 button.setText(charsequence);
-            findViewById(R.id.layout_button1).setVisibility(0);
+            findViewById(R.id.layout_button1).setVisibility(View.VISIBLE);
             button.setOnClickListener(new Button1ClickListener(this,onclicklistener));
             return;
         }
@@ -78,7 +78,7 @@ public class CustomDialog extends Dialog
             Button button = (Button)findViewById(R.id.button2);
             if(!TextUtils.isEmpty(charsequence))
                 button.setText(charsequence);
-            findViewById(R.id.layout_button2).setVisibility(0);
+            findViewById(R.id.layout_button2).setVisibility(View.VISIBLE);
             button.setOnClickListener(new Button2ClickListener(this,onclicklistener));
             return;
         }
@@ -92,7 +92,7 @@ public class CustomDialog extends Dialog
         } else
         {
             Button button = (Button)findViewById(R.id.button3);
-            findViewById(R.id.layout_button3).setVisibility(0);
+            findViewById(R.id.layout_button3).setVisibility(View.VISIBLE);
             button.setSingleLine(true);
             button.setText(R.string.pub_cancel);
             button.setOnClickListener(new CancelClickListener(this,onclicklistener));

@@ -49,7 +49,7 @@ class CalendarNavigationClickListener implements View.OnClickListener {
 			// The back button is hidden once the current month is shown.
 			if (activity.displayCalendar.get(1) == Calendar.getInstance().get(1)
 					&& activity.displayCalendar.get(2) == Calendar.getInstance().get(2)) {
-				activity.backDateButton.setVisibility(8);
+				activity.backDateButton.setVisibility(View.GONE);
 				return;
 			}
 			return;
@@ -79,7 +79,7 @@ class CalendarNavigationClickListener implements View.OnClickListener {
 				activity.buildMonth(1);
 			}
 			// After any forward step the back button is visible.
-			activity.backDateButton.setVisibility(0);
+			activity.backDateButton.setVisibility(View.VISIBLE);
 			return;
 		case R.id.date_text:
 			// The three-int set fills YEAR, MONTH and DATE, jumping to the saved today values.
@@ -88,10 +88,10 @@ class CalendarNavigationClickListener implements View.OnClickListener {
 			activity.buildMonth(0);
 			if (activity.displayCalendar.get(1) == Calendar.getInstance().get(1)
 					&& activity.displayCalendar.get(2) == Calendar.getInstance().get(2)) {
-				activity.backDateButton.setVisibility(8);
+				activity.backDateButton.setVisibility(View.GONE);
 				return;
 			} else {
-				activity.backDateButton.setVisibility(0);
+				activity.backDateButton.setVisibility(View.VISIBLE);
 				return;
 			}
 		default:

@@ -3,6 +3,7 @@ package com.mivaro.mobile.travel.ui.hotelflight.flight;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
@@ -36,18 +37,18 @@ class PassengerListHandler extends Handler {
 			// addedCount keeps the full list size, while passengerCount is capped at nine just
 			// below.
 			activity.addedCount = activity.passengers.size();
-			activity.passengerLayout.setVisibility(0);
+			activity.passengerLayout.setVisibility(View.VISIBLE);
 			// the list shows at most nine passenger rows
 			if (activity.passengerCount > 9) {
 				activity.passengerCount = 9;
 			}
 			for (int i = 0; i < activity.passengerCount; i++) {
-				activity.passengerLayouts[i].setVisibility(0);
-				activity.dividers[i].setVisibility(0);
-				activity.checkBoxes[i].setVisibility(0);
-				activity.itemLayouts[i].setVisibility(0);
-				activity.nameViews[i].setVisibility(0);
-				activity.styleViews[i].setVisibility(0);
+				activity.passengerLayouts[i].setVisibility(View.VISIBLE);
+				activity.dividers[i].setVisibility(View.VISIBLE);
+				activity.checkBoxes[i].setVisibility(View.VISIBLE);
+				activity.itemLayouts[i].setVisibility(View.VISIBLE);
+				activity.nameViews[i].setVisibility(View.VISIBLE);
+				activity.styleViews[i].setVisibility(View.VISIBLE);
 
 				activity.nameViews[i].setText(((JsonValue) ((Map) activity.passengers.get(i)).get("firstName")).getString());
 				String typePassenger = ((JsonValue) ((Map) activity.passengers.get(i)).get("travellerType")).getString();
@@ -61,10 +62,10 @@ class PassengerListHandler extends Handler {
 			// With no passengers, the first divider is hidden. Otherwise the divider under the
 			// last shown row is hidden; for example, three rows hide divider 2.
 			if (activity.passengerCount == 0) {
-				activity.dividers[0].setVisibility(8);
+				activity.dividers[0].setVisibility(View.GONE);
 			}
 			if (activity.passengerCount > 0) {
-				activity.dividers[activity.passengerCount - 1].setVisibility(8);
+				activity.dividers[activity.passengerCount - 1].setVisibility(View.GONE);
 			}
 			activity.bindItemClicks();
 			activity.sureButton.setOnClickListener(activity);

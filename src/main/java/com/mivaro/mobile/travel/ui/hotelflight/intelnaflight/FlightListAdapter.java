@@ -166,17 +166,17 @@ public class FlightListAdapter extends BaseExpandableListAdapter {
         // so they still keep their space.
         if(((IFlightTicketBean)flights.get(i)).flightNoCombination.size() == 1)
         {
-            groupviewholder.zInfoLayout.setVisibility(8);
-            groupviewholder.endPlaneLogo.setVisibility(4);
-            groupviewholder.endPlaneText.setVisibility(4);
-            groupviewholder.endClassText.setVisibility(4);
+            groupviewholder.zInfoLayout.setVisibility(View.GONE);
+            groupviewholder.endPlaneLogo.setVisibility(View.INVISIBLE);
+            groupviewholder.endPlaneText.setVisibility(View.INVISIBLE);
+            groupviewholder.endClassText.setVisibility(View.INVISIBLE);
         } else
         if(((IFlightTicketBean)flights.get(i)).flightNoCombination.size() >= 2)
         {
-            groupviewholder.zInfoLayout.setVisibility(0);
-            groupviewholder.endPlaneLogo.setVisibility(0);
-            groupviewholder.endPlaneText.setVisibility(0);
-            groupviewholder.endClassText.setVisibility(0);
+            groupviewholder.zInfoLayout.setVisibility(View.VISIBLE);
+            groupviewholder.endPlaneLogo.setVisibility(View.VISIBLE);
+            groupviewholder.endPlaneText.setVisibility(View.VISIBLE);
+            groupviewholder.endClassText.setVisibility(View.VISIBLE);
             groupviewholder.zCityText.setText(((ZInfoBean)((IFlightTicketBean)flights.get(i)).zInfos.get(0)).zCity);
             groupviewholder.zAirportText.setText(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(0)).toAirportName);
             groupviewholder.endPlaneText.setText((new StringBuilder(String.valueOf(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(1)).airlineName))).append(((FNoCombinationBean)((IFlightTicketBean)flights.get(i)).flightNoCombination.get(1)).flightNo).toString());

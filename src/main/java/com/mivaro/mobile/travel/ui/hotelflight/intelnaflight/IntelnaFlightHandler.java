@@ -2,6 +2,7 @@ package com.mivaro.mobile.travel.ui.hotelflight.intelnaflight;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
@@ -39,15 +40,15 @@ class IntelnaFlightHandler extends Handler
             if(arraylist != null)
             {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                activity.flightListView.setVisibility(0);
-                activity.emptyView.setVisibility(8);
+                activity.flightListView.setVisibility(View.VISIBLE);
+                activity.emptyView.setVisibility(View.GONE);
                 // Parsed into the outbound list only. The return list is not touched in this case.
                 activity.parseFlightTickets(arraylist, activity.goFlightList);
                 activity.bindAdapter();
             } else
             {
-                activity.flightListView.setVisibility(8);
-                activity.emptyView.setVisibility(0);
+                activity.flightListView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
             }
             break;
 

@@ -216,7 +216,7 @@ public class InternationalFlightOrderDetailActivity extends
 		Map map = (Map) airlineList.get(0); 
 		if (tripType != null && tripType.equals("单程")) {
 			// 8 is View.GONE. The return section is hidden only for one-way trips.
-			views.relativeLayout1.setVisibility(8);
+			views.relativeLayout1.setVisibility(View.GONE);
 			bindFlightInfo(map);
 		} else if (tripType != null && tripType.equals("往返")) {
 			// A round trip needs a second element, or get(1) throws IndexOutOfBoundsException.
