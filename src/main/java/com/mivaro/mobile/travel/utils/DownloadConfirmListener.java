@@ -24,7 +24,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         if (sdcardStatus.equals(Environment.MEDIA_MOUNTED)) {
             owner.startDownload(owner.activity, apkName, apkUrl);
         } else {
-            owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_no_sdcard_prompt));
+            owner.activity.showToast(owner.activity.getResources().getString(R.string.more_no_sdcard_prompt));
         }
     }
 }

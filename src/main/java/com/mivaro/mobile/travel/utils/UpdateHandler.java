@@ -18,14 +18,14 @@ class UpdateHandler extends Handler {
         switch (msg.what) {
             // 更新失败
             case 4:
-                owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_load_apk_fail_prompt));
+                owner.activity.showToast(owner.activity.getResources().getString(R.string.more_load_apk_fail_prompt));
                 break;
             // 版本查询
             case 1024:
                 owner.version = String.valueOf(msg.obj);
                 int ver = ApkUpdater.getVersionCode(owner.activity, "com.mivaro.mobile.travel");
                 if ((owner.version == null || "".equals(owner.version))) {
-                    owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
+                    owner.activity.showToast(owner.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
                 } else if (Float.valueOf(owner.version) > ver) {
                     owner.showUpdateDialog(
                             owner.activity.getResources().getString(R.string.more_version_updata_dialog_title),
@@ -33,14 +33,14 @@ class UpdateHandler extends Handler {
                             "Btravel_android.apk",
                             "http://updates.example/software/Btravel_android.apk");
                 } else if (!owner.silent) {
-                    owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_latest_version_prompt));
+                    owner.activity.showToast(owner.activity.getResources().getString(R.string.more_latest_version_prompt));
                 }
                 break;
             // 版本查询失败
             case 1026:
             case 1025:
                 if (!owner.silent) {
-                    owner.activity.showToast((CharSequence) owner.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
+                    owner.activity.showToast(owner.activity.getResources().getString(R.string.more_get_version_info_fail_prompt));
                 }
                 break;
         }

@@ -25,7 +25,7 @@ class CaptchaLoadCallback implements BitmapCallback {
             this.activity.verifiedImage.setImageBitmap(bitmap);
             this.activity.checkCodeInput.setText("");
         } else {
-            this.activity.showToast((CharSequence) "请求图片失败");
+            this.activity.showToast("请求图片失败");
             this.activity.verifiedImage.setImageResource(R.drawable.load_error);
         }
     }

@@ -41,19 +41,19 @@ class RegisterCheckHandler extends Handler {
                 // A null obj becomes "null", which is not empty and is shown as is.
                 String getCheckResultMsg = String.valueOf(msg.obj);
                 if (TextUtils.isEmpty(getCheckResultMsg)) {
-                    this.activity.showToast((CharSequence) "服务器系统繁忙，请稍后再试！");
+                    this.activity.showToast("服务器系统繁忙，请稍后再试！");
                     break;
                 }
-                this.activity.showToast((CharSequence) getCheckResultMsg);
+                this.activity.showToast(getCheckResultMsg);
                 break;
             case 277:
                 this.activity.hideLoading();
                 String sendRegisterMsg = String.valueOf(msg.obj);
                 if (TextUtils.isEmpty(sendRegisterMsg)) {
-                    this.activity.showToast((CharSequence) "服务器系统繁忙，请稍后再试！");
+                    this.activity.showToast("服务器系统繁忙，请稍后再试！");
                     break;
                 }
-                this.activity.showToast((CharSequence) sendRegisterMsg);
+                this.activity.showToast(sendRegisterMsg);
                 break;
         }
     }

@@ -41,10 +41,10 @@ class RegisterHandler extends Handler {
                 // below only shows for an empty string.
                 String errorResultMsg = String.valueOf(msg.obj);
                 if (!TextUtils.isEmpty(errorResultMsg)) {
-                    this.activity.showToast((CharSequence) errorResultMsg);
+                    this.activity.showToast(errorResultMsg);
                     break;
                 } else {
-                    this.activity.showToast((CharSequence) "\u670d\u52a1\u5668\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01 ");
+                    this.activity.showToast("\u670d\u52a1\u5668\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01 ");
                     break;
                 }
         }

@@ -38,17 +38,17 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         // toast. The number must be exactly 11 digits starting with 1, e.g. 1 followed by ten
         // digits.
         if (!mobileMatcher.matches()) {
-            this.activity.showToast((CharSequence) "请输入正确的手机号码");
+            this.activity.showToast("请输入正确的手机号码");
 
         } else if (this.activity.confirmPassword.equals("")) {
-            this.activity.showToast((CharSequence) "对不起！密码不能为空！");
+            this.activity.showToast("对不起！密码不能为空！");
         } else if (this.activity.code.equals("")) {
-            this.activity.showToast((CharSequence) "对不起！确认密码不能为空！");
+            this.activity.showToast("对不起！确认密码不能为空！");
         } else if (this.activity.confirmPassword.length() < 6 || this.activity.confirmPassword.length() > 20 || passwordMatchere.find()
                 || !RegisterActivity.isValidPassword(this.activity.confirmPassword)) {
-            this.activity.showToast((CharSequence) "密码为6至20个字符，请使用字母加数字或符号的组合");
+            this.activity.showToast("密码为6至20个字符，请使用字母加数字或符号的组合");
         } else if (!this.activity.confirmPassword.equals(this.activity.code)) {
-            this.activity.showToast((CharSequence) "您两次输入的密码不一致，请重新输入");
+            this.activity.showToast("您两次输入的密码不一致，请重新输入");
         } else {
             // No request is sent without an active, connected network.
             NetworkInfo networkInfo = TravelUtils.getActiveNetworkInfo((Context) this.activity);

@@ -30,12 +30,12 @@ class ResetPwdStep1Handler extends Handler {
                     // Clears the old code so it is not submitted against the new image.
                     this.activity.checkCodeInput.setText("");
                 } else {
-                    this.activity.showToast((CharSequence) "请求图片失败");
+                    this.activity.showToast("请求图片失败");
                     this.activity.verifiedImage.setImageResource(R.drawable.load_error);
                 }
                 break;
             case 2434:
-                this.activity.showToast((CharSequence) "请求图片失败");
+                this.activity.showToast("请求图片失败");
                 this.activity.verifiedImage.setImageResource(R.drawable.load_error);
                 break;
             case 2435:
@@ -49,7 +49,7 @@ class ResetPwdStep1Handler extends Handler {
                 if (obj == null || TextUtils.isEmpty((String) obj)) {
                     this.activity.showToastRes(R.string.network_exception);
                 } else {
-                    this.activity.showToast((CharSequence) (String) obj);
+                    this.activity.showToast((String) obj);
                 }
                 // A failed verification always loads a fresh captcha, because the old code is no
                 // longer usable.

@@ -28,7 +28,7 @@ class ResetPwdStep2Handler extends Handler {
                 if (type == 11) {// 手机验证码已发送
                     // Starts the resend countdown one second later.
                     this.activity.delayHandler.postDelayed(this.activity.delayRunnable, 1000L);
-                    this.activity.showToast((CharSequence) "验证码发送成功，请耐心等待！");
+                    this.activity.showToast("验证码发送成功，请耐心等待！");
                 } else if (type == 2) {
                     Intent intent = new Intent(this.activity, ResetPwdStep3Activity.class);
                     intent.putExtra("account", this.activity.account);
@@ -41,7 +41,7 @@ class ResetPwdStep2Handler extends Handler {
                 if (obj == null || TextUtils.isEmpty((String) obj)) {
                     this.activity.showToastRes(R.string.network_exception);
                 } else {
-                    this.activity.showToast((CharSequence) (String) obj);
+                    this.activity.showToast((String) obj);
                 }
                 break;
         }

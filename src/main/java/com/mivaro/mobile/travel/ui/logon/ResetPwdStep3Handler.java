@@ -25,7 +25,7 @@ class ResetPwdStep3Handler extends Handler {
             case 2435:
                 this.activity.showLoading();
                 this.activity.disableSubmit();
-                this.activity.showToast((CharSequence) "重置密码成功");
+                this.activity.showToast("重置密码成功");
 
                 Intent intent = new Intent();
                 intent.putExtra("password", this.activity.newPassword);
@@ -40,7 +40,7 @@ class ResetPwdStep3Handler extends Handler {
                 if (obj == null || TextUtils.isEmpty((String) obj)) {
                     this.activity.showToastRes(R.string.network_exception);
                 } else {
-                    this.activity.showToast((CharSequence) (String) obj);
+                    this.activity.showToast((String) obj);
                 }
                 break;
         }

@@ -51,7 +51,7 @@ public class MoreActivity extends SuningSlidingWrapperActivity implements View.O
      * after setContentView, since every view is looked up here.
      */
     private void initViews() {
-        setTitleText((CharSequence) "更    多");
+        setTitleText("更    多");
 
         logoutButton = (Button) findViewById(R.id.logout);
         autoLoginCheckBox = (CheckBox) findViewById(R.id.autoLoginset);

@@ -43,7 +43,7 @@ class MoreActivityHandler extends Handler {
                 // is.
                 String data = String.valueOf(msg.obj);
                 if (!"".equals(data)) {
-                    activity.showToast((CharSequence) data);
+                    activity.showToast(data);
                 } else {
                     activity.showToastRes(R.string.more_canceled_fail_prompt);
                 }

@@ -82,7 +82,7 @@ class EditReceivingAddressHandler extends Handler {
 		case 547:
 			activity.dismissErrorDialog();
 			// String.valueOf turns a null obj into the text "null" instead of throwing.
-			activity.showToast((CharSequence) String.valueOf(msg.obj));
+			activity.showToast(String.valueOf(msg.obj));
 			break;
 		}
 	}

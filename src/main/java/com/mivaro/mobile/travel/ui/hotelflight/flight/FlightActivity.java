@@ -386,7 +386,7 @@ public class FlightActivity extends SuningSlidingWrapperActivity implements View
             } else {
                 now.setTime(back);
                 adjustedDate = TravelUtils.formatDate(now.getTime());
-                showToast((CharSequence) (getResources().getString(R.string.flight_return_date_change_to_prompt) + adjustedDate));
+                showToast(getResources().getString(R.string.flight_return_date_change_to_prompt) + adjustedDate);
             }
         }
         return adjustedDate;

@@ -36,7 +36,7 @@ class FlightActivityHandler extends Handler {
 			activity.flightAdapter.notifyDataSetChanged();
 			break;
 		case 562:
-			activity.showToast((CharSequence) msg.obj.toString());
+			activity.showToast(msg.obj.toString());
 			
 			activity.flightAdapter.setData(null, null);
 			activity.updateTitle();

@@ -32,7 +32,7 @@ public class FlightMyTicketOrderActivity extends SuningSlidingWrapperActivity im
 		// layouts.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flight_ticket_order);
-		setTitleText((CharSequence) "我的机票");
+		setTitleText("我的机票");
 		bindViews();
 		setListeners();
 	}

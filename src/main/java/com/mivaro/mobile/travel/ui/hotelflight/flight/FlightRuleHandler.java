@@ -34,7 +34,7 @@ class FlightRuleHandler extends Handler {
                 this.activity.dismissErrorDialog();
                 // String.valueOf turns a null obj into the text "null" rather than throwing.
                 String errorMessage = String.valueOf(msg.obj);
-                this.activity.showToast((CharSequence) errorMessage);
+                this.activity.showToast(errorMessage);
                 break;
         }
     }

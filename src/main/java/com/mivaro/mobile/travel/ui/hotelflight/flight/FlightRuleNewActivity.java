@@ -57,7 +57,7 @@ public class FlightRuleNewActivity extends SuningSlidingWrapperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_rule_new);
-        setTitleText((CharSequence) "退改签规则");
+        setTitleText("退改签规则");
 
         // Must be bound before loadRules, which writes to this view on the order-detail path.
         refundRuleView = ((TextView) findViewById(R.id.refundRule));

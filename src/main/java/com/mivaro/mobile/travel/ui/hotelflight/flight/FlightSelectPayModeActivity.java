@@ -131,7 +131,7 @@ public class FlightSelectPayModeActivity extends SuningSlidingWrapperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_select_paymode);
-        setTitleText((CharSequence) "订单支付");
+        setTitleText("订单支付");
         // Order matters. priceView must be bound before loadOrderInfo, and totalAmount must be set
         // before refreshPayModeState parses it.
         bindPayViews();

@@ -45,7 +45,7 @@ class FlightYFBPaymentHandler extends Handler {
                 break;
             case 100:
                 this.activity.dismissErrorDialog();
-                this.activity.showToast((CharSequence) "恭喜您支付成功！");
+                this.activity.showToast("恭喜您支付成功！");
                 Intent intent = new Intent();
                 intent.setClass(this.activity, FlightPaySuccessActivity.class);
                 intent.putExtra("orderId", String.valueOf(this.activity.orderId));
@@ -82,7 +82,7 @@ class FlightYFBPaymentHandler extends Handler {
                 break;
             case 1000:
                 this.activity.dismissErrorDialog();
-                this.activity.showToast((CharSequence) "网络连接异常！");
+                this.activity.showToast("网络连接异常！");
                 break;
         }
     }

@@ -471,36 +471,36 @@ public class PassengerAddOrChangeActivity extends SuningSlidingWrapperActivity i
 				flightDate = today;
 			}
 			if (TextUtils.isEmpty(passengerName)) {
-				showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_not_input_name_prompt));
+				showToast(this.getResources().getString(R.string.flight_passenger_not_input_name_prompt));
 				return;
 			}
 			if (!TravelUtils.isValidName(passengerName)) {
-				showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_input_wrong_name_prompt));
+				showToast(this.getResources().getString(R.string.flight_passenger_input_wrong_name_prompt));
 				return;
 			}
 			if (TextUtils.isEmpty(idCode)) {
-				showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_not_input_credential_id_prompt));
+				showToast(this.getResources().getString(R.string.flight_passenger_not_input_credential_id_prompt));
 				return;
 			}
 			// Only the ID card type gets the full format check. Every type is limited to 18
 			// characters with no Chinese characters.
 			if ((credentialStyleNames[0].equals(idStyleView.getText().toString()) && !isValidIdCard(idCode))
 					|| idCode.length() > 18 || !isValidCharacters(idCode)) {
-				showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_input_wrong_credential_id_prompt));
+				showToast(this.getResources().getString(R.string.flight_passenger_input_wrong_credential_id_prompt));
 				return;
 			}
 			// The checks below this point run only for card types other than the ID card. For ID
 			// cards, the type and birth date are not checked against each other.
 			if (!getCredentialNeed(idStyleView.getText().toString()).equals(PASSENGER_CARD_TYPE_ID_CARD_CODE)) {
 				if(TextUtils.isEmpty(birthDateView.getText().toString())){
-					showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_choose_born_date_prompt));
+					showToast(this.getResources().getString(R.string.flight_passenger_choose_born_date_prompt));
 					return;
 				}
 			}
 			if(!getCredentialNeed(idStyleView.getText().toString()).equals(PASSENGER_CARD_TYPE_ID_CARD_CODE)){
 				if(PASSENGER_TYPE_CHILD.equals(passengerType)){
 					if (!isBornBefore(birthDateView.getText().toString(), today)) {
-						showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_is_born_prompt));
+						showToast(this.getResources().getString(R.string.flight_passenger_is_born_prompt));
 						return;
 					}
 				}
@@ -509,17 +509,17 @@ public class PassengerAddOrChangeActivity extends SuningSlidingWrapperActivity i
 				// A child must be 2 to 11 full years old on the flight date. Ages of 12 or more,
 				// and ages under 2, are rejected.
 				if (PASSENGER_TYPE_CHILD.equals(passengerType) && (getAgeMonths(birthDateView.getText().toString(), flightDate) > 12 || getAgeMonths(birthDateView.getText().toString(), flightDate) < 2)) {
-					showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_is_child_prompt));
+					showToast(this.getResources().getString(R.string.flight_passenger_is_child_prompt));
 					return;
 				} else if (PASSENGER_TYPE_CHILD.equals(passengerType) && (getAgeMonths(birthDateView.getText().toString(), flightDate) == 12)) {
-					showToast((CharSequence) this.getResources().getString(R.string.flight_passenger_is_child_prompt));
+					showToast(this.getResources().getString(R.string.flight_passenger_is_child_prompt));
 					return;
 				}
 			}
 			if (!getCredentialNeed(idStyleView.getText().toString()).equals(PASSENGER_CARD_TYPE_ID_CARD_CODE)) {
 				// An adult must be at least 12 full years old on the flight date.
 				if (PASSENGER_TYPE_ADULT.equals(passengerType) && (getAgeMonths(birthDateView.getText().toString(), flightDate) < 12)) {
-					showToast((CharSequence) "请确保登机人为成人!");
+					showToast("请确保登机人为成人!");
 					return;
 				} 
 			}

@@ -22,27 +22,27 @@ class PassengerAddOrChangeHandler extends Handler {
             // tells the two apart by this code.
             case 528:
                 this.activity.progressDialog.dismiss();
-                this.activity.showToast((CharSequence) this.activity.getResources().getString(R.string.flight_passenger_list_add_success));
+                this.activity.showToast(this.activity.getResources().getString(R.string.flight_passenger_list_add_success));
                 this.activity.finishWithResult(100);
                 break;
             case 529:
                 this.activity.progressDialog.dismiss();
-                this.activity.showToast((CharSequence) this.activity.getResources().getString(R.string.flight_passenger_change_success));
+                this.activity.showToast(this.activity.getResources().getString(R.string.flight_passenger_change_success));
                 this.activity.finishWithResult(1000);
                 break;
             // Codes 530 and 531 show pendingValue, which must be set before the message is sent.
             // Code 532 shows obj instead.
             case 530:
                 this.activity.progressDialog.dismiss();
-                this.activity.showToast((CharSequence) this.activity.pendingValue);
+                this.activity.showToast(this.activity.pendingValue);
                 break;
             case 531:
                 this.activity.progressDialog.dismiss();
-                this.activity.showToast((CharSequence) this.activity.pendingValue);
+                this.activity.showToast(this.activity.pendingValue);
                 break;
             case 532:
                 this.activity.progressDialog.dismiss();
-                this.activity.showToast((CharSequence) String.valueOf(msg.obj));
+                this.activity.showToast(String.valueOf(msg.obj));
                 break;
         }
     }

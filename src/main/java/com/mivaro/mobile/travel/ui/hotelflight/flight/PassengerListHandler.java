@@ -100,14 +100,14 @@ class PassengerListHandler extends Handler {
 			// addOrChangeFlag is shown when it is set; otherwise the default delete-failure text
 			// is shown.
 			if (!TextUtils.isEmpty(activity.addOrChangeFlag)) {
-				activity.showToast((CharSequence) activity.addOrChangeFlag);
+				activity.showToast(activity.addOrChangeFlag);
 			} else {
 				activity.showToastRes(R.string.flight_passenger_delete_failure_prompt);
 			}
 			break;
 		case 535:
 			// String.valueOf turns a null obj into the text "null".
-			activity.showToast((CharSequence) String.valueOf(msg.obj));
+			activity.showToast(String.valueOf(msg.obj));
 			break;
 		}
 	}

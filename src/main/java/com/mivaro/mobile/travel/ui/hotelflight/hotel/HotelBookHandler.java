@@ -63,7 +63,7 @@ class HotelBookHandler extends Handler {
 				if (assureDialogString.equals(checkResult)) {
 					activity.showConfirmDialog(activity, assureDialogString);
 				} else {
-					activity.showToast((CharSequence) checkResult);
+					activity.showToast(checkResult);
 				}
 			}
 			activity.dismissErrorDialog();

@@ -57,7 +57,7 @@ class OrderDetailHandler extends Handler {
 			break;
 		case 775:
 			Bundle bundle = msg.getData();
-			activity.showToast((CharSequence) bundle.getString("why"));
+			activity.showToast(bundle.getString("why"));
 			break;
 		}
 	}

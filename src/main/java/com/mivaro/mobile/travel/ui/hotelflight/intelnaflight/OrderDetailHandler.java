@@ -157,7 +157,7 @@ class OrderDetailHandler extends Handler {
 			activity.dismissErrorDialog();
 
 			// String.valueOf turns a null obj into the text "null".
-			activity.showToast((CharSequence) String.valueOf(msg.obj));
+			activity.showToast(String.valueOf(msg.obj));
 
 			break;
 		default:
