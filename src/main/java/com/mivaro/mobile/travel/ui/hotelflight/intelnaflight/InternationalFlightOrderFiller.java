@@ -169,7 +169,7 @@ public class InternationalFlightOrderFiller {
 		// arrival-side fields. With a single segment both come from index 0. An empty segment list
 		// throws IndexOutOfBoundsException on get(0).
 		if ((flightWayStyle != null) && (!flightWayStyle.booleanValue())) {
-			int i = 0;;
+			int i = 0;
 			int j = segments.size();
 			ArrayList transferFlightsStr = new ArrayList();
 			if (1 == j) {

@@ -15,7 +15,7 @@ class BackClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.onBackPressed();;
+		activity.onBackPressed();
 	}
 
 }
