@@ -121,7 +121,7 @@ public class GroupGoodsListAdapter extends RequestListAdapter {
         // A new row view is inflated on every call and convertView is replaced, so an INVISIBLE
         // slot never carries over to another row.
         convertView = inflater.inflate(R.layout.list_item_travel_group, null);
-        GroupItemHolder2 holder = new GroupItemHolder2();
+        GoodsRowHolder holder = new GoodsRowHolder();
         holder.layout1 = (LinearLayout) convertView
                 .findViewById(R.id.layout01);
         holder.imageView1 = (ImageView) convertView
@@ -156,7 +156,7 @@ public class GroupGoodsListAdapter extends RequestListAdapter {
                     index1, "originPrice")));
             String url1 = getItemString(index1, "simg");
             imageLoader.display(url1, holder.imageView1);
-            holder.layout1.setOnClickListener(new GroupItemClickListener2(this, index1));
+            holder.layout1.setOnClickListener(new GoodsItemClickListener(this, index1));
         } else {
             // 没有数据显示空白布局
             holder.layout1.setVisibility(View.INVISIBLE);

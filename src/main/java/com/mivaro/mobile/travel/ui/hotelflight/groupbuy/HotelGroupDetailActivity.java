@@ -173,13 +173,13 @@ public class HotelGroupDetailActivity extends SlidingWrapperFragmentActivity {
      */
     private void bindListeners() {
     	this.buyButton.setOnClickListener(new BuyClickListener(this));
-    	this.retryButton.setOnClickListener(new RefreshClickListener2(this));
+    	this.retryButton.setOnClickListener(new DetailRefreshClickListener(this));
     	this.shareIcon.setOnClickListener(new ShareClickListener(this));
     	this.backButton.setOnClickListener(new BackClickListener(this));
     
     }
     
-	private final View.OnClickListener tabClickListener = new TabClickListener2(this);
+	private final View.OnClickListener tabClickListener = new DetailTabClickListener(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {

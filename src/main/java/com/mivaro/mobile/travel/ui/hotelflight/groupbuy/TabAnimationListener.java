@@ -3,11 +3,11 @@ package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
 import android.view.animation.Animation;
 
 class TabAnimationListener implements Animation.AnimationListener {
-	TabAnimationListener(TabClickListener2 tabClickListener) {
+	TabAnimationListener(DetailTabClickListener tabClickListener) {
 		this.tabClickListener = tabClickListener;
 	}
 
-	final TabClickListener2 tabClickListener;
+	final DetailTabClickListener tabClickListener;
 
 	/**
 	 * Tab and page switch only after the slide ends, using the pageIndex set by the click.

@@ -126,7 +126,7 @@ public class GroupOrderListActivity extends SuningSlidingWrapperActivity {
 
 		backButton = (Button)findViewById(R.id.btnGroupDetailBack);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new GroupOrderListBackClickListener(this));
     }
     /**
      * 初始化页面右侧弹出栏

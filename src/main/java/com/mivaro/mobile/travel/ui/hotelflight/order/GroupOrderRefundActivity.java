@@ -77,7 +77,7 @@ public class GroupOrderRefundActivity extends SuningSlidingWrapperActivity {
             }
         }
         refundListView.setAdapter(refundAdapter);
-        submitButton.setOnClickListener(new RefundSubmitClickListener2(this));
+        submitButton.setOnClickListener(new RefundTicketsSubmitClickListener(this));
     }
 
     @Override

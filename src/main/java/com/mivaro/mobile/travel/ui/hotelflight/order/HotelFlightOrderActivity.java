@@ -29,7 +29,7 @@ public class HotelFlightOrderActivity extends SuningSlidingWrapperActivity {
      * listener keeps this activity.
      */
     public void bindClickListeners() {
-    	this.backButton.setOnClickListener(new BackClickListener2(this));
+    	this.backButton.setOnClickListener(new OrderCenterBackClickListener(this));
 		this.hotelOrderLayout.setOnClickListener(new OrderCenterClickListener(this));
 		this.flightOrderLayout.setOnClickListener(new FlightOrderListClickListener(this));
 		this.groupBuyOrderLayout.setOnClickListener(new GroupOrderListClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Acts like the system back key on the given activity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class OrderCenterBackClickListener implements View.OnClickListener {
 
 	final HotelFlightOrderActivity activity;
 	
-	BackClickListener2(HotelFlightOrderActivity activity) {
+	OrderCenterBackClickListener(HotelFlightOrderActivity activity) {
 		this.activity = activity;
 	}
 	

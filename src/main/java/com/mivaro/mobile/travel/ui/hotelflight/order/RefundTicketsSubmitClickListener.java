@@ -10,11 +10,11 @@ import com.mivaro.mobile.travel.ui.hotelflight.model.GroupTicketBean;
  * Submit button of the refund screen. It opens the refund dialog screen only when the selection
  * passes the checks below.
  */
-class RefundSubmitClickListener2 implements View.OnClickListener {
+class RefundTicketsSubmitClickListener implements View.OnClickListener {
 
     final GroupOrderRefundActivity activity;
 
-    RefundSubmitClickListener2(GroupOrderRefundActivity grouporderrefundactivity) {
+    RefundTicketsSubmitClickListener(GroupOrderRefundActivity grouporderrefundactivity) {
         activity = grouporderrefundactivity;
     }
 

@@ -2,11 +2,11 @@ package com.mivaro.mobile.travel.ui.hotelflight.order;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class GroupOrderListBackClickListener implements View.OnClickListener {
 
     final GroupOrderListActivity activity;
 
-    BackClickListener3(GroupOrderListActivity grouporderlistactivity) {
+    GroupOrderListBackClickListener(GroupOrderListActivity grouporderlistactivity) {
         activity = grouporderlistactivity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens the detail screen for one goods item. position is the data index (2 × row), not the list
  * row.
  */
-class GroupItemClickListener2 implements View.OnClickListener {
+class GoodsItemClickListener implements View.OnClickListener {
     final GroupGoodsListAdapter owner;
     final int position;
 
-    GroupItemClickListener2(GroupGoodsListAdapter adapter, int position) {
+    GoodsItemClickListener(GroupGoodsListAdapter adapter, int position) {
         super();
         owner = adapter;
         this.position = position;

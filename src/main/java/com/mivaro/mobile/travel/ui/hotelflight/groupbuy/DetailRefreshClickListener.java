@@ -2,10 +2,10 @@ package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class DetailRefreshClickListener implements View.OnClickListener {
 	final HotelGroupDetailActivity activity;
 
-	RefreshClickListener2(HotelGroupDetailActivity paramHotelGroupDetailActivity) {
+	DetailRefreshClickListener(HotelGroupDetailActivity paramHotelGroupDetailActivity) {
 		this.activity = paramHotelGroupDetailActivity;
 	}
 

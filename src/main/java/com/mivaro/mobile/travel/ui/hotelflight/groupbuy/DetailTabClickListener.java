@@ -3,10 +3,10 @@ package com.mivaro.mobile.travel.ui.hotelflight.groupbuy;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-class TabClickListener2 implements View.OnClickListener {
+class DetailTabClickListener implements View.OnClickListener {
 	final HotelGroupDetailActivity activity;
 
-	TabClickListener2(HotelGroupDetailActivity paramHotelGroupDetailActivity) {
+	DetailTabClickListener(HotelGroupDetailActivity paramHotelGroupDetailActivity) {
 		this.activity = paramHotelGroupDetailActivity;
 	}
 

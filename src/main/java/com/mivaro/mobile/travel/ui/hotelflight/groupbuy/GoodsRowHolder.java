@@ -10,7 +10,7 @@ import com.mivaro.mobile.travel.utils.CancelLineTextView;
  * Holds the views of both goods in one row: fields ending in 1 belong to item 2p, fields ending in
  * 2 to item 2p+1.
  */
-class GroupItemHolder2 {
+class GoodsRowHolder {
     LinearLayout layout1;
     ImageView imageView1;
     TextView nameView1;
