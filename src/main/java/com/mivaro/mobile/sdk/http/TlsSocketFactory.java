@@ -110,14 +110,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		// The read timeout is applied only after connect, so it covers later reads, including the
 		// TLS handshake.
 		sslSocket.setSoTimeout(soTimeout);
-		sslSocket.startHandshake();
-		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
-				sslSocket.getSession())) {
-			sslSocket.close();
-			throw new SSLPeerUnverifiedException("Hostname " + host
-					+ " not verified");
-		}
-		return sslSocket;
+		return verifyHost(sslSocket, host);
 	}
 
 	/**
@@ -152,6 +145,14 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 		SSLSocketFactory factory = sslContext.getSocketFactory();
 		// With autoClose true, closing the TLS socket also closes the underlying one.
 		SSLSocket sslSocket = (SSLSocket) factory.createSocket(socket, host, port, autoClose);
+		return verifyHost(sslSocket, host);
+	}
+
+	/**
+	 * Completes the handshake and checks that the peer's certificate names host; a mismatch
+	 * closes the socket and throws.
+	 */
+	private static SSLSocket verifyHost(SSLSocket sslSocket, String host) throws IOException {
 		sslSocket.startHandshake();
 		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
 				sslSocket.getSession())) {
