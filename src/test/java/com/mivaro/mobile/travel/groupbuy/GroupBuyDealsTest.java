@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Group-buy deals (E1-E3): browse by city, tab and sort, search with history, deal detail, share and order. */
@@ -172,6 +173,13 @@ public class GroupBuyDealsTest extends StandInCase {
         assertEquals(Arrays.asList("￥399.00", "126人", "承诺“未消费退款”"), Arrays.asList(text(detail, R.id.tvDetailPrice),
                 text(detail, R.id.tvBuySum), text(detail, R.id.refund_mark_txt)));
         waitFor("countdown", () -> text(detail, R.id.tvDetailRemainTime).matches("\\d+天\\d\\d时\\d\\d分\\d\\d秒"));
+        // turned: the screen is rebuilt from a fresh load, not from pages saved without their deal
+        ActivityController<HotelGroupDetailActivity> turned = Robolectric.buildActivity(HotelGroupDetailActivity.class, detail.getIntent()).setup();
+        waitFor("deal", () -> turned.get().findViewById(R.id.btnBuy).isEnabled());
+        turned.recreate();
+        waitFor("deal again", () -> turned.get().findViewById(R.id.btnBuy).isEnabled());
+        waitFor("countdown again", () -> text(turned.get(), R.id.tvDetailRemainTime).endsWith("秒"));
+        assertEquals("￥399.00", text(turned.get(), R.id.tvDetailPrice));
         // pages: the deal's shop, then the tips page the stand-in serves
         ViewPager pages = (ViewPager) detail.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);

@@ -183,7 +183,9 @@ public class HotelGroupDetailActivity extends SlidingWrapperFragmentActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again from the detail load below, so saved pages, which lack their
+        // deal, are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_hotel_group_detail);
         readIntentExtras();
     	initViews();
