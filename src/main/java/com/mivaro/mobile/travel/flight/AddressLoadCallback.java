@@ -40,6 +40,7 @@ public class AddressLoadCallback implements ResponseCallback{
 
     @Override
     public void onError(int errorType, String errorMessage) {
+        handler.sendEmptyMessage(536);
     }
 
     @Override

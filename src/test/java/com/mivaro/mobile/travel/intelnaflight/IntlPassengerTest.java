@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.StandInCase;
+import com.mivaro.mobile.travel.more.SettingsTest;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightChangeReceivingAddressActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalFlightOrderDetailActivity;
@@ -187,5 +188,14 @@ public class IntlPassengerTest extends StandInCase {
         assertFalse(((CheckBox) row(list).findViewById(R.id.select_checkbox)).isChecked());
         screen.findViewById(R.id.confirmAddressTextView_fly).performClick(); // wired to a no-op in the first commit
         assertFalse(screen.isFinishing());
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(SettingsTest.closedPort()));
+        try {
+            Activity down = Robolectric.buildActivity(FlightChangeReceivingAddressActivity.class).setup().get();
+            waitFor("query failed", () -> down.getString(R.string.flight_address_query_failure_prompt).equals(toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

@@ -243,7 +243,7 @@ public class SettingsTest extends StandInCase {
                 .anyMatch(t -> t.isAlive() && t.getClass().getSimpleName().equals(threadClass));
     }
 
-    static int closedPort() throws Exception {
+    public static int closedPort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return socket.getLocalPort();
         }

@@ -20,7 +20,8 @@ class ReceivingAddressHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // AddressLoadCallback sends 537 for return code "0" (the list is then in addressStore),
-        // 538 for "5015" or an empty code, 536 and 2434 (a list it could not parse) otherwise.
+        // 538 for "5015" or an empty code, 536 for a failed request and 2434 for a list it could
+        // not parse.
         activity.dismissErrorDialog();
         if (message.what == 537) {
             activity.addressAdapter = new AddressListAdapter(activity, activity.addressStore.items, false);
