@@ -2,6 +2,7 @@ package com.mivaro.mobile.travel.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,9 @@ public class AccountJobsTest extends StandInCase {
         LogonActivity a = logOn(newPhone(), "abc123", true);
         waitFor("unknown user dialog", () -> a.getString(R.string.error_usernane).equals(dialog()));
         assertRefused(phone, "wrong1");
+        // the refused attempt is filled in again on the next visit, but is not kept as typed
+        assertNotEquals("wrong1", TravelConfig.getInstance().getStringPreference("tempPassword", ""));
+        assertEquals("wrong1", text(open(LogonActivity.class, null), R.id.password));
         assertNull(sessionUser());
         assertFalse(TravelConfig.getInstance().getBooleanPreference("isAutoLogon", false));
         int sent = server.requestLog().size();

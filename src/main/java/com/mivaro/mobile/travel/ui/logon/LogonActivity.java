@@ -9,11 +9,13 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.model.registry.UserBean;
 import com.mivaro.mobile.travel.account.LogonProcessor;
+import com.mivaro.mobile.travel.utils.PbeCrypto;
 
 public class LogonActivity extends SuningSlidingWrapperActivity {
 	public static EditText passwordEdit;
@@ -124,7 +126,11 @@ public class LogonActivity extends SuningSlidingWrapperActivity {
 		String password = TravelConfig.getInstance().getStringPreference("tempPassword","");
 		if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)){
 			accountEdit.setText(account);
-			passwordEdit.setText(password);
+			try {
+				passwordEdit.setText(PbeCrypto.decrypt(account, password));
+			} catch (Exception e) {
+				Logger.errorTrace(this, e);
+			}
 		}
 	}
 }

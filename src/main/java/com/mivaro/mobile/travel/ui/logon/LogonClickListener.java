@@ -6,9 +6,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.mivaro.mobile.sdk.log.Logger;
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.config.TravelConfig;
 import com.mivaro.mobile.travel.account.LogonProcessor;
+import com.mivaro.mobile.travel.utils.PbeCrypto;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
 import java.util.regex.Matcher;
@@ -51,8 +53,13 @@ class LogonClickListener implements View.OnClickListener {
                     }
                     TravelConfig.getInstance().setStringPreference("tempAccount",
                             LogonActivity.accountEdit.getText().toString());
-                    TravelConfig.getInstance().setStringPreference("tempPassword",
-                            LogonActivity.passwordEdit.getText().toString());
+                    // Kept encrypted with the account, as the remembered password is.
+                    try {
+                        TravelConfig.getInstance().setStringPreference("tempPassword",
+                                PbeCrypto.encrypt(this.activity.account, LogonActivity.passwordEdit.getText().toString()));
+                    } catch (Exception e) {
+                        Logger.errorTrace(this, e);
+                    }
                     this.activity.logonRequest = new LogonProcessor(this.activity.messageHandler);
                     this.activity.logonRequest.requestLogon(this.activity.account, this.activity.password, this.activity.savedPassword);
                     this.activity.showErrorMessageRes(R.string.show_logon);
