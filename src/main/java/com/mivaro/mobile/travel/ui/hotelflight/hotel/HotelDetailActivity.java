@@ -18,6 +18,8 @@ import com.mivaro.mobile.travel.SuningSlidingWrapperActivity;
 import com.mivaro.mobile.travel.net.response.json.JsonValue;
 import com.mivaro.mobile.travel.hotel.detail.HotelInfoLoader;
 import com.mivaro.mobile.travel.hotel.detail.HotelRoomListLoader;
+import com.mivaro.mobile.travel.utils.AsyncImageLoader;
+import com.mivaro.mobile.travel.utils.BitmapCallback;
 import com.mivaro.mobile.travel.utils.ShareUtils;
 import com.mivaro.mobile.travel.utils.TravelUtils;
 
@@ -30,7 +32,7 @@ import java.util.Map;
  * Shows one hotel's header and rooms, and opens its introduction, facilities and pictures. Hotel
  * info arrives later through setHotelInfo.
  */
-public class HotelDetailActivity extends SuningSlidingWrapperActivity implements View.OnClickListener
+public class HotelDetailActivity extends SuningSlidingWrapperActivity implements View.OnClickListener, BitmapCallback
 {    
     private ImageView               hotelImageView;
     private TextView                hotelNameView;
@@ -91,8 +93,19 @@ public class HotelDetailActivity extends SuningSlidingWrapperActivity implements
 
         daysNum =  extras.getString("daysNum");
         
-        // May be null, in which case showHotelInfo shows the placeholder image.
-        hotelImage = TravelUtils.downloadBitmap(hotelImageUrl);
+        // Downloaded off the main thread. Until it arrives, showHotelInfo shows the placeholder
+        // image; onBitmapLoaded then shows it.
+        new AsyncImageLoader(this).loadBitmap(true, null, hotelImageUrl, this);
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, String url)
+    {
+        if (bitmap != null)
+        {
+            hotelImage = bitmap;
+            hotelImageView.setImageBitmap(bitmap);
+        }
     }
     
     private void loadHotelData()
