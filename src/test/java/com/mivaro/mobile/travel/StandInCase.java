@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.ui.logon.LogonActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -127,6 +129,13 @@ public abstract class StandInCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A local port nothing listens on: a proxy set to it takes the device off the network. */
+    protected static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
     }
 
     /** A phone number no test has used yet. */

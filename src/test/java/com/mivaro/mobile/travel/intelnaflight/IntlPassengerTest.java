@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.travel.R;
 import com.mivaro.mobile.travel.StandInCase;
-import com.mivaro.mobile.travel.more.SettingsTest;
 import com.mivaro.mobile.travel.SuningBusinessTravelApplication;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.FlightChangeReceivingAddressActivity;
 import com.mivaro.mobile.travel.ui.hotelflight.intelnaflight.InternationalFlightOrderDetailActivity;
@@ -190,7 +189,7 @@ public class IntlPassengerTest extends StandInCase {
         assertFalse(screen.isFinishing());
 
         String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(SettingsTest.closedPort()));
+        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
         try {
             Activity down = Robolectric.buildActivity(FlightChangeReceivingAddressActivity.class).setup().get();
             waitFor("query failed", () -> down.getString(R.string.flight_address_query_failure_prompt).equals(toast()));

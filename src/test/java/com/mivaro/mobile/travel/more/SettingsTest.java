@@ -29,8 +29,6 @@ import com.mivaro.mobile.travel.ui.hotelflight.hotel.HotelSearchActivity;
 import com.mivaro.mobile.travel.ui.more.MoreActivity;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -241,12 +239,6 @@ public class SettingsTest extends StandInCase {
     static boolean running(String threadClass) {
         return Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.isAlive() && t.getClass().getSimpleName().equals(threadClass));
-    }
-
-    public static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return socket.getLocalPort();
-        }
     }
 
     private static void installApp(String packageName) {
